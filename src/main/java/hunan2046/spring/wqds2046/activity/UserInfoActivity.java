@@ -1,0 +1,12 @@
+package hunan2046.spring.wqds2046.activity;
+
+import hunan2046.spring.wqds2046.base.BaseActivityImpl;
+import hunan2046.spring.wqds2046.base.BaseFragment;
+import hunan2046.spring.wqds2046.fragment.userinfo.UserInfoFragment;
+
+public class UserInfoActivity extends BaseActivityImpl {
+    @Override
+    protected BaseFragment getFirstFragment() {
+        return new UserInfoFragment();
+    }
+}

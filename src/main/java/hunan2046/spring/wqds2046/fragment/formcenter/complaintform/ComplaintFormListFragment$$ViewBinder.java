@@ -1,0 +1,38 @@
+package hunan2046.spring.wqds2046.fragment.formcenter.complaintform;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import hunan2046.spring.wqds2046.R;
+
+public class ComplaintFormListFragment$$ViewBinder<T extends ComplaintFormListFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws when the id is absent, so the layout must contain all five views.
+    view = finder.findRequiredView(source, R.id.btn_back_creg, "field 'mBack'");
+    target.mBack = finder.castView(view, R.id.btn_back_creg, "field 'mBack'");
+    view = finder.findRequiredView(source, R.id.tv_title_creg, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.tv_title_creg, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.key, "field 'mKey'");
+    target.mKey = finder.castView(view, R.id.key, "field 'mKey'");
+    view = finder.findRequiredView(source, R.id.value, "field 'mValue'");
+    target.mValue = finder.castView(view, R.id.value, "field 'mValue'");
+    view = finder.findRequiredView(source, R.id.lv_list, "field 'mCaseList'");
+    target.mCaseList = finder.castView(view, R.id.lv_list, "field 'mCaseList'");
+  }
+
+  /**
+   * Drops the view references so the fragment does not keep destroyed views.
+   */
+  @Override public void unbind(T target) {
+    target.mBack = null;
+    target.mTitle = null;
+    target.mKey = null;
+    target.mValue = null;
+    target.mCaseList = null;
+  }
+}
