@@ -37,6 +37,10 @@ public class GuidActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!SpUtil.getBoolean("config", Config.NEED_GUID, true)) {
+            autoJump();
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.activity_guid, null);
         setContentView(view);
         mViewPager = (ViewPager) view.findViewById(R.id.viewpager);

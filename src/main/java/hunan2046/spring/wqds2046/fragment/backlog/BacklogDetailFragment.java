@@ -1290,6 +1290,8 @@ public class BacklogDetailFragment extends BaseFragment
     }
 
     private AnnexAdapter mAdapter;
+    private CbAdapter mCbAdapter;
+    private TextInputsAdapter mTextInputsAdapter;
 
 
     /**

@@ -446,7 +446,7 @@ public class BacklogIsDoneListFragment extends BaseFragment {
             // array.
             holder.bg.setBackgroundResource(list.node.correspondingNode.equals("11") ? colors[7] : colors[Integer.parseInt(list.node.correspondingNode) - 1]);
             holder.mTvSubmiter.setText(list.sentFrom);
-            holder.mTvSubmitTime.setText(list.createDate);
+            holder.mTvSubmitTime.setText(list.submitDate);
             holder.mTvBigState.setText(list.node.nodeName);
             holder.mTvLittleState.setText(list.node.nodeState);
 

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK's GeoCoder: the app only declares a field of this type and never creates
+// or calls one, so the stand-in has no members.
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCoder {
+}

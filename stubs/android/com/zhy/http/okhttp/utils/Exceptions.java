@@ -1,0 +1,9 @@
+// Stand-in for okhttputils (com.zhy.http.okhttp): throws the exception that turns a response into onError.
+package com.zhy.http.okhttp.utils;
+
+public class Exceptions {
+
+    public static void illegalArgument(String msg, Object... params) {
+        throw new IllegalArgumentException(String.format(msg, params));
+    }
+}
