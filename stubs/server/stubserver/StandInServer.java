@@ -41,13 +41,17 @@ public class StandInServer {
         final String sessionId;
         /** The logged-in user of the session, or null. */
         final Store.User user;
+        /** Multipart file parts: part name → the path the stored file is served at. */
+        final Map<String, String> files;
 
-        Call(HttpExchange http, String path, Map<String, String> params, String sessionId, Store.User user) {
+        Call(HttpExchange http, String path, Map<String, String> params, String sessionId, Store.User user,
+             Map<String, String> files) {
             this.http = http;
             this.path = path;
             this.params = params;
             this.sessionId = sessionId;
             this.user = user;
+            this.files = files;
         }
 
         /** The parameter's value, or "" when it was not sent. */
@@ -70,6 +74,8 @@ public class StandInServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     /** Normalised path → handler. */
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** The endpoints of each area of the app, one class each, by class. */
+    private final Map<Class<?>, Object> areas = new LinkedHashMap<>();
 
     private StandInServer(HttpServer server) {
         this.server = server;
@@ -77,11 +83,34 @@ public class StandInServer {
         registerHandlers();
     }
 
-    /** Every endpoint the stand-in answers. */
+    /** Every endpoint the stand-in answers: the shared ones here, then each area's. */
     private void registerHandlers() {
         handlers.put("/a/login", this::login);
         handlers.put("/a/logout", this::logout);
         handlers.put("/a/sys/user/countPop", this::countPop);
+        handlers.put("/a/sys/dict/listData", this::dictionary);
+        handlers.put("/a/sys/area/static/treeData", call -> ok("", store.areas));
+        handlers.put("/a/sys/office/treeData", this::officeTree);
+        handlers.put("/a/sys/office/static/treeData", this::officeTree);
+        addArea(new Accounts(this));
+    }
+
+    private void addArea(Object area) {
+        areas.put(area.getClass(), area);
+    }
+
+    /** Registers an area's endpoint. */
+    void handle(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    /** The area of the given class, for its data. */
+    public <T> T area(Class<T> type) {
+        return type.cast(areas.get(type));
+    }
+
+    Gson gson() {
+        return gson;
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
@@ -126,7 +155,13 @@ public class StandInServer {
             int query = target.indexOf('?');
             String path = (query < 0 ? target : target.substring(0, query)).replaceAll("/+", "/");
             synchronized (store) {
-                Map<String, String> params = readParams(http, query < 0 ? "" : target.substring(query + 1));
+                byte[] file = store.files.get(path);
+                if (file != null) {
+                    send(http, 200, contentType(path), file);
+                    return;
+                }
+                Map<String, String> files = new LinkedHashMap<>();
+                Map<String, String> params = readParams(http, query < 0 ? "" : target.substring(query + 1), files);
                 String sessionId = sessionId(http);
                 Store.User user = sessionId == null ? null : store.userById(store.sessions.get(sessionId));
                 if (user == null && needsSession(path)) {
@@ -138,7 +173,7 @@ public class StandInServer {
                     send(http, 404, "text/plain;charset=UTF-8", "stand-in has no handler for " + path);
                     return;
                 }
-                Object answer = handler.handle(new Call(http, path, params, sessionId, user));
+                Object answer = handler.handle(new Call(http, path, params, sessionId, user, files));
                 send(http, 200, "application/json;charset=UTF-8", gson.toJson(answer));
             }
         } catch (Exception e) {
@@ -157,16 +192,65 @@ public class StandInServer {
                 && !path.contains("/static/");
     }
 
-    /** The query string's and a form body's parameters (UTF-8). */
-    private static Map<String, String> readParams(HttpExchange http, String query) throws IOException {
+    /** The query string's and a form or multipart body's parameters (UTF-8); file parts are stored. */
+    private Map<String, String> readParams(HttpExchange http, String query, Map<String, String> files) throws IOException {
         Map<String, String> params = new HashMap<>();
         putUrlEncoded(params, query);
         String contentType = http.getRequestHeaders().getFirst("Content-Type");
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             putUrlEncoded(params, new String(readBody(http), StandardCharsets.UTF_8));
+        } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            readMultipart(readBody(http), contentType.substring(contentType.indexOf("boundary=") + 9), params, files);
         }
-        // multipart/form-data bodies (file uploads) are read here too once an endpoint takes them.
         return params;
+    }
+
+    /** Splits a multipart body at its boundary; a part with a filename is stored and served at /userfiles/n/name. */
+    private void readMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, String> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int at = text.indexOf(delimiter);
+        while (at >= 0) {
+            int start = at + delimiter.length();
+            int next = text.indexOf(delimiter, start);
+            if (next < 0 || text.startsWith("--", start)) {
+                break;
+            }
+            int headerEnd = text.indexOf("\r\n\r\n", start);
+            String headers = new String(text.substring(start, headerEnd).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            byte[] content = text.substring(headerEnd + 4, next - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String name = headerValue(headers, "name");
+            String filename = headerValue(headers, "filename");
+            if (filename == null) {
+                params.put(name, new String(content, StandardCharsets.UTF_8));
+            } else {
+                files.put(name, store.saveFile(filename, content));
+            }
+            at = next;
+        }
+    }
+
+    private static String headerValue(String headers, String key) {
+        int at = headers.indexOf("; " + key + "=\"");
+        if (at < 0) {
+            return null;
+        }
+        int start = at + key.length() + 4;
+        return headers.substring(start, headers.indexOf('"', start));
+    }
+
+    private static String contentType(String path) {
+        String lower = path.toLowerCase();
+        if (lower.endsWith(".png")) {
+            return "image/png";
+        }
+        if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
+            return "image/jpeg";
+        }
+        if (lower.endsWith(".html")) {
+            return "text/html;charset=UTF-8";
+        }
+        return "application/octet-stream";
     }
 
     private static void putUrlEncoded(Map<String, String> params, String encoded) throws UnsupportedEncodingException {
@@ -210,7 +294,10 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange http, int code, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(http, code, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange http, int code, String contentType, byte[] bytes) throws IOException {
         http.getResponseHeaders().set("Content-Type", contentType);
         http.sendResponseHeaders(code, bytes.length);
         OutputStream out = http.getResponseBody();
@@ -299,6 +386,50 @@ public class StandInServer {
             store.sessions.remove(call.sessionId);
         }
         return ok("退出成功", null);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Dictionaries and offices
+
+    /** type → the dictionary's entries {id, text}; the type is matched as sent. */
+    private Object dictionary(Call call) {
+        List<Store.DictEntry> entries = store.dicts.get(call.param("type"));
+        return ok("", entries == null ? new ArrayList<Store.DictEntry>() : entries);
+    }
+
+    /**
+     * Offices of the comma-listed types ("1" authorising, "2" cooperating, "6" service) as {id, name, phone, address,
+     * areaText}; type "u" gives the people tree: offices and their users as {id, pId, name}.
+     */
+    private Object officeTree(Call call) {
+        String type = call.param("type");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (type.equals("u")) {
+            for (Store.Office office : store.offices) {
+                rows.add(node(office.id, "0", office.name));
+            }
+            for (Store.User user : store.users) {
+                if (store.officeById(user.office.id) != null) {
+                    rows.add(node("u_" + user.id, user.office.id, user.name));
+                }
+            }
+            return ok("", rows);
+        }
+        List<String> types = java.util.Arrays.asList(type.split(","));
+        for (Store.Office office : store.offices) {
+            if (type.isEmpty() || types.contains(office.type)) {
+                rows.add(gson.fromJson(gson.toJson(office), Map.class));
+            }
+        }
+        return ok("", rows);
+    }
+
+    private static Map<String, Object> node(String id, String pId, String name) {
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("id", id);
+        node.put("pId", pId);
+        node.put("name", name);
+        return node;
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -3,6 +3,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -33,6 +34,17 @@ public class Store {
     public final List<LawyerRegister> lawyerRegisters;
     /** Messages to users; state "0" unread, "1" read. */
     public final List<Message> messages;
+    /** Dictionary type (as the app sends it) → entries. */
+    public final Map<String, List<DictEntry>> dicts;
+    /** The three-level area tree (province, city, district) as AreaBean reads it. */
+    public final List<Object> areas;
+    /** Offices: type "1" authorising, "2" cooperating, "6" service. Users belong to one by user.office.id. */
+    public final List<Office> offices;
+    /** Cases, each a JSON object: id, caseCode, caseName, caseState(Text), createDate, userId (creator), the offices and
+     * lawyers, and the app's own case fields (CaseBean: complainantList, defendantList, ...). Areas add fields. */
+    public final List<JsonObject> cases;
+    /** Uploaded files: the path they are served at → content. */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     private int nextOpenid = 1;
 
@@ -41,9 +53,39 @@ public class Store {
         processes = seed(gson, "processes.json", new TypeToken<List<Process>>() { }.getType());
         lawyerRegisters = seed(gson, "lawyerregisters.json", new TypeToken<List<LawyerRegister>>() { }.getType());
         messages = seed(gson, "messages.json", new TypeToken<List<Message>>() { }.getType());
+        dicts = seed(gson, "dicts.json", new TypeToken<Map<String, List<DictEntry>>>() { }.getType());
+        areas = seed(gson, "areas.json", new TypeToken<List<Object>>() { }.getType());
+        offices = seed(gson, "offices.json", new TypeToken<List<Office>>() { }.getType());
+        cases = seed(gson, "cases.json", new TypeToken<List<JsonObject>>() { }.getType());
     }
 
-    private static <T> T seed(Gson gson, String name, Type type) {
+    /** Stores an uploaded file; returns the server-relative path it is served at. */
+    public String saveFile(String filename, byte[] content) {
+        String path = "/userfiles/" + (files.size() + 1) + "/" + filename;
+        files.put(path, content);
+        return path;
+    }
+
+    public JsonObject caseById(String id) {
+        for (JsonObject c : cases) {
+            if (c.get("id").getAsString().equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public Office officeById(String id) {
+        for (Office office : offices) {
+            if (office.id.equals(id)) {
+                return office;
+            }
+        }
+        return null;
+    }
+
+    /** Reads a seed file beside this class (areas keep their own seed files too). */
+    static <T> T seed(Gson gson, String name, Type type) {
         try (InputStream in = Store.class.getResourceAsStream(name)) {
             if (in == null) {
                 throw new IllegalStateException("seed file not on the class path: stubserver/" + name);
@@ -181,5 +223,21 @@ public class Store {
         public String createDate = "";
         public String typeText = "";
         public String state = "";
+    }
+
+    /** One dictionary entry as the app reads it (CaseTypeBean, BankBean). */
+    public static class DictEntry {
+        public String id = "";
+        public String text = "";
+    }
+
+    /** An office as LawyerHomeList reads it. */
+    public static class Office {
+        public String id = "";
+        public String name = "";
+        public String type = "";
+        public String phone = "";
+        public String address = "";
+        public String areaText = "";
     }
 }
