@@ -212,6 +212,8 @@ public class Store {
         public String name = "";
         public String companyName = "";
         public String state = "";
+        /** The whole registration as the app sent it (registerJsonStr, a LawyerRegister bean); null for seeds. */
+        public JsonObject registerJson;
     }
 
     /** A message to userId; state "0" unread, "1" read. */
