@@ -26,6 +26,8 @@ import java.io.File;
 import okhttp3.Call;
 
 public class UpdateUtil {
+    /** Where the newest release is described (Version JSON); a setting, so a test can point it at its server. */
+    public static String VERSION_URL = "http://update.example/static/apprelease/version2.txt";
     private Context mContext;
     public UpdateUtil(Context context) {
         mContext = context;
@@ -38,7 +40,7 @@ public class UpdateUtil {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        HttpUtils.post().url("http://update.example/static/apprelease/version2.txt").build().execute(new MyCallback() {
+        HttpUtils.post().url(VERSION_URL).build().execute(new MyCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

@@ -37,7 +37,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_splash);
-		IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+		IWXAPI api = WXAPIFactory.createWXAPI(this, Config.WX_APP_ID, true);
 		// Delivers the WeChat result to onReq or onResp on this activity.
 		api.handleIntent(getIntent(),this);
 	}

@@ -199,10 +199,14 @@ public class BindingMobileFragment extends BaseFragment {
                         // The server message is shown whatever the status.
                         Toast.makeText(mActivity, msgReturn.msg, Toast.LENGTH_SHORT).show();
                         if (msgReturn.status == 1){
-                            // Binding goes ahead only when status is 1 and data is present.
-                            // Otherwise the user stays on this screen.
+                            // With data the mobile has an account and is bound at once. A new
+                            // mobile first gets its password in BindingRegistFragment.
                             if (msgReturn.data != null){
                                 bindToWX();
+                            } else {
+                                mActivity.mobileNumber = mobileNumber;
+                                mActivity.mobilecode = mobileCode;
+                                addFragment(new BindingRegistFragment());
                             }
 
                         }

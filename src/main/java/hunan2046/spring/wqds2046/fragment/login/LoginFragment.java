@@ -181,9 +181,9 @@ public class LoginFragment extends BaseFragment {
                 if (isWeixinAvilible(mActivity)) {
                     Log.e("123", "点击了...");
                     if (mWxapi == null) {
-                        mWxapi = WXAPIFactory.createWXAPI(UIUtil.mContext, "YOUR_WECHAT_APP_ID",
+                        mWxapi = WXAPIFactory.createWXAPI(UIUtil.mContext, Config.WX_APP_ID,
                                 true);
-                        mWxapi.registerApp("YOUR_WECHAT_APP_ID");
+                        mWxapi.registerApp(Config.WX_APP_ID);
                     }
                     final SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
