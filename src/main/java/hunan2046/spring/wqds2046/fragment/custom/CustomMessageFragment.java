@@ -87,6 +87,7 @@ public class CustomMessageFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 refresh = true;
+                mPageNo = 0;
                 updateDatas();
             }
         });
@@ -168,6 +169,7 @@ public class CustomMessageFragment extends BaseFragment {
                 // the list rather than appending to it.
                 if (msgReturn.status == 1) {
                     refresh = true;
+                    mPageNo = 0;
                     updateDatas();
                 }
             }
@@ -200,6 +202,7 @@ public class CustomMessageFragment extends BaseFragment {
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
+        mPageNo = 0;
         updateDatas();
     }
 

@@ -86,8 +86,9 @@ public class BillFragment extends BaseFragment{
         }
         // Only "1" and "2" map to a button; any other value leaves the group as the layout sets
         // it.
-        if (mActivity.params.get("type")!=null) {
-            switch (mActivity.params.get("type")) {
+        String type = mActivity.params.get(Constants.KEY_BILL.equals(mKey) ? "queryType" : "type");
+        if (type!=null) {
+            switch (type) {
                 case "1":
                     queryType.check(R.id.rb_1);
                     break;
