@@ -11,6 +11,8 @@ import java.util.List;
  */
 public class CaseBean {
 
+    // the server's id, null for a new case (the edit sends it back, so the same case is saved)
+    public String id;
     // 发案类型 (bus_case_type id and text)
     public String caseType;
     public String caseTypeText;
@@ -70,6 +72,7 @@ public class CaseBean {
      * bus_participant_type id: "2" = natural person, the default; the screens parse it as a number.
      */
     public static class ComplainantListEntity {
+        public String id;
         public String forDel = "0";
         public String type = "2";
         public String typeText;
@@ -95,6 +98,7 @@ public class CaseBean {
      * id ("01" = sale, the default); type is the bus_shop_type id ("1" = 实体店, the default).
      */
     public static class DefendantListEntity {
+        public String id;
         public String forDel = "0";
         public String tortAct = "01";
         public String tortActText;
@@ -133,6 +137,7 @@ public class CaseBean {
          * Brand; brand.id is the product category id ("o3" = goods typed in freely).
          */
         public static class OffendingProductListEntity {
+            public String id;
             public String forDel = "0";
             public Brand brand = new Brand();
             // maker: the second-level category id

@@ -10,7 +10,7 @@ import android.widget.ListView;
 public class MyListView extends ListView {
 
     /**
-     * 测量期间为 true, 适配器此时只返回简单条目
+     * 适配器测量时直接返回传入的 convertView (可能为 null), 所以始终为 false: 条目在测量时也完整绑定
      */
     public boolean isOnMeasure;
 
@@ -25,8 +25,6 @@ public class MyListView extends ListView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        isOnMeasure = true;
         super.onMeasure(widthMeasureSpec, expandSpec);
-        isOnMeasure = false;
     }
 }

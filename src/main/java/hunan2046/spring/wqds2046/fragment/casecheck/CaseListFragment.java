@@ -376,8 +376,8 @@ public class CaseListFragment extends BaseFragment implements AdapterView.OnItem
                 params.put("brandName", "");
                 params.put("caseType", "");
                 params.put("shopType", "");
-                params.put("cooperationLawyerOfficeId", "");
-                params.put("authorizedLawyerOfficeId", "");
+                params.put("cooperationLawyerOffice.id", "");
+                params.put("authorizedLawyerOffice.id", "");
             }
         });
         complainantName = (EditText) mView.findViewById(R.id.et_askername);
@@ -942,8 +942,8 @@ public class CaseListFragment extends BaseFragment implements AdapterView.OnItem
         params.put("brandName", "");
         params.put("caseType", "");
         params.put("shopType", "");
-        params.put("cooperationLawyerOfficeId", "");
-        params.put("authorizedLawyerOfficeId", "");
+        params.put("cooperationLawyerOffice.id", "");
+        params.put("authorizedLawyerOffice.id", "");
         withParams = false;
         mCaseList.setRefreshTime(RefreshTime.getRefreshTime(mActivity));
         updateDatas(true, "1");

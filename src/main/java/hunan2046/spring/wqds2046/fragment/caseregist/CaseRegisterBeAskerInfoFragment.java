@@ -890,7 +890,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                                 shopTypes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
-                                        if (position == 0) {
+                                        if (p == 0) {
                                             mActivity.casebean.defendantList.get(position).type = "1";
                                             mActivity.casebean.defendantList.get(position).typeText = "实体店";
                                         } else {
@@ -1520,7 +1520,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                                 shopTypes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
-                                        if (position == 0) {
+                                        if (p == 0) {
                                             mActivity.casebean.defendantList.get(position).type = "1";
                                             mActivity.casebean.defendantList.get(position).typeText = "实体店";
                                         } else {
@@ -1612,7 +1612,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                                 shopTypes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
-                                        if (position == 0) {
+                                        if (p == 0) {
                                             mActivity.casebean.defendantList.get(position).type = "1";
                                             mActivity.casebean.defendantList.get(position).typeText = "实体店";
                                         } else {
@@ -1716,7 +1716,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                                 shopTypes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
-                                        if (position == 0) {
+                                        if (p == 0) {
                                             mActivity.casebean.defendantList.get(position).type = "1";
                                             mActivity.casebean.defendantList.get(position).typeText = "实体店";
                                         } else {

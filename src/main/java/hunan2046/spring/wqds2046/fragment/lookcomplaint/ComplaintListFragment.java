@@ -423,8 +423,8 @@ public class ComplaintListFragment extends BaseFragment
                 params.put("brandName", "");
                 params.put("caseType", "");
                 params.put("shopType", "");
-                params.put("cooperationLawyerOfficeId", "");
-                params.put("authorizedLawyerOfficeId", "");
+                params.put("cooperationLawyerOffice.id", "");
+                params.put("authorizedLawyerOffice.id", "");
             }
         });
 
@@ -1025,8 +1025,8 @@ public class ComplaintListFragment extends BaseFragment
         params.put("brandName", "");
         params.put("caseType", "");
         params.put("shopType", "");
-        params.put("cooperationLawyerOfficeId", "");
-        params.put("authorizedLawyerOfficeId", "");
+        params.put("cooperationLawyerOffice.id", "");
+        params.put("authorizedLawyerOffice.id", "");
         withParams = false;
         mCaseList.setRefreshTime(RefreshTime.getRefreshTime(mActivity));
         // Loads page 1 with only pageNo, ignoring params, and replaces the list.

@@ -455,7 +455,7 @@ public class CaseUploadFragment extends BaseFragment {
             ListView goodsPic = (ListView) view.findViewById(R.id.lv_goods_pic);
             // Passing the row position ties uploads from these slots to this defendant.
             complainantPic.setAdapter(new PicAdapter(defendantList.evidenceList,position));
-            if(defendantList.evidenceList!=null&&defendantList.evidenceList.size()!=0){
+            if(defendantList.offendingProductList!=null&&defendantList.offendingProductList.size()!=0){
                 goodsPic.setAdapter(new GoodsListAdapter(defendantList.offendingProductList));
             }
             return view;
