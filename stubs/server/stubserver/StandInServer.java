@@ -94,6 +94,7 @@ public class StandInServer {
         handlers.put("/a/sys/office/static/treeData", this::officeTree);
         addArea(new Accounts(this));
         addArea(new HomeTabs(this));
+        addArea(new Cases(this));
     }
 
     private void addArea(Object area) {
