@@ -93,6 +93,7 @@ public class StandInServer {
         handlers.put("/a/sys/office/treeData", this::officeTree);
         handlers.put("/a/sys/office/static/treeData", this::officeTree);
         addArea(new Accounts(this));
+        addArea(new Workflow(this));
     }
 
     private void addArea(Object area) {

@@ -203,6 +203,17 @@ public class Store {
         public String nodeName = "";
         public String operatorId = "";
         public String state = "";
+        /** The office of the user who sent the case on to this step, and when. */
+        public String sentFrom = "";
+        public String createDate = "";
+        /** When the operator posted the step (done steps). */
+        public String submitDate = "";
+        /** The comment of the step that sent the case on to this one. */
+        public String preComment = "";
+        /** What the operator posted: comment, checkbox1, textInput1, clickedButton, ... */
+        public Map<String, String> values = new HashMap<>();
+        /** The step this one sent the case on to, "" when none. */
+        public String nextProcessId = "";
     }
 
     /** A lawyer's registration; state "waiting" until reviewed. */
