@@ -497,6 +497,7 @@ public class BacklogIsDoneDetailFragment extends BaseFragment {
                             backlogDetailReturnBean.nextNodeCode = buttons.nodeCode;
                             backlogDetailReturnBean.clickedButton = buttons.name;
                             backlogDetailReturnBean.nextOperator = buttons.nextExecutor;
+                            mActivity.backlogDetailReturnBean = backlogDetailReturnBean;
                             addFragment(new BacklogTransmitFragment());
                         }
                     });

@@ -79,7 +79,8 @@ public class BacklogIsDoneFragment extends BaseFragment {
             R.drawable.daiban5,
             R.drawable.daiban6,
             R.drawable.daiban7,
-            R.drawable.daiban8
+            R.drawable.daiban8,
+            R.drawable.daiban9
     };
 
     private PopupWindow mWindow;
@@ -237,9 +238,8 @@ public class BacklogIsDoneFragment extends BaseFragment {
             holder.mTvAction.setTextColor("11".equals(list.node.correspondingNode) ? textColors[8] : textColors[Integer.parseInt(list.node.correspondingNode) - 1]);
             holder.mTvAction.setText(list.node.correspondingNodeText);
             holder.mTvCaseNum.setText(list.busCase.caseCode);
-            // Node "11" maps to the eighth background; other nodes use n-1 here too, and this
-            // array has only 8 entries, so n must be 1 to 8 or "11".
-            holder.bg.setBackgroundResource(list.node.correspondingNode.equals("11") ? colors[7] : colors[Integer.parseInt(list.node.correspondingNode) - 1]);
+            // Node "11" maps to the last background; other nodes use n-1 here too.
+            holder.bg.setBackgroundResource(list.node.correspondingNode.equals("11") ? colors[8] : colors[Integer.parseInt(list.node.correspondingNode) - 1]);
             holder.mTvSubmiter.setText(list.sentFrom);
             holder.mTvSubmitTime.setText(list.createDate);
             holder.mTvBigState.setText(list.node.nodeName);

@@ -59,12 +59,12 @@ public class BacklogIsDoneListFragment extends BaseFragment {
             Color.parseColor("#99843d"), Color.parseColor("#749af2"), Color.parseColor("#ff500d"),
             Color.parseColor("#9304b7")};
     /**
-     * Row backgrounds, picked by the same node code as textColors. There are eight entries, and
-     * code "11" takes index 7.
+     * Row backgrounds, picked by the same node code as textColors. There are nine entries, and
+     * code "11" takes the last, index 8.
      */
     private int[] colors = {R.drawable.daiban1, R.drawable.daiban2, R.drawable.daiban3,
             R.drawable.daiban4, R.drawable.daiban5, R.drawable.daiban6, R.drawable.daiban7,
-            R.drawable.daiban8};
+            R.drawable.daiban8, R.drawable.daiban9};
 
     @Override
     protected int getLayoutId() {
@@ -442,9 +442,8 @@ public class BacklogIsDoneListFragment extends BaseFragment {
             // it maps to the last colour and not to index 10.
             holder.mTvAction.setTextColor("11".equals(list.node.correspondingNode) ? textColors[8] : textColors[Integer.parseInt(list.node.correspondingNode) - 1]);
             holder.mTvAction.setText(list.node.correspondingNodeText);
-            // Uses the same code-to-index rule as the text colour, against the 8-entry colors
-            // array.
-            holder.bg.setBackgroundResource(list.node.correspondingNode.equals("11") ? colors[7] : colors[Integer.parseInt(list.node.correspondingNode) - 1]);
+            // Uses the same code-to-index rule as the text colour.
+            holder.bg.setBackgroundResource(list.node.correspondingNode.equals("11") ? colors[8] : colors[Integer.parseInt(list.node.correspondingNode) - 1]);
             holder.mTvSubmiter.setText(list.sentFrom);
             holder.mTvSubmitTime.setText(list.submitDate);
             holder.mTvBigState.setText(list.node.nodeName);

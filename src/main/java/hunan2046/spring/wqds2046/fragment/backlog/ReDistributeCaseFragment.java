@@ -109,8 +109,7 @@ public class ReDistributeCaseFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, LookCaseActivity.class);
-                // The case viewer is passed the same case id that submit() sends as "processId".
-                intent.putExtra("caseId", mActivity.mCurrentCaseId);
+                intent.putExtra("caseId", mActivity.mCurrentBusCaseId);
                 startActivity(intent);
             }
         });
