@@ -95,10 +95,16 @@ public class StandInServer {
         addArea(new Accounts(this));
         addArea(new HomeTabs(this));
         addArea(new Cases(this));
+        addArea(new Workflow(this));
     }
 
     private void addArea(Object area) {
         areas.put(area.getClass(), area);
+    }
+
+    /** The endpoint registered for the path so far (an area may pass on what it does not handle), or null. */
+    Handler handler(String path) {
+        return handlers.get(path);
     }
 
     /** Registers an area's endpoint. */
