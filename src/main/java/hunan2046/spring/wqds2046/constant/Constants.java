@@ -10,7 +10,7 @@ public class Constants {
 	public static int[] colors = { Color.parseColor("#14cca6"), Color.parseColor("#ffc600"), Color.parseColor("#29abe2"), Color.parseColor("#ff8e00"), Color.parseColor("#892e3f"),
 		Color.parseColor("#99843d"), Color.parseColor("#749af2"), Color.parseColor("#ff500d"), Color.parseColor("#9304b7") };
 
-	public static int[] icons = new int[] { R.drawable.bt1, R.drawable.bt2, R.drawable.bt3, R.drawable.bt4, R.drawable.bt5, R.drawable.bt6, R.drawable.bt7, R.drawable.bt8 };
+	public static int[] icons = new int[] { R.drawable.bt1, R.drawable.bt2, R.drawable.bt3, R.drawable.bt4, R.drawable.bt5, R.drawable.bt6, R.drawable.bt7, R.drawable.bt8, R.drawable.bt9 };
 	
 	public static String KEY_POINT = "point";
 	public static String KEY_BILL = "bill";

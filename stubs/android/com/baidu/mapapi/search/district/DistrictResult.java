@@ -10,6 +10,14 @@ public class DistrictResult extends SearchResult {
 
     private List<List<LatLng>> mPolylines;
 
+    /** A found district's rings, or (null) RESULT_NOT_FOUND. */
+    DistrictResult(List<List<LatLng>> polylines) {
+        mPolylines = polylines;
+        if (polylines == null) {
+            error = ERRORNO.RESULT_NOT_FOUND;
+        }
+    }
+
     public List<List<LatLng>> getPolylines() {
         return mPolylines;
     }

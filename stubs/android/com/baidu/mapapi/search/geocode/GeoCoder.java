@@ -1,6 +1,16 @@
-// Stand-in for the Baidu map SDK's GeoCoder: the app only declares a field of this type and never creates
-// or calls one, so the stand-in has no members.
+// Stand-in for the Baidu map SDK's GeoCoder: the app creates one and registers its listener, but asks it
+// nothing (its listeners ignore geocode answers), so the stand-in only keeps the listener.
 package com.baidu.mapapi.search.geocode;
 
 public class GeoCoder {
+
+    private OnGetGeoCoderResultListener mListener;
+
+    public static GeoCoder newInstance() {
+        return new GeoCoder();
+    }
+
+    public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
+        mListener = listener;
+    }
 }

@@ -28,6 +28,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.district.DistrictResult;
 import com.baidu.mapapi.search.district.DistrictSearch;
+import com.baidu.mapapi.search.district.DistrictSearchOption;
 import com.baidu.mapapi.search.district.OnGetDistricSearchResultListener;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -116,6 +117,10 @@ public class ComplaintAreaFragment extends BaseFragment implements
         // scale.
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(6));
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(changShaLatLng));
+        mDistrictSearch = DistrictSearch.newInstance();
+        mDistrictSearch.setOnDistrictSearchListener(this);
+        mSearch = GeoCoder.newInstance();
+        mSearch.setOnGetGeoCodeResultListener(this);
         initEvent();
     }
     /**
@@ -374,6 +379,7 @@ public class ComplaintAreaFragment extends BaseFragment implements
             String area_ids = mData.get(i).area_id;
             // zoneId stays in the shared params until the back button removes it.
             mActivity.params.put("zoneId", area_ids);
+            mDistrictSearch.searchDistrict(new DistrictSearchOption().cityName(mData.get(i).area_name));
             Log.e("123",mActivity.params.toString());
             updateCityDatas(mActivity.params);
         } else {

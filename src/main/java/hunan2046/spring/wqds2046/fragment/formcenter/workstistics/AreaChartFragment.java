@@ -27,6 +27,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.district.DistrictResult;
 import com.baidu.mapapi.search.district.DistrictSearch;
+import com.baidu.mapapi.search.district.DistrictSearchOption;
 import com.baidu.mapapi.search.district.OnGetDistricSearchResultListener;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -71,7 +72,7 @@ public class AreaChartFragment extends BaseFragment implements OnGetDistricSearc
     protected BaiduMap mBaiduMap;
     private boolean isUploade;
     private AreaListAdapter mAdapter;
-    private int mTotalAmount;
+    private double mTotalAmount;
     private int mTotalCnt;
     private List<WorkStisticsArea.Data> mData;
     private final int color = 0xaa00ff00;
@@ -108,6 +109,10 @@ public class AreaChartFragment extends BaseFragment implements OnGetDistricSearc
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(6.0f));
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(changShaLatLng));
         // Zoom is applied before centring; the two map status updates are separate calls.
+        mDistrictSearch = DistrictSearch.newInstance();
+        mDistrictSearch.setOnDistrictSearchListener(this);
+        mSearch = GeoCoder.newInstance();
+        mSearch.setOnGetGeoCodeResultListener(this);
         initEvent();
     }
 
@@ -316,6 +321,7 @@ public class AreaChartFragment extends BaseFragment implements OnGetDistricSearc
             // The zone id is written into the shared params before the request. It stays there
             // even if the city request fails.
             mActivity.params.put("zoneId", mArea_id);
+            mDistrictSearch.searchDistrict(new DistrictSearchOption().cityName(mData.get(position).area_name));
             Log.e("123", mActivity.params.toString());
             updateCityDatas(mActivity.params);
         } else {
@@ -491,10 +497,10 @@ public class AreaChartFragment extends BaseFragment implements OnGetDistricSearc
                 // Integer division rounds down. For example, 10 of 40 gives 25, and 3 of 400 gives
                 // 0. A zero first row sets every bar to 0.
                 progress = mData.get(0).case_cnt == 0 ? 0 : data.case_cnt * 100 / mData.get(0).case_cnt;
-                // A row that rounds to 0 but has a non-zero case_amount is raised to 1, so its bar
+                // A row that rounds to 0 but has a non-zero case_cnt is raised to 1, so its bar
                 // stays visible.
                 if (progress == 0) {
-                    if (data.case_amount != 0) {
+                    if (data.case_cnt != 0) {
                         progress++;
                     }
                 }
