@@ -96,6 +96,7 @@ public class StandInServer {
         addArea(new HomeTabs(this));
         addArea(new Cases(this));
         addArea(new Workflow(this));
+        addArea(new Reports(this));
     }
 
     private void addArea(Object area) {
