@@ -598,7 +598,7 @@ public class CasesTest extends AppTestSupport {
         ListView steps = look.findViewById(R.id.lv_caseprocess);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 2);
         assertEquals(R.drawable.ic_1g, shadowOf(((ImageView) look.findViewById(R.id.sl)).getDrawable()).getCreatedFromResId());
-        assertEquals("投诉受理", text(row(steps, 0), R.id.tv_nodename));
+        assertEquals("立案审核", text(row(steps, 0), R.id.tv_nodename));
         // 文书流: a document opens in the document viewer
         ListView documents = look.findViewById(R.id.lv_casedoclist);
         pick(documents, "民事起诉状");

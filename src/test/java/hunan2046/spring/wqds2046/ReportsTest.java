@@ -199,7 +199,7 @@ public class ReportsTest extends AppTestSupport {
         waitFor(() -> count(detail) == 9);
         assertEquals("k9", text(row(detail, 0), R.id.tv_casecode));
         assertEquals("湘品酒业诉芙蓉区某超市商标侵权案\n终止                ", text(row(detail, 0), R.id.tv_casename));
-        assertEquals("湘品酒业诉芙蓉区某超市商标侵权案\n立案        投诉受理        王建国", text(row(detail, 7), R.id.tv_casename));
+        assertEquals("湘品酒业诉芙蓉区某超市商标侵权案\n立案        立案审核        王建国", text(row(detail, 7), R.id.tv_casename));
         pick(detail, 0);
         assertEquals("k9", next(center, LookCaseActivity.class).getStringExtra("caseId"));
 
