@@ -55,6 +55,7 @@ public class PartyAdminListFragment extends BaseFragment implements IXListViewLi
 
     private ArrayList<PartyAdminList.Data.List> mList;
     private int mPageNum;
+    private PartyAdminListAdapter mAdapter;
 
 
     @Override
@@ -140,7 +141,6 @@ public class PartyAdminListFragment extends BaseFragment implements IXListViewLi
                 .addParams("pageNo", pageNo)
                 .build()
                 .execute(new MyCallback() {
-                    private PartyAdminListAdapter mAdapter;
 
                     @Override
                     public void onError(Call call, Exception e, int id) {

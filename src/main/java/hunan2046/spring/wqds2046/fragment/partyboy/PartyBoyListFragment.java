@@ -171,6 +171,7 @@ public class PartyBoyListFragment extends BaseFragment implements IXListViewList
                             {
                                 mList = new ArrayList<>();
                             }
+                            mList.addAll(partyAdminList.data.list);
 
                             if (mAdapter == null)
                             {
