@@ -30,6 +30,8 @@ public class Parties {
     public final List<Account> accounts;
     /** Applications of administrative users to view a reported case. */
     public final List<Viewright> viewrights;
+    /** Reported complaints as {busCase, administrativeHandling}; complaints are not among store.cases. */
+    public final List<JsonObject> complaintReports;
 
     private final StandInServer server;
     private final Store store;
@@ -45,13 +47,16 @@ public class Parties {
         viewrights = Store.seed(gson, "parties-viewrights.json", new TypeToken<List<Viewright>>() { }.getType());
         List<Store.User> users = Store.seed(gson, "parties-users.json", new TypeToken<List<Store.User>>() { }.getType());
         store.users.addAll(users);
-        List<JsonObject> complaints = Store.seed(gson, "parties-complaints.json", new TypeToken<List<JsonObject>>() { }.getType());
-        store.cases.addAll(complaints);
-        // A reported case carries its handling as "administrativeHandling" (LookDoThings.Data's fields).
+        // A reported case carries its handling as "administrativeHandling" (LookDoThings.Data's fields); these seeds
+        // report the cases that no other seed has reported.
         List<JsonObject> reports = Store.seed(gson, "parties-reports.json", new TypeToken<List<JsonObject>>() { }.getType());
         for (JsonObject report : reports) {
-            store.caseById(str(report.getAsJsonObject("busCase"), "id")).add("administrativeHandling", report);
+            JsonObject reported = store.caseById(str(report.getAsJsonObject("busCase"), "id"));
+            if (!reported.has("administrativeHandling")) {
+                reported.add("administrativeHandling", report);
+            }
         }
+        complaintReports = Store.seed(gson, "parties-complaints.json", new TypeToken<List<JsonObject>>() { }.getType());
         registerCertificates();
         registerPartyInfo();
         registerAccounts("admin", "/a/buz/busUserRegister/adminList", "/a/buz/busUserRegister/addAdminAccount",
@@ -167,11 +172,11 @@ public class Parties {
                 call -> one(find(defendants(), "defendant_name", call.param("defendantName"))));
     }
 
-    /** The defendants named in the stored cases (complaints left out), by name, with their number of cases. */
+    /** The defendants named in the stored cases, by name, with their number of cases. */
     private List<JsonObject> defendants() {
         Map<String, JsonObject> byName = new LinkedHashMap<>();
         for (JsonObject c : store.cases) {
-            if ("1".equals(str(c, "isComplaint")) || !c.has("defendantList")) {
+            if (!c.has("defendantList")) {
                 continue;
             }
             for (JsonElement element : c.getAsJsonArray("defendantList")) {
@@ -290,38 +295,39 @@ public class Parties {
     // Reports: view-right applications and their review, the handling
 
     private void registerReports() {
-        // The reported cases, each with the state of the caller's application to view it.
+        // The reported cases and complaints, each with the state of the caller's application to view it.
         server.handle("/a/buz/busCaseViewright/list", call -> {
-            List<JsonObject> cases = new ArrayList<>();
-            for (JsonObject c : store.cases) {
-                if (c.has("administrativeHandling") && matches(call.param("queryStr"), c, "caseName", "caseCode")) {
-                    cases.add(c);
+            List<JsonObject> reports = new ArrayList<>();
+            for (JsonObject report : reports()) {
+                if (matches(call.param("queryStr"), report.getAsJsonObject("busCase"), "name", "caseCode")) {
+                    reports.add(report);
                 }
             }
             final String orderBy = call.param("orderBy");
             if (!orderBy.isEmpty()) {
-                cases.sort(Comparator.comparing(c -> str(c, orderBy.contains("case_code") ? "caseCode" : "createDate")));
+                reports.sort(Comparator.comparing(r -> str(r.getAsJsonObject("busCase"), orderBy.contains("case_code") ? "caseCode" : "createDate")));
                 if (orderBy.endsWith("desc")) {
-                    Collections.reverse(cases);
+                    Collections.reverse(reports);
                 }
             }
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject c : cases) {
+            for (JsonObject report : reports) {
+                String caseId = str(report.getAsJsonObject("busCase"), "id");
                 Viewright viewright = null;
                 for (Viewright v : viewrights) {
-                    if (v.caseId.equals(str(c, "id")) && v.userId.equals(call.user.id)) {
+                    if (v.caseId.equals(caseId) && v.userId.equals(call.user.id)) {
                         viewright = v;
                     }
                 }
-                JsonObject handling = c.getAsJsonObject("administrativeHandling");
+                JsonObject handling = report.getAsJsonObject("administrativeHandling");
                 JsonObject row = new JsonObject();
-                row.addProperty("id", str(c, "id"));
+                row.addProperty("id", caseId);
                 row.addProperty("state", viewright == null ? "" : viewright.state);
                 row.addProperty("stateText", stateText(viewright == null ? "" : viewright.state));
                 row.addProperty("createDate", viewright == null ? "" : viewright.createDate);
                 row.addProperty("processState", !str(handling, "appraiseDate").isEmpty() ? "已评价"
                         : !str(handling, "processDate").isEmpty() ? "已处理" : "未处理");
-                row.add("busCase", busCase(c));
+                row.add("busCase", report.get("busCase"));
                 row.add("administrativeHandling", handling);
                 rows.add(row);
             }
@@ -359,9 +365,9 @@ public class Parties {
             return StandInServer.ok("审核成功", null);
         });
         server.handle("/a/buz/busAdministrativeHandling/form",
-                call -> StandInServer.ok("", store.caseById(call.param("busCase.id")).getAsJsonObject("administrativeHandling")));
+                call -> StandInServer.ok("", report(call.param("busCase.id")).getAsJsonObject("administrativeHandling")));
         server.handle("/a/buz/busAdministrativeHandling/process", call -> {
-            JsonObject handling = store.caseById(call.param("busCase.id")).getAsJsonObject("administrativeHandling");
+            JsonObject handling = report(call.param("busCase.id")).getAsJsonObject("administrativeHandling");
             handling.addProperty("processType", call.param("processType"));
             for (Store.DictEntry entry : store.dicts.get("bus_administrative_process")) {
                 if (entry.id.equals(call.param("processType"))) {
@@ -381,6 +387,31 @@ public class Parties {
             handling.addProperty("processDate", now());
             return StandInServer.ok("处理成功", null);
         });
+    }
+
+    /** Every report as {busCase, administrativeHandling}: the reported cases of store.cases, then the complaints. */
+    private List<JsonObject> reports() {
+        List<JsonObject> reports = new ArrayList<>();
+        for (JsonObject c : store.cases) {
+            if (c.has("administrativeHandling")) {
+                JsonObject report = new JsonObject();
+                report.add("busCase", busCase(c));
+                report.add("administrativeHandling", c.get("administrativeHandling"));
+                reports.add(report);
+            }
+        }
+        reports.addAll(complaintReports);
+        return reports;
+    }
+
+    /** The report of the case or complaint. */
+    private JsonObject report(String caseId) {
+        for (JsonObject report : reports()) {
+            if (str(report.getAsJsonObject("busCase"), "id").equals(caseId)) {
+                return report;
+            }
+        }
+        return null;
     }
 
     private Viewright viewright(String id) {
@@ -410,7 +441,7 @@ public class Parties {
         json.addProperty("upcImg", str(applicant, "pcImg"));
         json.addProperty("upcImg2", str(applicant, "pcImg2"));
         json.add("user", user);
-        json.add("busCase", busCase(store.caseById(v.caseId)));
+        json.add("busCase", report(v.caseId).get("busCase"));
         return json;
     }
 
@@ -434,6 +465,7 @@ public class Parties {
         busCase.addProperty("name", str(c, "caseName"));
         busCase.addProperty("caseCode", str(c, "caseCode"));
         busCase.addProperty("isComplaint", str(c, "isComplaint"));
+        busCase.addProperty("createDate", str(c, "createDate"));
         return busCase;
     }
 

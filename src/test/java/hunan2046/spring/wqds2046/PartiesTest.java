@@ -48,6 +48,11 @@ import hunan2046.spring.wqds2046.fragment.certificate.CertificateListFragment;
 import hunan2046.spring.wqds2046.fragment.certificate.CertificateSearchFragment;
 import hunan2046.spring.wqds2046.fragment.certificate.CertificateTpyeOneFragment;
 import hunan2046.spring.wqds2046.fragment.partycaselist.PartyCaseListFragment;
+import hunan2046.spring.wqds2046.fragment.checkperform.CheckPerformFragment;
+import hunan2046.spring.wqds2046.fragment.partycaselist.LookSayThingsFragment;
+import hunan2046.spring.wqds2046.fragment.partycaselist.DoThingsFragment;
+import hunan2046.spring.wqds2046.fragment.partycaselist.PartyCaseInfoFragment;
+import hunan2046.spring.wqds2046.fragment.partycaselist.GetPerFormFragment;
 import hunan2046.spring.wqds2046.fragment.partyboy.PartyBoyCheckFragment;
 import hunan2046.spring.wqds2046.fragment.partyboy.PartyBoyAddFragment;
 import hunan2046.spring.wqds2046.fragment.partyadmin.PartyAdminCheckFragment;
@@ -418,5 +423,122 @@ public class PartiesTest extends AppTestSupport {
         waitFor(() -> rows(activity, R.id.lv_caselist) == 3 && "未通过".equals(text(row(activity, R.id.lv_caselist, 1), R.id.tv_casename)));
         assertEquals("0", account("13800000022").state);
         assertEquals("证件照片不清晰", account("13800000022").remarks);
+    }
+
+    /** The index of the row whose view shows the text, -1 when none does. */
+    private static int rowWith(Activity activity, int listId, int viewId, String text) {
+        for (int i = 0; i < rows(activity, listId); i++) {
+            if (text.equals(text(row(activity, listId, i), viewId))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static final String C2 = "案件名称:  湘品酒业诉天心区某专卖店商标侵权案";
+
+    private JsonObject handling(String caseId) {
+        return server.store().caseById(caseId).getAsJsonObject("administrativeHandling");
+    }
+
+    @Test
+    public void unitAppliesToInvestigateWithALetterAndOpensTheCaseOrComplaint() throws IOException {
+        PartyCaseListActivity activity = fromHome("zhouyang", "举报管理", PartyCaseListActivity.class);
+        waitFor(() -> rowWith(activity, R.id.lv_caselist, R.id.tv_casename, C2) >= 0);
+        View c2 = row(activity, R.id.lv_caselist, rowWith(activity, R.id.lv_caselist, R.id.tv_casename, C2));
+        assertEquals("调查申请:  未申请", text(c2, R.id.tv_state));
+        open(activity, c2.findViewById(R.id.getPerform), GetPerFormFragment.class);
+        activity.findViewById(R.id.btn_next).performClick();
+        waitForToast("请上传调查函");
+        pickPicture(activity, R.id.tv_pcImg);
+        waitFor(() -> activity.findViewById(R.id.pcImg).hasOnClickListeners());
+        type(activity, R.id.et_desc, "请求查看案件材料");
+        activity.findViewById(R.id.btn_next).performClick();
+        waitForToast("申请已提交");
+        waitFor(() -> rowWith(activity, R.id.lv_caselist, R.id.tv_state, "调查申请:  待审核") >= 0);
+        int applying = rowWith(activity, R.id.lv_caselist, R.id.tv_state, "调查申请:  待审核");
+        assertEquals(C2, text(row(activity, R.id.lv_caselist, applying), R.id.tv_casename));
+        assertEquals(View.GONE, row(activity, R.id.lv_caselist, applying).findViewById(R.id.getPerform).getVisibility());
+        Parties.Viewright applied = server.area(Parties.class).viewrights.get(3);
+        assertEquals("c2", applied.caseId);
+        assertEquals("6", applied.userId);
+        assertEquals("请求查看案件材料", applied.applicationRemarks);
+        assertTrue(server.store().files.containsKey(applied.pcImg));
+
+        clickRow(activity, R.id.lv_caselist, rowWith(activity, R.id.lv_caselist, R.id.tv_casecode, "编号:  WQ2016003"));
+        Intent toCase = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LookCaseActivity.class.getName(), toCase.getComponent().getClassName());
+        assertEquals("c3", toCase.getStringExtra("caseId"));
+        clickRow(activity, R.id.lv_caselist, rowWith(activity, R.id.lv_caselist, R.id.tv_casecode, "编号:  TS2016001"));
+        Intent toComplaint = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ComplaintDesActivity.class.getName(), toComplaint.getComponent().getClassName());
+        assertEquals("cp1", toComplaint.getStringExtra("caseId"));
+        clickRow(activity, R.id.lv_caselist, applying);
+        waitFor(() -> shown(activity) instanceof PartyCaseInfoFragment);
+    }
+
+    @Test
+    public void unitRecordsItsHandlingAndReadsTheAppraisal() throws IOException {
+        PartyCaseListActivity activity = fromHome("zhouyang", "举报管理", PartyCaseListActivity.class);
+        waitFor(() -> rowWith(activity, R.id.lv_caselist, R.id.tv_casename, C2) >= 0);
+        open(activity, row(activity, R.id.lv_caselist, rowWith(activity, R.id.lv_caselist, R.id.tv_casename, C2)).findViewById(R.id.getprocess),
+                DoThingsFragment.class);
+        waitFor(() -> "李静".equals(text(activity, R.id.informer)));
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitForToast("请选择处理方式");
+        activity.findViewById(R.id.processType).performClick();
+        pickInPopup(1);
+        assertEquals("移送", text(activity, R.id.processType));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.turnToPart).getVisibility());
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitForToast("请填写移送单位");
+        type(activity, R.id.turnTo, "长沙市公安局芙蓉分局");
+        type(activity, R.id.processDesc, "涉嫌犯罪，移送公安");
+        pickPicture(activity, R.id.tv_pcImg);
+        waitFor(() -> activity.findViewById(R.id.pcImg).hasOnClickListeners());
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitForToast("处理成功");
+        waitFor(() -> rowWith(activity, R.id.lv_caselist, R.id.tv_casename, C2) >= 0);
+        View c2 = row(activity, R.id.lv_caselist, rowWith(activity, R.id.lv_caselist, R.id.tv_casename, C2));
+        assertEquals("处理状态:  已处理", text(c2, R.id.processState));
+        assertEquals("处理人:  周洋", text(c2, R.id.processor));
+        JsonObject handled = handling("c2");
+        assertEquals("2", str(handled, "processType"));
+        assertEquals("长沙市公安局芙蓉分局", str(handled, "turnTo"));
+        assertEquals("涉嫌犯罪，移送公安", str(handled, "processDesc"));
+        assertTrue(server.store().files.containsKey(str(handled, "docImage")));
+
+        View c3 = row(activity, R.id.lv_caselist, rowWith(activity, R.id.lv_caselist, R.id.tv_casecode, "编号:  WQ2016003"));
+        assertEquals("评价:  非常满意", text(c3, R.id.appraiseType));
+        open(activity, c3.findViewById(R.id.lookappraise), LookSayThingsFragment.class);
+        waitFor(() -> "非常满意".equals(text(activity, R.id.appraiseType)));
+        assertEquals("长沙市市场监督管理局", text(activity, R.id.processorCompany));
+        assertEquals("处理及时。", text(activity, R.id.et_desc));
+    }
+
+    @Test
+    public void viewRightApplicationIsSearchedAndApproved() {
+        CheckPerformActivity activity = fromHome("admin", "调查审核", CheckPerformActivity.class);
+        waitFor(() -> rows(activity, R.id.lv_caselist) == 3);
+        activity.findViewById(R.id.iv_refresh).performClick();
+        waitForToast("请输入您要搜索的内容");
+        type(activity, R.id.et_search, "孙丽");
+        activity.findViewById(R.id.iv_refresh).performClick();
+        waitFor(() -> rows(activity, R.id.lv_caselist) == 1);
+        View application = row(activity, R.id.lv_caselist, 0);
+        assertEquals("申请人:  孙丽", text(application, R.id.tv_casecode));
+        assertEquals("状态:  待审核", text(application, R.id.tv_state));
+
+        clickRow(activity, R.id.lv_caselist, 0);
+        waitFor(() -> shown(activity) instanceof CheckPerformFragment && "孙丽".equals(text(activity, R.id.name)));
+        assertEquals("核查名酒专卖", text(activity, R.id.identificationCardNum));
+        type(activity, R.id.et_desc, "同意调查");
+        activity.findViewById(R.id.btn_yes).performClick();
+        confirm();
+        waitForToast("审核成功");
+        Parties.Viewright approved = server.area(Parties.class).viewrights.get(2);
+        assertEquals("1", approved.state);
+        assertEquals("同意调查", approved.handleRemarks);
+        waitFor(() -> rows(activity, R.id.lv_caselist) == 3 && "状态:  已通过".equals(text(row(activity, R.id.lv_caselist, 0), R.id.tv_state)));
     }
 }
