@@ -26,7 +26,10 @@ public class Parties {
     /** Persons and organisations of the party lookup, as PartyInfo reads them (uid / oid). */
     public final List<JsonObject> persons;
     public final List<JsonObject> organisations;
-    /** Administrative admin ("admin") and clerk ("clerk") accounts; each is a user in store.users. */
+    /**
+     * Administrative admin ("admin") and clerk ("clerk") accounts. The user of a new account waits in Accounts'
+     * preCreated list until its owner activates it (the activation moves it into store.users).
+     */
     public final List<Account> accounts;
     /** Applications of administrative users to view a reported case. */
     public final List<Viewright> viewrights;
@@ -35,6 +38,7 @@ public class Parties {
 
     private final StandInServer server;
     private final Store store;
+    private final List<Accounts.PreCreated> preCreated;
 
     Parties(StandInServer server) {
         this.server = server;
@@ -47,6 +51,7 @@ public class Parties {
         viewrights = Store.seed(gson, "parties-viewrights.json", new TypeToken<List<Viewright>>() { }.getType());
         List<Store.User> users = Store.seed(gson, "parties-users.json", new TypeToken<List<Store.User>>() { }.getType());
         store.users.addAll(users);
+        preCreated = server.area(Accounts.class).preCreated;
         // A reported case carries its handling as "administrativeHandling" (LookDoThings.Data's fields); these seeds
         // report the cases that no other seed has reported.
         List<JsonObject> reports = Store.seed(gson, "parties-reports.json", new TypeToken<List<JsonObject>>() { }.getType());
@@ -118,16 +123,12 @@ public class Parties {
             certificates.remove(find(certificates, "id", call.param("id")));
             return StandInServer.ok("删除成功", null);
         });
-        server.handle("/a/buz/busFileOperate/uploadPatentFile", Parties::uploaded);
-        // Also the upload of the lawyer registration (Accounts); the same answer.
-        server.handle("/a/buz/busFileOperate/static/uploadLawyerRegisterFile", Parties::uploaded);
-    }
-
-    /** The stored path of the request's file part, as MsgBean reads it: data[0].path. */
-    private static Object uploaded(StandInServer.Call call) {
-        Map<String, String> file = new LinkedHashMap<>();
-        file.put("path", call.files.values().iterator().next());
-        return StandInServer.ok("上传成功", Collections.singletonList(file));
+        // The stored path of the file part, as MsgBean reads it: data[0].path.
+        server.handle("/a/buz/busFileOperate/uploadPatentFile", call -> {
+            Map<String, String> file = new LinkedHashMap<>();
+            file.put("path", call.files.values().iterator().next());
+            return StandInServer.ok("上传成功", Collections.singletonList(file));
+        });
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -211,20 +212,20 @@ public class Parties {
         server.handle(listPath, call -> {
             List<JsonObject> rows = new ArrayList<>();
             for (Account account : accounts) {
-                Store.User user = store.userById(account.userId);
+                Store.User user = user(account.userId);
                 if (account.kind.equals(kind) && user.company.id.equals(call.user.company.id)) {
                     rows.add(0, accountJson(account, user));
                 }
             }
             return StandInServer.ok("", page(rows, call.param("pageNo")));
         });
-        // The new user has the mobile and no login name or password: the account activation finds it by mobile.
+        // The new user waits for the account activation, which finds it by mobile.
         server.handle(addPath, call -> {
             JsonObject added = server.gson().fromJson(call.param("addAccountJsonStr"), JsonObject.class);
-            if (store.userByMobile(str(added, "mobile")) != null) {
+            if (store.userByMobile(str(added, "mobile")) != null || preCreated(str(added, "mobile")) != null) {
                 return StandInServer.fail("该手机号已注册");
             }
-            Store.User user = new Store.User();
+            Accounts.PreCreated user = new Accounts.PreCreated();
             user.id = newId();
             user.name = str(added, "name");
             user.mobile = str(added, "mobile");
@@ -238,7 +239,7 @@ public class Parties {
             Store.Office office = store.officeById(str(added.getAsJsonObject("office"), "id"));
             user.office.id = office.id;
             user.office.name = office.name;
-            store.users.add(user);
+            preCreated.add(user);
             Account account = new Account();
             account.userId = user.id;
             account.kind = kind;
@@ -258,9 +259,29 @@ public class Parties {
 
     /** id (the user id), or mobile when id is empty. */
     private Object accountForm(StandInServer.Call call) {
-        Store.User user = call.param("id").isEmpty() ? store.userByMobile(call.param("mobile"))
-                : store.userById(call.param("id"));
+        String mobile = call.param("mobile");
+        Store.User user = !call.param("id").isEmpty() ? user(call.param("id"))
+                : store.userByMobile(mobile) != null ? store.userByMobile(mobile) : preCreated(mobile);
         return StandInServer.ok("", accountJson(account(user.id), user));
+    }
+
+    /** The user of an account: activated (store.users) or waiting for activation. */
+    private Store.User user(String id) {
+        for (Accounts.PreCreated user : preCreated) {
+            if (user.id.equals(id)) {
+                return user;
+            }
+        }
+        return store.userById(id);
+    }
+
+    private Accounts.PreCreated preCreated(String mobile) {
+        for (Accounts.PreCreated user : preCreated) {
+            if (user.mobile.equals(mobile)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     private Account account(String userId) {
@@ -277,8 +298,8 @@ public class Parties {
         JsonObject userJson = server.userJson(user);
         JsonObject json = new JsonObject();
         json.addProperty("id", user.id);
-        // A new account waits for activation ("2"); once its user has set a password it waits for review ("9").
-        json.addProperty("state", account.state.equals("2") && !user.password.isEmpty() ? "9" : account.state);
+        // A new account waits for activation ("2"); once activated it waits for review ("9").
+        json.addProperty("state", account.state.equals("2") && store.userById(user.id) != null ? "9" : account.state);
         json.addProperty("name", user.name);
         json.addProperty("mobile", user.mobile);
         json.addProperty("practisingCertificate", user.practisingCertificate);
@@ -425,7 +446,7 @@ public class Parties {
 
     /** An application as the review list and CheckPerformFragment read it; the applicant's own images as upcImg. */
     private JsonObject viewrightJson(Viewright v) {
-        JsonObject applicant = server.userJson(store.userById(v.userId));
+        JsonObject applicant = server.userJson(user(v.userId));
         JsonObject user = new JsonObject();
         for (String key : new String[] {"id", "name", "mobile", "practisingCertificate", "company"}) {
             user.add(key, applicant.get(key));

@@ -63,6 +63,11 @@ import hunan2046.spring.wqds2046.fragment.partyinfo.PartyDefandantInfoFragment;
 import hunan2046.spring.wqds2046.fragment.partyinfo.PartyOfficeInfoFragment;
 import hunan2046.spring.wqds2046.fragment.partyinfo.PartyInfoListFragment;
 import hunan2046.spring.wqds2046.fragment.partyinfo.PartyUserInfoFragment;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.Accounts;
 import stubserver.Parties;
 import stubserver.Store;
 
@@ -331,6 +336,16 @@ public class PartiesTest extends AppTestSupport {
         return list.getChildAt(index + 1 - list.getFirstVisiblePosition());
     }
 
+    /** The user waiting for the account activation with that mobile. */
+    private Store.User preCreated(String mobile) {
+        for (Store.User user : server.area(Accounts.class).preCreated) {
+            if (user.mobile.equals(mobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     private Parties.Account account(String mobile) {
         for (Parties.Account account : server.area(Parties.class).accounts) {
             if (account.userId.equals(server.store().userByMobile(mobile).id)) {
@@ -341,17 +356,12 @@ public class PartiesTest extends AppTestSupport {
     }
 
     @Test
-    public void adminAccountIsAddedAndAnActivatedOneApproved() {
+    public void adminAccountIsAddedActivatedAndApproved() throws IOException {
         PartyAdminListActivity activity = fromHome("zhaoqiang", "注册审核", PartyAdminListActivity.class);
-        waitFor(() -> rows(activity, R.id.lv_caselist) == 3);
-        assertEquals("郑凯", text(row(activity, R.id.lv_caselist, 0), R.id.tv_casecode));
-        assertEquals("待激活", text(row(activity, R.id.lv_caselist, 0), R.id.tv_casename));
-        assertEquals("待审核", text(row(activity, R.id.lv_caselist, 1), R.id.tv_casename));
-        assertEquals("已审核", text(row(activity, R.id.lv_caselist, 2), R.id.tv_casename));
-        // What the account activation does: the owner sets a password; a refresh shows the account waiting for review.
-        server.store().userByMobile("13800000023").password = "123456";
-        pullToRefresh(activity, R.id.lv_caselist);
-        waitFor(() -> "待审核".equals(text(shownRow(activity, R.id.lv_caselist, 0), R.id.tv_casename)));
+        waitFor(() -> rows(activity, R.id.lv_caselist) == 2);
+        assertEquals("钱刚", text(row(activity, R.id.lv_caselist, 0), R.id.tv_casecode));
+        assertEquals("待审核", text(row(activity, R.id.lv_caselist, 0), R.id.tv_casename));
+        assertEquals("已审核", text(row(activity, R.id.lv_caselist, 1), R.id.tv_casename));
 
         open(activity, R.id.tv_title_goodslist, PartyAdminAddFragment.class);
         activity.findViewById(R.id.btn_commit).performClick();
@@ -366,26 +376,32 @@ public class PartiesTest extends AppTestSupport {
         type(activity, R.id.mobile, "13800000031");
         activity.findViewById(R.id.btn_commit).performClick();
         waitForToast("添加成功");
-        waitFor(() -> rows(activity, R.id.lv_caselist) == 4 && "冯涛".equals(text(row(activity, R.id.lv_caselist, 0), R.id.tv_casecode)));
+        waitFor(() -> rows(activity, R.id.lv_caselist) == 3 && "冯涛".equals(text(row(activity, R.id.lv_caselist, 0), R.id.tv_casecode)));
         assertEquals("待激活", text(row(activity, R.id.lv_caselist, 0), R.id.tv_casename));
-        Store.User added = server.store().userByMobile("13800000031");
-        assertEquals("", added.password);
-        assertEquals("", added.loginName);
+        Store.User added = preCreated("13800000031");
         assertEquals("p02", added.userType);
         assertEquals("41", added.office.id);
         assertEquals("40", added.company.id);
 
-        clickRow(activity, R.id.lv_caselist, 2);
-        waitFor(() -> shown(activity) instanceof PartyAdminCheckFragment && "钱刚".equals(text(activity, R.id.name)));
+        // The owner activates the account on his phone (the account activation); a refresh shows it waiting for review.
+        RequestBody activation = new FormBody.Builder().add("activeAccountJsonStr", "{\"id\":\"" + added.id
+                + "\",\"loginName\":\"fengtao\",\"password\":\"123456\",\"name\":\"冯涛\"}").build();
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "a/buz/busUserRegister/static/activeAdminAccount")
+                .post(activation).build()).execute().close();
+        pullToRefresh(activity, R.id.lv_caselist);
+        waitFor(() -> "待审核".equals(text(shownRow(activity, R.id.lv_caselist, 0), R.id.tv_casename)));
+
+        clickRow(activity, R.id.lv_caselist, 0);
+        waitFor(() -> shown(activity) instanceof PartyAdminCheckFragment && "冯涛".equals(text(activity, R.id.name)));
         assertEquals("待审核", text(activity, R.id.state));
         assertEquals("稽查支队", text(activity, R.id.officeName));
         type(activity, R.id.et_desc, "资料齐全");
         activity.findViewById(R.id.btn_yes).performClick();
         confirm();
         waitForToast("审核成功");
-        waitFor(() -> rows(activity, R.id.lv_caselist) == 4 && "已审核".equals(text(row(activity, R.id.lv_caselist, 2), R.id.tv_casename)));
-        assertEquals("1", account("13800000021").state);
-        assertEquals("资料齐全", account("13800000021").remarks);
+        waitFor(() -> rows(activity, R.id.lv_caselist) == 3 && "已审核".equals(text(row(activity, R.id.lv_caselist, 0), R.id.tv_casename)));
+        assertEquals("1", account("13800000031").state);
+        assertEquals("资料齐全", account("13800000031").remarks);
     }
 
     @Test
@@ -409,8 +425,8 @@ public class PartiesTest extends AppTestSupport {
         activity.findViewById(R.id.btn_commit).performClick();
         waitForToast("添加成功");
         waitFor(() -> rows(activity, R.id.lv_caselist) == 3 && "褚亮".equals(text(row(activity, R.id.lv_caselist, 0), R.id.tv_casecode)));
-        Store.User added = server.store().userByMobile("13800000032");
-        assertEquals("", added.password);
+        Store.User added = preCreated("13800000032");
+        assertEquals("褚亮", added.name);
         assertEquals("p03", added.userType);
         assertEquals("42", added.office.id);
 
