@@ -2,6 +2,7 @@
 // accounts, reports handed to administrative units (their handling and the view-right applications).
 package stubserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,7 +20,7 @@ import java.util.UUID;
 
 public class Parties {
 
-    static final int PAGE_SIZE = 15;
+    private static final int PAGE_SIZE = 15;
 
     /** Trademark (patentType "1") and patent ("2") certificates as CertInfoBean.Data reads them. */
     public final List<JsonObject> certificates;
@@ -43,7 +44,7 @@ public class Parties {
     Parties(StandInServer server) {
         this.server = server;
         this.store = server.store();
-        com.google.gson.Gson gson = server.gson();
+        Gson gson = server.gson();
         certificates = Store.seed(gson, "parties-certificates.json", new TypeToken<List<JsonObject>>() { }.getType());
         persons = Store.seed(gson, "parties-persons.json", new TypeToken<List<JsonObject>>() { }.getType());
         organisations = Store.seed(gson, "parties-organisations.json", new TypeToken<List<JsonObject>>() { }.getType());
@@ -366,10 +367,13 @@ public class Parties {
             viewrights.add(viewright);
             return StandInServer.ok("申请已提交", null);
         });
-        // Every application, the newest first.
+        // Every application of a case still reported, the newest first.
         server.handle("/a/buz/busCaseViewright/approvalList", call -> {
             List<JsonObject> rows = new ArrayList<>();
             for (Viewright v : viewrights) {
+                if (report(v.caseId) == null) {
+                    continue;
+                }
                 JsonObject row = viewrightJson(v);
                 if (matches(call.param("queryStr"), row.getAsJsonObject("busCase"), "name")
                         || matches(call.param("queryStr"), row.getAsJsonObject("user"), "name")) {
@@ -385,8 +389,11 @@ public class Parties {
             viewright.handleRemarks = call.param("handleRemarks");
             return StandInServer.ok("审核成功", null);
         });
-        server.handle("/a/buz/busAdministrativeHandling/form",
-                call -> StandInServer.ok("", report(call.param("busCase.id")).getAsJsonObject("administrativeHandling")));
+        // Also the handling that Cases' screens show; a case not reported has none yet.
+        server.handle("/a/buz/busAdministrativeHandling/form", call -> {
+            JsonObject report = report(call.param("busCase.id"));
+            return StandInServer.ok("", report == null ? new JsonObject() : report.get("administrativeHandling"));
+        });
         server.handle("/a/buz/busAdministrativeHandling/process", call -> {
             JsonObject handling = report(call.param("busCase.id")).getAsJsonObject("administrativeHandling");
             handling.addProperty("processType", call.param("processType"));
