@@ -47,7 +47,6 @@ import hunan2046.spring.wqds2046.activity.PictureActivity;
 import hunan2046.spring.wqds2046.fragment.certificate.CertificateListFragment;
 import hunan2046.spring.wqds2046.fragment.certificate.CertificateSearchFragment;
 import hunan2046.spring.wqds2046.fragment.certificate.CertificateTpyeOneFragment;
-import hunan2046.spring.wqds2046.fragment.partycaselist.PartyCaseListFragment;
 import hunan2046.spring.wqds2046.fragment.checkperform.CheckPerformFragment;
 import hunan2046.spring.wqds2046.fragment.partycaselist.LookSayThingsFragment;
 import hunan2046.spring.wqds2046.fragment.partycaselist.DoThingsFragment;
