@@ -389,10 +389,15 @@ public class Parties {
             viewright.handleRemarks = call.param("handleRemarks");
             return StandInServer.ok("审核成功", null);
         });
-        // Also the handling that Cases' screens show; a case not reported has none yet.
+        // Cases answers the handling of a stored case; the reported complaints are answered here.
+        final StandInServer.Handler casesForm = server.handler("/a/buz/busAdministrativeHandling/form");
         server.handle("/a/buz/busAdministrativeHandling/form", call -> {
-            JsonObject report = report(call.param("busCase.id"));
-            return StandInServer.ok("", report == null ? new JsonObject() : report.get("administrativeHandling"));
+            for (JsonObject report : complaintReports) {
+                if (str(report.getAsJsonObject("busCase"), "id").equals(call.param("busCase.id"))) {
+                    return StandInServer.ok("", report.get("administrativeHandling"));
+                }
+            }
+            return casesForm.handle(call);
         });
         server.handle("/a/buz/busAdministrativeHandling/process", call -> {
             JsonObject handling = report(call.param("busCase.id")).getAsJsonObject("administrativeHandling");

@@ -315,7 +315,12 @@ public class PartiesTest extends AppTestSupport {
         waitFor(() -> shown(activity) instanceof PartyDefandantInfoFragment && "发案数: 1".equals(text(activity, R.id.tv_title_goodslist)));
         assertEquals("长沙市芙蓉区解放西路11号", text(activity, R.id.shop_address));
         open(activity, R.id.tv_title_goodslist, DenfandantCaseListFragment.class);
-        assertEquals("陈某某", activity.mCurrentEdit);
+        waitFor(() -> rows(activity, R.id.lv_caselist) == 1);
+        assertEquals("WQ2016001", text(row(activity, R.id.lv_caselist, 0), R.id.tv_casecode));
+        clickRow(activity, R.id.lv_caselist, 0);
+        Intent toCase = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LookCaseActivity.class.getName(), toCase.getComponent().getClassName());
+        assertEquals("c1", toCase.getStringExtra("caseId"));
 
         open(activity, R.id.btn_back_creg, PartyDefandantInfoFragment.class);
         open(activity, R.id.btn_back_creg, PartyInfoListFragment.class);
