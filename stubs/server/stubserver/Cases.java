@@ -40,6 +40,8 @@ public class Cases {
         PATHS.put("6", "s,1,2,6");
         PATHS.put("7", "s,1,2,4,7");
         PATHS.put("8", "s,1,2,4,7,8,e");
+        // a complaint as filed (Complaints)
+        PATHS.put("C00N01S01", "s,C00N01S01");
     }
 
     private final Store store;
@@ -203,7 +205,7 @@ public class Cases {
         return StandInServer.ok("", data);
     }
 
-    private boolean matches(JsonObject c, StandInServer.Call call) {
+    boolean matches(JsonObject c, StandInServer.Call call) {
         String from = call.param("createDateFrom");
         String to = call.param("createDateTo");
         String date = str(c, "createDate");
@@ -260,8 +262,11 @@ public class Cases {
     // ---------------------------------------------------------------------------------------------
     // Product catalogue
 
-    /** The categories under pid ("0": the kinds; a kind's id: its makers; a maker's id: its brands). */
+    /** The categories under pid ("0": the kinds; a kind's id: its makers; a maker's id: its brands); level 2: the makers. */
     private Object categories(StandInServer.Call call) {
+        if (call.param("level").equals("2")) {
+            return StandInServer.ok("", catalogue.makers);
+        }
         List<Category> found = new ArrayList<>();
         for (Category category : catalogue.categories) {
             if (category.pid.equals(call.param("pid"))) {
@@ -303,6 +308,10 @@ public class Cases {
             }
         }
         data.add("brandPatentList", gson.toJsonTree(catalogue.patents(maker.id)));
+        if (product.antifakeDocUrl.isEmpty()) {
+            // no anti-fake manual: left out, as the scan screen reads it
+            data.remove("antifakeDocUrl");
+        }
         return StandInServer.ok("", data);
     }
 
@@ -528,7 +537,7 @@ public class Cases {
     // Report and appraisal
 
     /** 未举报, then 已举报 once reported, 已处理 once the authority handled it, 已评价 once appraised. */
-    private static String processState(JsonObject c) {
+    static String processState(JsonObject c) {
         JsonObject handling = object(c, "administrativeHandling");
         if (!str(handling, "appraiseDate").isEmpty()) {
             return "已评价";

@@ -95,6 +95,7 @@ public class StandInServer {
         addArea(new Accounts(this));
         addArea(new HomeTabs(this));
         addArea(new Cases(this));
+        addArea(new Complaints(this));
     }
 
     private void addArea(Object area) {
