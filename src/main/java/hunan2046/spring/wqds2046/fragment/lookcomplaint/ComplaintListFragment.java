@@ -208,11 +208,11 @@ public class ComplaintListFragment extends BaseFragment
         mCaseList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 判断是否停止滑动 并且是在最后
+                // 判断是否停止滑动 并且是在最后 (the footer, after the header and the rows, is visible)
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                        && mCaseList.getLastVisiblePosition() == mList.size() - 1 && mList.size() % 15 == 0) {
+                        && mCaseList.getLastVisiblePosition() == mList.size() + 1 && mList.size() % 15 == 0) {
 
-                    updateDatas(true, 1 + "");
+                    onLoadMore();
 
 
                 }

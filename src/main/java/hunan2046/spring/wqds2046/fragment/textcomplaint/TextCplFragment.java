@@ -753,12 +753,12 @@ public class TextCplFragment extends BaseFragment implements
                         selector.setListener(new ThreeLevelSelector.CallBackListener() {
                             @Override
                             public void onCallBack(String currentProviceName, String currentCityName, String currentDistrictName, String area) {
-                                // In the business form the joined province, city and district
-                                // names go into contactAddressArea, which is the field
-                                // judgeNullMethod checks for this form. contactAddressAreaText is
-                                // not updated here.
+                                // As in the consumer form, contactAddressArea keeps the picker's
+                                // area value (judgeNullMethod checks it for this form) and
+                                // contactAddressAreaText the joined names, which the label reads.
                                 String s = currentProviceName + currentCityName + currentDistrictName;
-                                mActivity.casebean.complainantList.get(0).contactAddressArea = s;
+                                mActivity.casebean.complainantList.get(0).contactAddressArea = area;
+                                mActivity.casebean.complainantList.get(0).contactAddressAreaText = s;
                                 contactAddressArea.setText(s);
                                 areaWindow.dismiss();
                             }

@@ -117,7 +117,7 @@ public class TextDefFtagment extends  BaseFragment{
                     }
                 });
                 HttpUtils.post().url(Constants.URL.DATAURL)
-                        .addParams("type", "bus_complaint_reason ")
+                        .addParams("type", "bus_complaint_reason")
                         .build()
                         .execute(new MyCallback() {
 

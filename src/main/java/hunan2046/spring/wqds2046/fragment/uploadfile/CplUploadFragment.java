@@ -811,7 +811,7 @@ public class CplUploadFragment extends BaseFragment {
 
             // PicAdapter accepts a null list and shows zero cells for it.
             complainantPic.setAdapter(new PicAdapter(defendantList.evidenceList));
-            if (defendantList.evidenceList != null && defendantList.evidenceList.size() != 0) {
+            if (defendantList.offendingProductList != null && defendantList.offendingProductList.size() != 0) {
                 goodsPic.setAdapter(new GoodsListAdapter(defendantList.offendingProductList));
             }
             return view;

@@ -143,7 +143,7 @@ public class ZxingFragment extends BaseFragment {
         protectbook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(mActivity, ProtectbookActivity.class));
+                startActivity(new Intent(mActivity, ProtectbookActivity.class).putExtra("url", "/f/view-29-protectbook.html"));
             }
         });
         antifakeDoc.setOnClickListener(new View.OnClickListener() {
