@@ -98,6 +98,7 @@ public class StandInServer {
         addArea(new Workflow(this));
         addArea(new Reports(this));
         addArea(new Parties(this));
+        addArea(new Complaints(this));
     }
 
     private void addArea(Object area) {
