@@ -203,7 +203,7 @@ public class Cases {
         return StandInServer.ok("", data);
     }
 
-    private boolean matches(JsonObject c, StandInServer.Call call) {
+    boolean matches(JsonObject c, StandInServer.Call call) {
         String from = call.param("createDateFrom");
         String to = call.param("createDateTo");
         String date = str(c, "createDate");

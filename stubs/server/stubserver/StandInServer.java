@@ -97,6 +97,7 @@ public class StandInServer {
         addArea(new Cases(this));
         addArea(new Workflow(this));
         addArea(new Reports(this));
+        addArea(new Money(this));
     }
 
     private void addArea(Object area) {
