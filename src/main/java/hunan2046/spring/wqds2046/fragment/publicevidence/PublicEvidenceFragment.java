@@ -265,13 +265,13 @@ public class PublicEvidenceFragment extends BaseFragment {
         unitName.setText(mPublicEvidence.data.unitName);
         trustee1.setText(mPublicEvidence.data.trustee1Name);
         trustee1Idcard.setText(mPublicEvidence.data.trustee1Idcard);
-        trustee1Unit.setText(mPublicEvidence.data.trustee1Unit);
+        trustee1Unit.setText(mPublicEvidence.data.trustee1UnitName);
         trustee1Title.setText(mPublicEvidence.data.trustee1Title);
         trustee1UnitAddress.setText(mPublicEvidence.data.trustee1UnitAddress);
         trustee1Mobile.setText(mPublicEvidence.data.trustee1Mobile);
         trustee2.setText(mPublicEvidence.data.trustee2Name);
         trustee2Idcard.setText(mPublicEvidence.data.trustee2Idcard);
-        trustee2Unit.setText(mPublicEvidence.data.trustee2Unit);
+        trustee2Unit.setText(mPublicEvidence.data.trustee2UnitName);
         trustee2Title.setText(mPublicEvidence.data.trustee2Title);
         trustee2UnitAddress.setText(mPublicEvidence.data.trustee2UnitAddress);
         trustee2Mobile.setText(mPublicEvidence.data.trustee2Mobile);
@@ -738,10 +738,9 @@ public class PublicEvidenceFragment extends BaseFragment {
                     // Role 2 fills the first trustee's office and role 1 the second's. Any other
                     // role ignores the click and leaves the popup open.
                     if (role == 2) {
-                        // The office name is stored in trustee1Unit, not an identifier. The lawyer
-                        // picker later sends this same value as "company.id" to list the office's
-                        // lawyers.
-                        mPublicEvidence.data.trustee1Unit = mLawyerOfficeList.get(position).name;
+                        // The office id is stored in trustee1Unit: the lawyer picker sends it as
+                        // "company.id" to list the office's lawyers.
+                        mPublicEvidence.data.trustee1Unit = mLawyerOfficeList.get(position).id;
                         trustee1Unit.setText(mLawyerOfficeList.get(position).name);
                         mPublicEvidence.data.trustee1UnitName = mLawyerOfficeList.get(position).name;
                         mPublicEvidence.data.trustee1UnitAddress = mLawyerOfficeList.get(position).address;
@@ -750,7 +749,7 @@ public class PublicEvidenceFragment extends BaseFragment {
                         trustee1UnitAddress.setText(mLawyerOfficeList.get(position).address);
                         mWindow.dismiss();
                     } else if (role == 1) {
-                        mPublicEvidence.data.trustee2Unit = mLawyerOfficeList.get(position).name;
+                        mPublicEvidence.data.trustee2Unit = mLawyerOfficeList.get(position).id;
                         trustee2Unit.setText(mLawyerOfficeList.get(position).name);
                         mPublicEvidence.data.trustee2UnitName = mLawyerOfficeList.get(position).name;
                         mPublicEvidence.data.trustee2UnitAddress = mLawyerOfficeList.get(position).address;
