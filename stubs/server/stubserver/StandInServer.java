@@ -99,6 +99,7 @@ public class StandInServer {
         addArea(new Reports(this));
         addArea(new Parties(this));
         addArea(new Complaints(this));
+        addArea(new Money(this));
     }
 
     private void addArea(Object area) {
