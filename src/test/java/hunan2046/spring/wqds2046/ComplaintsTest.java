@@ -492,6 +492,7 @@ public class ComplaintsTest extends AppTestSupport {
         ViewPager pages = display.findViewById(R.id.webview);
         waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
         click(display, R.id.btn_back_creg);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         ListView again = fragment(torts, ContinuousTortListFragment.class).getView().findViewById(R.id.lv_caselist);
         menuItem(again, "LX2016002", "  删除  ").performClick();
