@@ -100,6 +100,7 @@ public class StandInServer {
         addArea(new Parties(this));
         addArea(new Complaints(this));
         addArea(new Money(this));
+        addArea(new Forms(this));
     }
 
     private void addArea(Object area) {
