@@ -122,8 +122,7 @@ public class JudgeBookFragment extends BaseFragment implements DatePickerDialog.
 		btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The single picked verdict date overwrites each row's own value, so an unpicked
-				// date leaves every row without one.
+				// The header verdict date (loaded or picked) overwrites each row's own value.
 				for (int i = 0; i < mList.size(); i++) {
 					mList.get(i).verdictDate=date;
 				}
@@ -194,10 +193,11 @@ public class JudgeBookFragment extends BaseFragment implements DatePickerDialog.
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					// Runs even when parsing failed, showing the first row's verdict date when a
-					// list exists.
+					// Runs even when parsing failed, showing and keeping the first row's verdict
+					// date when a list exists.
 					if (mList != null && mList.size() > 0) {
 						verdictDate.setText(mList.get(0).verdictDate);
+						date = mList.get(0).verdictDate;
 					}
 					dialog.dismiss();
 				}

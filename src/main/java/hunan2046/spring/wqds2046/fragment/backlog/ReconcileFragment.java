@@ -78,8 +78,8 @@ public class ReconcileFragment extends BaseFragment implements DatePickerDialog.
     private CostFormAdapter mAdapter;
     private String unit;
     /**
-     * Header reconciliation date. It is set only by the picker's header branch and is copied into
-     * every row when the next button is pressed.
+     * Header reconciliation date. It is loaded from the first row or set by the picker's header
+     * branch and is copied into every row when the next button is pressed.
      */
     private String date;
     private PopupWindow mWindow1;
@@ -256,10 +256,10 @@ public class ReconcileFragment extends BaseFragment implements DatePickerDialog.
                                     e.printStackTrace();
                                 } finally {
 
-                                    // The header shows the first row's stored reconciliation date.
-                                    // It does not fill the date field, so rows still get their
-                                    // date from the picker.
+                                    // The header shows and keeps the first row's stored
+                                    // reconciliation date.
                                     reconciliationDate.setText(mList.get(0).reconciliationDate);
+                                    date = mList.get(0).reconciliationDate;
 
                                     dialog.dismiss();
                                 }

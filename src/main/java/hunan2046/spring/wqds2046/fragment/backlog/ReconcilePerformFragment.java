@@ -99,8 +99,8 @@ public class ReconcilePerformFragment extends BaseFragment implements DatePicker
      */
     private int mCurrentPosition;
     /**
-     * The reconciliation date picked in this session, as yyyy-MM-dd. It stays null until picked
-     * and is copied over every row before the check.
+     * The reconciliation date loaded from the first row or picked, as yyyy-MM-dd. It is copied
+     * over every row before the check.
      */
     private String date;
     private boolean firstEnter;
@@ -227,9 +227,9 @@ public class ReconcilePerformFragment extends BaseFragment implements DatePicker
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            // The header shows the first row's stored date. That value is not
-                            // copied into date.
+                            // The header shows and keeps the first row's stored date.
                             reconciliationDate.setText(mList.get(0).reconciliationDate);
+                            date = mList.get(0).reconciliationDate;
                             dialog.dismiss();
                         }
                     }
