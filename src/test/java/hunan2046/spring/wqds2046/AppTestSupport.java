@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -58,6 +60,12 @@ public abstract class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until no HTTP request is running and their answers have been handled. */
+    protected static void waitForNetwork() {
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void waitForToast(String text) {

@@ -171,6 +171,8 @@ public class HomeTabsTest extends AppTestSupport {
         Store.Message tapped = server.store().messages.get(4);
         assertEquals("证据待审核", tapped.title);
         waitFor(() -> "1".equals(tapped.state));
+        // the tap also asks for the count, which may answer before the message is marked read
+        waitForNetwork();
         assertEquals(R.drawable.wsl1, shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.iv_state)).getDrawable()).getCreatedFromResId());
 
         home.findViewById(R.id.tv_read_all).performClick();
