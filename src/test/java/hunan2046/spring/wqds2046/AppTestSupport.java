@@ -20,7 +20,6 @@ import hunan2046.spring.wqds2046.constant.Constants;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,16 +42,24 @@ public abstract class AppTestSupport {
         server.stop();
     }
 
-    /** Idles the main looper until the condition holds, failing after 10 s. */
+    /**
+     * Idles the main looper until the condition holds, failing after 10 s. A condition that throws (a view or an
+     * answer not there yet) counts as not holding; the last such exception is the failure's cause.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
+        RuntimeException last = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                last = e;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                throw new AssertionError("timed out", last);
             }
             try {
                 Thread.sleep(20);

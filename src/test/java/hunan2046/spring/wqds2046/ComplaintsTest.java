@@ -426,7 +426,7 @@ public class ComplaintsTest extends AppTestSupport {
         assertNotNull(find(des, "投诉书"));
         // 过程图: the complaint as filed
         ImageView filed = des.findViewById(R.id.tijiao);
-        waitFor(() -> shadowOf(filed.getDrawable()).getCreatedFromResId() == R.drawable.ic2_1g);
+        waitFor(() -> filed.getDrawable() != null && shadowOf(filed.getDrawable()).getCreatedFromResId() == R.drawable.ic2_1g);
         // the case made from it
         click(des, R.id.tv_lookcase);
         Intent toCase = shadowOf(look).getNextStartedActivity();
