@@ -1,21 +1,32 @@
 package hunan2046.spring.wqds2046;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import hunan2046.spring.wqds2046.activity.HomeActivity;
 import hunan2046.spring.wqds2046.activity.LoginActivity;
+import hunan2046.spring.wqds2046.base.BaseActivity;
 import hunan2046.spring.wqds2046.constant.Constants;
 import stubserver.StandInServer;
 
@@ -93,5 +104,62 @@ public abstract class AppTestSupport {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    /** The text view showing exactly the text, under root. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses a button of the latest (support or platform) dialog. */
+    protected static void press(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        // the dialog hands the click on through the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row as the list's adapter makes it for the screen. */
+    protected static View row(AbsListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(BaseActivity activity, Class<T> type) {
+        try {
+            waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + type.getSimpleName() + ", last toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 }

@@ -109,38 +109,8 @@ public class ComplaintsTest extends AppTestSupport {
         throw new AssertionError("no tile " + label);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String text(Activity activity, int id) {
         return text(activity.findViewById(android.R.id.content), id);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-    }
-
-    /** The text view showing exactly the text, under root. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Waits for the list's rows and taps the row showing the text. */
@@ -159,10 +129,6 @@ public class ComplaintsTest extends AppTestSupport {
         return -1;
     }
 
-    private static View row(AbsListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** Taps the view, then the item of the popup list it opens. */
     private static void choose(View view, String text) {
         view.performClick();
@@ -174,23 +140,6 @@ public class ComplaintsTest extends AppTestSupport {
         view.performClick();
         PopupWindow window = popup();
         waitFor(() -> window.getContentView().findViewById(R.id.btn_confirm).performClick() && !window.isShowing());
-    }
-
-    /** Presses a button of the latest support or platform dialog. */
-    private static void press(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(which).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(which).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(BaseActivity activity, Class<T> type) {
-        waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)));
-        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** The swipe-menu button with the title, of the list's row showing the text. */

@@ -122,14 +122,6 @@ public class FormsTest extends AppTestSupport {
         return screen(form);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     /** Taps a date field and sets the date in its picker. */
     private static void date(View root, int id, int year, int month, int day) {
         root.findViewById(id).performClick();

@@ -53,10 +53,6 @@ public class HomeTabsTest extends AppTestSupport {
         return server.area(HomeTabs.class);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** A text of the list's row at an adapter position. */
     private static String rowText(ListView list, int position, int id) {
         return text(list.getAdapter().getView(position, null, list), id);

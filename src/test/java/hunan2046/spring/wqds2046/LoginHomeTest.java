@@ -31,10 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginHomeTest extends AppTestSupport {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void passwordLoginOpensHomeAndRemembersThePassword() {
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -93,28 +93,6 @@ public class MoneyTest extends AppTestSupport {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /** The text view showing exactly the text, under root. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The list's row showing the text, once there is one. */
     private static View row(AbsListView list, String text) {
         waitFor(() -> list.getAdapter() != null && position(list, text) >= 0);
@@ -134,10 +112,6 @@ public class MoneyTest extends AppTestSupport {
         View row = row(list, text);
         int i = position(list, text);
         list.performItemClick(row, i, list.getAdapter().getItemId(i));
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The list of the latest popup (alone or under its search box). */

@@ -78,10 +78,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PartiesTest extends AppTestSupport {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Logs in, taps the home tile with the label and starts the activity it opens. */
     private static <T extends Activity> T fromHome(String user, String label, Class<T> type) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login(user, "123456")).setup().get();
@@ -136,10 +132,6 @@ public class PartiesTest extends AppTestSupport {
     private static void menu(Activity activity, int listId, int index, int item) {
         ViewGroup menu = (ViewGroup) ((ViewGroup) row(activity, listId, index)).getChildAt(1);
         menu.getChildAt(item).performClick();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Picks the popup list's row, once the list has loaded. */

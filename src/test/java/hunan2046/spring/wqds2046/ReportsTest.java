@@ -103,16 +103,8 @@ public class ReportsTest extends AppTestSupport {
         return intent;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String text(android.app.Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
     }
 
     private static void click(android.app.Activity activity, int id) {

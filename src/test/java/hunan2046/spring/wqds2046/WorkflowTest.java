@@ -81,10 +81,6 @@ public class WorkflowTest extends AppTestSupport {
         waitFor(() -> screen.isInstance(top()) && top().getView() != null);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The to-do list's rows once it holds count of them. */
     private ListView todoList(int count) {
         waitForScreen(BacklogFragment.class);
@@ -119,10 +115,6 @@ public class WorkflowTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no row " + label);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The state filter: ticks the state with that text and confirms. */
