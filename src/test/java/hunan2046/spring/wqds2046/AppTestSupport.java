@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -161,5 +162,27 @@ public abstract class AppTestSupport {
             throw new AssertionError("no " + type.getSimpleName() + ", last toast: " + ShadowToast.getTextOfLatestToast());
         }
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    protected static int rowOf(AbsListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (find(row(list, i), text) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the view and confirms the area picker it opens once its areas have loaded. */
+    protected static void chooseArea(View view) {
+        view.performClick();
+        PopupWindow window = popup();
+        waitFor(() -> window.getContentView().findViewById(R.id.btn_confirm).performClick() && !window.isShowing());
+    }
+
+    /** The swipe-menu button with the title, of the list's row showing the text. */
+    protected static View menuItem(ListView list, String row, String title) {
+        waitFor(() -> rowOf(list, row) >= 0);
+        return find(row(list, rowOf(list, row)), title);
     }
 }

@@ -138,26 +138,10 @@ public class CasesTest extends AppTestSupport {
         list.performItemClick(row(list, i), i, list.getAdapter().getItemId(i));
     }
 
-    private static int rowOf(AbsListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (find(row(list, i), text) != null) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** Taps the view, then the item of the popup list it opens. */
     private static void choose(View view, String text) {
         view.performClick();
         pick((AbsListView) popup().getContentView(), text);
-    }
-
-    /** Taps the view and confirms the area picker it opens once its areas have loaded. */
-    private static void chooseArea(View view) {
-        view.performClick();
-        PopupWindow window = popup();
-        waitFor(() -> window.getContentView().findViewById(R.id.btn_confirm).performClick() && !window.isShowing());
     }
 
     /** The footer row of a list (the add and submit buttons of the registration steps). */
@@ -209,12 +193,6 @@ public class CasesTest extends AppTestSupport {
         scanner.decode(frame, 640, 480);
         assertTrue(scanner.isFinishing());
         shadowOf(host).receiveResult(toScanner, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
-    }
-
-    /** The swipe-menu button with the title, of the case list's row showing the text. */
-    private static View menuItem(ListView cases, String row, String title) {
-        waitFor(() -> rowOf(cases, row) >= 0);
-        return find(row(cases, rowOf(cases, row)), title);
     }
 
     /** The number of case rows the list shows (without its pull header and footer). */

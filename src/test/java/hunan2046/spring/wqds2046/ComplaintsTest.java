@@ -120,32 +120,10 @@ public class ComplaintsTest extends AppTestSupport {
         list.performItemClick(row(list, i), i, list.getAdapter().getItemId(i));
     }
 
-    private static int rowOf(AbsListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (find(row(list, i), text) != null) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** Taps the view, then the item of the popup list it opens. */
     private static void choose(View view, String text) {
         view.performClick();
         pick((AbsListView) popup().getContentView(), text);
-    }
-
-    /** Taps the view and confirms the area picker it opens once its areas have loaded. */
-    private static void chooseArea(View view) {
-        view.performClick();
-        PopupWindow window = popup();
-        waitFor(() -> window.getContentView().findViewById(R.id.btn_confirm).performClick() && !window.isShowing());
-    }
-
-    /** The swipe-menu button with the title, of the list's row showing the text. */
-    private static View menuItem(ListView list, String row, String title) {
-        waitFor(() -> rowOf(list, row) >= 0);
-        return find(row(list, rowOf(list, row)), title);
     }
 
     /** The rows a list shows without its pull header and footer. */
