@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -184,5 +185,19 @@ public abstract class AppTestSupport {
     protected static View menuItem(ListView list, String row, String title) {
         waitFor(() -> rowOf(list, row) >= 0);
         return find(row(list, rowOf(list, row)), title);
+    }
+
+    /** Logs in as the user and taps the home tile with the label; returns the intent it starts. */
+    protected static Intent tile(String user, String label) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login(user, "123456")).setup().get();
+        GridView grid = home.findViewById(R.id.gv_home);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (label.equals(text(tile, R.id.tv_home_gridview))) {
+                grid.performItemClick(tile, i, i);
+                return shadowOf(home).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no tile " + label);
     }
 }

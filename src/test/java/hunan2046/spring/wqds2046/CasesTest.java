@@ -119,16 +119,7 @@ public class CasesTest extends AppTestSupport {
 
     /** Logs in as the lawyer lijing and taps the home tile with the label; returns the intent it starts. */
     private static Intent tile(String label) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("lijing", "123456")).setup().get();
-        GridView grid = home.findViewById(R.id.gv_home);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (label.equals(text(tile, R.id.tv_home_gridview))) {
-                grid.performItemClick(tile, i, i);
-                return shadowOf(home).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no tile " + label);
+        return tile("lijing", label);
     }
 
     /** Waits for the list's rows and taps the row showing the text. */

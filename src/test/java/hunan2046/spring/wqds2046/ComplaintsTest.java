@@ -95,20 +95,6 @@ public class ComplaintsTest extends AppTestSupport {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Taps the home tile with the label; returns the intent it starts. */
-    private static Intent tile(String user, String label) {
-        HomeActivity home = home(user);
-        GridView grid = home.findViewById(R.id.gv_home);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (label.equals(text(tile, R.id.tv_home_gridview))) {
-                grid.performItemClick(tile, i, i);
-                return shadowOf(home).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no tile " + label);
-    }
-
     private static String text(Activity activity, int id) {
         return text(activity.findViewById(android.R.id.content), id);
     }

@@ -72,15 +72,7 @@ public class MoneyTest extends AppTestSupport {
 
     /** Logs in and opens the home tile with that label. */
     private void open(String user, String tile, Class<? extends BaseActivity> type) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login(user, "123456")).setup().get();
-        GridView grid = home.findViewById(R.id.gv_home);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View view = grid.getAdapter().getView(i, null, grid);
-            if (tile.equals(text(view, R.id.tv_home_gridview))) {
-                grid.performItemClick(view, i, i);
-            }
-        }
-        activity = Robolectric.buildActivity(type, shadowOf(home).getNextStartedActivity()).setup().get();
+        activity = Robolectric.buildActivity(type, tile(user, tile)).setup().get();
     }
 
     /** The view of the shown screen, once it is of the type. */

@@ -80,15 +80,7 @@ public class PartiesTest extends AppTestSupport {
 
     /** Logs in, taps the home tile with the label and starts the activity it opens. */
     private static <T extends Activity> T fromHome(String user, String label, Class<T> type) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login(user, "123456")).setup().get();
-        GridView grid = home.findViewById(R.id.gv_home);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (label.equals(text(tile, R.id.tv_home_gridview))) {
-                grid.performItemClick(tile, i, i);
-            }
-        }
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = tile(user, label);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }

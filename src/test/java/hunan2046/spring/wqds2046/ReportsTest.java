@@ -86,15 +86,9 @@ public class ReportsTest extends AppTestSupport {
 
     /** Logs in as admin and opens the home tile 报表中心. */
     private static FormCenterActivity formCenter() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "123456")).setup().get();
-        GridView grid = home.findViewById(R.id.gv_home);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if ("报表中心".equals(text(tile, R.id.tv_home_gridview))) {
-                grid.performItemClick(tile, i, i);
-            }
-        }
-        return Robolectric.buildActivity(FormCenterActivity.class, next(home, FormCenterActivity.class)).setup().get();
+        Intent intent = tile("admin", "报表中心");
+        assertEquals(FormCenterActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FormCenterActivity.class, intent).setup().get();
     }
 
     private static Intent next(android.app.Activity from, Class<?> type) {

@@ -62,15 +62,7 @@ public class WorkflowTest extends AppTestSupport {
 
     /** Logs in and opens BacklogActivity from the home tile with that label. */
     private void open(String user, String tile) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login(user, "123456")).setup().get();
-        GridView grid = home.findViewById(R.id.gv_home);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View view = grid.getAdapter().getView(i, null, grid);
-            if (tile.equals(text(view, R.id.tv_home_gridview))) {
-                grid.performItemClick(view, i, i);
-            }
-        }
-        activity = Robolectric.buildActivity(BacklogActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        activity = Robolectric.buildActivity(BacklogActivity.class, tile(user, tile)).setup().get();
     }
 
     private Fragment top() {
