@@ -46,8 +46,10 @@ public class Accounts {
                 "/a/static/login/sendMobileLoginCaptcha", "/register/sendResetMobileCode"}) {
             server.handle(path, this::sendCode);
         }
+        // 2: a member's mobile, which may register as a lawyer (an upgrade of the member's account)
         server.handle("/register/checkUserMobile", call -> store.userByMobile(call.param("mobile")) == null
-                ? status(0, "该手机号可以注册") : status(3, "该手机号已注册"));
+                ? status(0, "该手机号可以注册") : "m01".equals(store.userByMobile(call.param("mobile")).userType)
+                ? status(2, "该手机号已注册为会员") : status(3, "该手机号已注册"));
         server.handle("/register/validateCaptcha", this::validateCaptcha);
         server.handle("/register/mobileRegister", this::register);
         server.handle("/register/checkLoginName", call -> store.userByLoginName(call.param("loginName")) == null

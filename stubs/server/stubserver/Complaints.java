@@ -395,19 +395,20 @@ public class Complaints {
         return path;
     }
 
-    /** A white PNG page with the lines of text. */
+    /** A white PNG page with the lines of text, in Workflow's Chinese font. */
     private static byte[] image(List<String> lines) {
         BufferedImage page = new BufferedImage(640, 40 + 24 * lines.size(), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = page.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, page.getWidth(), page.getHeight());
         g.setColor(Color.BLACK);
-        for (int i = 0; i < lines.size(); i++) {
-            g.drawString(lines.get(i), 20, 40 + 24 * i);
-        }
-        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
+            g.setFont(Workflow.font().deriveFont(15f));
+            for (int i = 0; i < lines.size(); i++) {
+                g.drawString(lines.get(i), 20, 40 + 24 * i);
+            }
+            g.dispose();
             ImageIO.write(page, "png", out);
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -412,7 +412,8 @@ public class Money {
 
     /**
      * approvalJsonStr is the record with state "1" (approved: the lawyer becomes a user with the registration's login
-     * name and password, of the picked company and department) or "0" (rejected).
+     * name and password, of the picked company and department; a member who registered with the account's login name
+     * becomes that lawyer, keeping the login) or "0" (rejected).
      */
     private Object review(StandInServer.Call call) {
         JsonObject posted = gson.fromJson(call.param("approvalJsonStr"), JsonObject.class);
@@ -422,13 +423,18 @@ public class Money {
         }
         if (text(posted, "state").equals("1")) {
             JsonObject sent = register.registerJson == null ? new JsonObject() : register.registerJson;
-            if (text(posted, "office.id").isEmpty() || store.userByLoginName(text(sent, "loginName")) != null) {
+            Store.User user = store.userByLoginName(text(sent, "loginName"));
+            boolean member = user != null && "m01".equals(user.userType) && user.mobile.equals(register.mobile);
+            if (text(posted, "office.id").isEmpty() || user != null && !member) {
                 return StandInServer.fail(text(posted, "office.id").isEmpty() ? "请选择所属部门" : "该帐号已存在");
             }
-            Store.User user = new Store.User();
-            user.id = "u" + register.id;
-            user.loginName = text(sent, "loginName");
-            user.password = text(sent, "password");
+            if (!member) {
+                user = new Store.User();
+                user.id = "u" + register.id;
+                user.loginName = text(sent, "loginName");
+                user.password = text(sent, "password");
+                store.users.add(user);
+            }
             user.name = register.name;
             user.mobile = register.mobile;
             user.gendar = text(sent, "gendar");
@@ -441,7 +447,6 @@ public class Money {
             user.company.name = text(posted, "companyName");
             user.office.id = text(posted, "office.id");
             user.office.name = text(posted, "office.name");
-            store.users.add(user);
         }
         register.state = text(posted, "state").equals("1") ? "passed" : "rejected";
         reviews.put(register.id, posted);

@@ -130,11 +130,14 @@ public class Store {
         return sent != null && sent.equals(code);
     }
 
-    /** The openid of a WeChat auth code: a code seen for the first time is exchanged for a new openid. */
+    /**
+     * The openid of a WeChat auth code: a code seen for the first time is exchanged for the openid of the WeChat user
+     * who signed it (wx-code-&lt;user&gt;-&lt;n&gt;, as the app's WeChat stand-in issues them), else for a new openid.
+     */
     public String wechatOpenid(String code) {
         String openid = wechatCodes.get(code);
         if (openid == null) {
-            openid = "openid" + nextOpenid++;
+            openid = code.matches("wx-code-.+-\\d+") ? "openid-" + code.substring(8, code.lastIndexOf('-')) : "openid" + nextOpenid++;
             wechatCodes.put(code, openid);
         }
         return openid;

@@ -351,7 +351,7 @@ public class Workflow {
     }
 
     /** A Chinese font: Noto Sans CJK from the class path (Robolectric's runtime has it), else the JDK's sans serif. */
-    private static synchronized Font font() throws IOException {
+    static synchronized Font font() throws IOException {
         if (font == null) {
             try (InputStream in = Workflow.class.getResourceAsStream("/fonts/NotoSansCJK-Regular.ttc")) {
                 font = in == null ? new Font(Font.SANS_SERIF, Font.PLAIN, 1) : Font.createFont(Font.TRUETYPE_FONT, in);

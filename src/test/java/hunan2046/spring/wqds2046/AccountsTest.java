@@ -42,13 +42,17 @@ import hunan2046.spring.wqds2046.activity.AntifakeDocActivity;
 import hunan2046.spring.wqds2046.activity.BindingMobileActivity;
 import hunan2046.spring.wqds2046.activity.ForgotPwdActivity;
 import hunan2046.spring.wqds2046.activity.HomeActivity;
+import hunan2046.spring.wqds2046.activity.LawyerInfoCheckActivity;
 import hunan2046.spring.wqds2046.activity.LawyerRegisterActivity;
 import hunan2046.spring.wqds2046.activity.LoginActivity;
 import hunan2046.spring.wqds2046.activity.SettingActivity;
 import hunan2046.spring.wqds2046.activity.UserCheckMobileActivity;
 import hunan2046.spring.wqds2046.activity.UserInfoActivity;
+import hunan2046.spring.wqds2046.activity.custom.CustomActivity;
 import hunan2046.spring.wqds2046.base.BaseActivity;
 import hunan2046.spring.wqds2046.bean.LoginBean;
+import hunan2046.spring.wqds2046.fragment.lawyerinfocheck.LawyerInfoCheckFragment;
+import hunan2046.spring.wqds2046.fragment.lawyerinfocheck.LawyerInfoCheckListFragment;
 import hunan2046.spring.wqds2046.fragment.login.BindingRegistFragment;
 import hunan2046.spring.wqds2046.fragment.login.FindPwdFragment;
 import hunan2046.spring.wqds2046.fragment.login.LawyerRegister2Fragment;
@@ -73,6 +77,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,19 +207,7 @@ public class AccountsTest extends AppTestSupport {
     }
 
     @Test
-    public void wechatLoginOfABoundAccount() {
-        LoginActivity login = loginScreen();
-        // the WeChat user behind this auth code has bound the account before
-        String openid = server.store().wechatOpenid(wechatAnswer(login).getStringExtra("_wxapi_sendauth_resp_code"));
-        server.store().wechatBindings.put(openid, server.store().userByLoginName("zhangming").id);
-        WXEntryActivity entry = next(login, WXEntryActivity.class);
-        next(entry, HomeActivity.class);
-        assertTrue(entry.isFinishing());
-        assertEquals("zhangming", ((LoginBean.Data.User) SpUtil.readObj("userInfoObj")).loginName);
-    }
-
-    @Test
-    public void wechatLoginBindsAKnownMobile() {
+    public void wechatLoginBindsAKnownMobileAndTheNextWechatLoginOpensHome() {
         LoginActivity login = loginScreen();
         wechatAnswer(login);
         WXEntryActivity entry = next(login, WXEntryActivity.class);
@@ -232,6 +225,14 @@ public class AccountsTest extends AppTestSupport {
         next(binding, HomeActivity.class);
         String openid = server.store().wechatCodes.get(binding.getIntent().getStringExtra("code"));
         assertEquals(server.store().userByLoginName("zhangming").id, server.store().wechatBindings.get(openid));
+
+        // the same WeChat user signs in again: the bound account opens Home
+        LoginActivity again = loginScreen();
+        wechatAnswer(again);
+        WXEntryActivity bound = next(again, WXEntryActivity.class);
+        next(bound, HomeActivity.class);
+        assertTrue(bound.isFinishing());
+        assertEquals("zhangming", ((LoginBean.Data.User) SpUtil.readObj("userInfoObj")).loginName);
     }
 
     @Test
@@ -275,6 +276,20 @@ public class AccountsTest extends AppTestSupport {
         pickPicture(register, R.id.lawyerpic);
         waitFor(() -> register.lawyerRegister.photo != null);
         type(register, R.id.name, "刘伟");
+        finishRegistration(register);
+
+        Store.LawyerRegister stored = server.store().lawyerRegisters.get(server.store().lawyerRegisters.size() - 1);
+        assertEquals("waiting", stored.state);
+        assertEquals("刘伟", stored.name);
+        assertEquals("长沙岳麓律师事务所", stored.companyName);
+        assertEquals("liuwei01", stored.registerJson.get("loginName").getAsString());
+        assertEquals("30", stored.registerJson.getAsJsonObject("company").get("id").getAsString());
+        assertEquals(register.lawyerRegister.area.id, stored.registerJson.getAsJsonObject("area").get("id").getAsString());
+        assertTrue(server.store().files.containsKey(stored.registerJson.get("pcImg").getAsString()));
+    }
+
+    /** Fills in the area, office and certificate of step 3 and the photos of step 4, and submits. */
+    private static void finishRegistration(LawyerRegisterActivity register) throws IOException {
         pickArea(register, R.id.area);
         register.findViewById(R.id.iv_company).performClick();
         ListView offices = find(popup(register), ListView.class);
@@ -295,15 +310,46 @@ public class AccountsTest extends AppTestSupport {
         waitFor(() -> register.lawyerRegister.pcImg2 != null);
         register.findViewById(R.id.btn_check).performClick();
         waitFor(register::isFinishing);
+    }
 
-        Store.LawyerRegister stored = server.store().lawyerRegisters.get(server.store().lawyerRegisters.size() - 1);
-        assertEquals("waiting", stored.state);
-        assertEquals("刘伟", stored.name);
-        assertEquals("长沙岳麓律师事务所", stored.companyName);
-        assertEquals("liuwei01", stored.registerJson.get("loginName").getAsString());
-        assertEquals("30", stored.registerJson.getAsJsonObject("company").get("id").getAsString());
-        assertEquals(register.lawyerRegister.area.id, stored.registerJson.getAsJsonObject("area").get("id").getAsString());
-        assertTrue(server.store().files.containsKey(stored.registerJson.get("pcImg").getAsString()));
+    @Test
+    public void aMemberUpgradesToACooperatingLawyerWithTheSameLogin() throws IOException {
+        login("chenxiao", "123456");
+        CustomActivity customer = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        customer.findViewById(R.id.iv_user).performClick();
+        waitFor(() -> customer.findViewById(R.id.uptolawyer) != null);
+        customer.findViewById(R.id.uptolawyer).performClick();
+        LawyerRegisterActivity register = next(customer, LawyerRegisterActivity.class);
+        type(register, R.id.mobile, "13800000007");
+        type(register, R.id.captcha, code(register, "13800000007"));
+        // the member's account is known: its name is taken over and step 2 (login name, password) is skipped
+        open(register, R.id.btn_next, LawyerRegister3Fragment.class);
+        assertEquals("陈晓", text(register, R.id.name));
+        assertFalse(register.findViewById(R.id.name).isEnabled());
+        finishRegistration(register);
+
+        LawyerInfoCheckActivity review = Robolectric.buildActivity(LawyerInfoCheckActivity.class, tile("admin", "注册审核")).setup().get();
+        ListView registrations = fragment(review, LawyerInfoCheckListFragment.class).getView().findViewById(R.id.lv_caselist);
+        waitFor(() -> registrations.getAdapter() != null && rowOf(registrations, "陈晓") >= 0);
+        int row = rowOf(registrations, "陈晓");
+        registrations.performItemClick(row(registrations, row), row, registrations.getAdapter().getItemId(row));
+        View form = fragment(review, LawyerInfoCheckFragment.class).getView();
+        waitFor(() -> text(form, R.id.name).equals("陈晓"));
+        for (int id : new int[]{R.id.CooperationLawyerCompany, R.id.CooperationLawyerOffice}) {
+            form.findViewById(id).performClick();
+            ListView offices = find(popup().getContentView(), ListView.class);
+            waitFor(() -> offices.getAdapter() != null && rowOf(offices, "长沙岳麓律师事务所") >= 0);
+            int office = rowOf(offices, "长沙岳麓律师事务所");
+            offices.performItemClick(row(offices, office), office, offices.getAdapter().getItemId(office));
+        }
+        form.findViewById(R.id.btn_yes).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("审核成功");
+
+        Store.User lawyer = server.store().userByLoginName("chenxiao");
+        assertEquals("c02", lawyer.userType);
+        assertEquals("30", lawyer.office.id);
+        login("chenxiao", "123456");
     }
 
     @Test

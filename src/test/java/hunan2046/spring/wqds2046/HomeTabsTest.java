@@ -216,7 +216,8 @@ public class HomeTabsTest extends AppTestSupport {
         HomeActivity home = open(HomeActivity.class, toHome);
         home.findViewById(R.id.tab_user).performClick();
         waitFor(() -> home.findViewById(R.id.tv_bill) != null);
-        View root = home.getWindow().getDecorView();
+        // the home tab is kept, hidden, with its own login header: look in 我的
+        View root = home.getSupportFragmentManager().findFragmentByTag("user").getView();
         assertEquals("12800.00", text(root, R.id.moneyAmount));
         assertEquals("860", text(root, R.id.points));
         assertEquals("金牌律师", text(root, R.id.tv_actor));

@@ -2,6 +2,7 @@ package hunan2046.spring.wqds2046;
 
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,7 +106,8 @@ public class LoginHomeTest extends AppTestSupport {
     @Test
     public void logoutEndsTheSessionAndTheNextStartShowsLogin() {
         SpUtil.putBoolean("config", Config.NEED_GUID, false);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("lijing", "123456")).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, login("lijing", "123456")).setup();
+        HomeActivity home = controller.get();
         home.findViewById(R.id.tab_user).performClick();
         waitFor(() -> home.findViewById(R.id.setting) != null);
         home.findViewById(R.id.setting).performClick();
@@ -118,6 +121,12 @@ public class LoginHomeTest extends AppTestSupport {
         waitForToast("退出成功");
         assertTrue(server.store().sessions.isEmpty());
         assertTrue(setting.isFinishing());
+
+        // back on the home screen, 首页 shows the login header
+        controller.pause().resume();
+        home.findViewById(R.id.tab_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.tv_login_home).isShown());
 
         GuidActivity start = Robolectric.buildActivity(GuidActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());

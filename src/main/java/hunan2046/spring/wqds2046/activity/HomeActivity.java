@@ -100,8 +100,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The tab shown before is detached (its view is destroyed), the chosen one is added or attached
-     * again, so its view is rebuilt and its onResume runs on every switch.
+     * The tab shown before is hidden and the chosen one is added or shown again: each tab keeps its
+     * view, and the fragments' onResume runs when the activity resumes.
      */
     private void showTab(int index) {
         if (index == mCurrentTab) {
@@ -109,13 +109,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrentTab >= 0 && mFragments[mCurrentTab] != null) {
-            transaction.detach(mFragments[mCurrentTab]);
+            transaction.hide(mFragments[mCurrentTab]);
         }
         if (mFragments[index] == null) {
             mFragments[index] = createFragment(index);
             transaction.add(R.id.fragment_container, mFragments[index], TAGS[index]);
         } else {
-            transaction.attach(mFragments[index]);
+            transaction.show(mFragments[index]);
         }
         transaction.commitAllowingStateLoss();
         mCurrentTab = index;

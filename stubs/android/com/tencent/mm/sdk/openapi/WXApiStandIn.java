@@ -1,6 +1,8 @@
 // Stand-in for the WeChat SDK's IWXAPI implementation and the WeChat app behind it: a SendAuth request is
 // granted at once, and WeChat's answer (a fresh auth code, the request's state, errCode 0) is delivered the
 // way WeChat delivers it, by starting <package>.wxapi.WXEntryActivity with the answer in its intent.
+// The phone's WeChat is signed in as one WeChat user (system property wechat.user, default "wxuser"): each
+// code is wx-code-<user>-<n>, which the backend stand-in exchanges for that user's openid.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -21,6 +23,7 @@ class WXApiStandIn implements IWXAPI {
     private static final String EXTRA_AUTH_STATE = "_wxapi_sendauth_resp_state";
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     private static final AtomicInteger CODES = new AtomicInteger();
+    private static final String WECHAT_USER = System.getProperty("wechat.user", "wxuser");
 
     private final Context mContext;
     private String mAppId;
@@ -46,7 +49,7 @@ class WXApiStandIn implements IWXAPI {
         final Intent intent = new Intent();
         intent.setComponent(new ComponentName(packageName, packageName + ".wxapi.WXEntryActivity"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(EXTRA_AUTH_CODE, "wx-code-" + CODES.incrementAndGet());
+        intent.putExtra(EXTRA_AUTH_CODE, "wx-code-" + WECHAT_USER + "-" + CODES.incrementAndGet());
         intent.putExtra(EXTRA_AUTH_STATE, auth.state);
         intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
         // sendReq may run on any thread; WeChat answers the app later, on its main thread.

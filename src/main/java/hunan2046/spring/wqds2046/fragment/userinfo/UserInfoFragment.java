@@ -326,6 +326,7 @@ public class UserInfoFragment extends BaseFragment {
         rl_contactAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mActivity.mCurrentEdit = "联系地址";
                 addFragment(new AddressEditFragment());
             }
         });
