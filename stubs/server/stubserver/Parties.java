@@ -34,8 +34,6 @@ public class Parties {
     public final List<Account> accounts;
     /** Applications of administrative users to view a reported case. */
     public final List<Viewright> viewrights;
-    /** Reported complaints as {busCase, administrativeHandling}; complaints are not among store.cases. */
-    public final List<JsonObject> complaintReports;
 
     private final StandInServer server;
     private final Store store;
@@ -62,7 +60,6 @@ public class Parties {
                 reported.add("administrativeHandling", report);
             }
         }
-        complaintReports = Store.seed(gson, "parties-complaints.json", new TypeToken<List<JsonObject>>() { }.getType());
         registerCertificates();
         registerPartyInfo();
         registerAccounts("admin", "/a/buz/busUserRegister/adminList", "/a/buz/busUserRegister/addAdminAccount",
@@ -389,16 +386,6 @@ public class Parties {
             viewright.handleRemarks = call.param("handleRemarks");
             return StandInServer.ok("审核成功", null);
         });
-        // Cases answers the handling of a stored case; the reported complaints are answered here.
-        final StandInServer.Handler casesForm = server.handler("/a/buz/busAdministrativeHandling/form");
-        server.handle("/a/buz/busAdministrativeHandling/form", call -> {
-            for (JsonObject report : complaintReports) {
-                if (str(report.getAsJsonObject("busCase"), "id").equals(call.param("busCase.id"))) {
-                    return StandInServer.ok("", report.get("administrativeHandling"));
-                }
-            }
-            return casesForm.handle(call);
-        });
         server.handle("/a/buz/busAdministrativeHandling/process", call -> {
             JsonObject handling = report(call.param("busCase.id")).getAsJsonObject("administrativeHandling");
             handling.addProperty("processType", call.param("processType"));
@@ -422,7 +409,7 @@ public class Parties {
         });
     }
 
-    /** Every report as {busCase, administrativeHandling}: the reported cases of store.cases, then the complaints. */
+    /** Every report as {busCase, administrativeHandling}: the reported cases and complaints of store.cases. */
     private List<JsonObject> reports() {
         List<JsonObject> reports = new ArrayList<>();
         for (JsonObject c : store.cases) {
@@ -433,7 +420,6 @@ public class Parties {
                 reports.add(report);
             }
         }
-        reports.addAll(complaintReports);
         return reports;
     }
 

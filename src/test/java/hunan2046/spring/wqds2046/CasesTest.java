@@ -366,7 +366,7 @@ public class CasesTest extends AppTestSupport {
         click(footer(fragment(register, CaseRegisterBeAskerInfoFragment.class).getView().findViewById(R.id.lv_beaskers)), R.id.btn_next);
         waitForToast("保存成功");
 
-        assertEquals(3, server.store().cases.size());
+        assertEquals(4, server.store().cases.size());
         JsonArray goods = server.store().caseById("c1").getAsJsonArray("defendantList").get(0).getAsJsonObject()
                 .getAsJsonArray("offendingProductList");
         assertEquals(1, goods.size());
@@ -451,7 +451,7 @@ public class CasesTest extends AppTestSupport {
         cases.setSelection(cases.getCount() - 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((com.view.refresh.PullToRefreshSwipeMenuListView) cases).mFooterView.performClick();
-        waitFor(() -> rows(cases) == 20);
+        waitFor(() -> rows(cases) == 21);
 
         EditText search = check.findViewById(R.id.et_search);
         check.findViewById(R.id.iv_refresh).performClick();
@@ -462,7 +462,7 @@ public class CasesTest extends AppTestSupport {
         search.setText("");
         waitFor(() -> rows(cases) == 15);
         check.findViewById(R.id.tv_casenum).performClick();
-        waitFor(() -> "WQ2016001".equals(text(row(cases, 1), R.id.tv_casecode)));
+        waitFor(() -> "TS2016001".equals(text(row(cases, 1), R.id.tv_casecode)));
         check.findViewById(R.id.tv_casenum).performClick();
         waitFor(() -> "WQ2016026".equals(text(row(cases, 1), R.id.tv_casecode)));
         check.findViewById(R.id.tv_createdate).performClick();
@@ -534,7 +534,7 @@ public class CasesTest extends AppTestSupport {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(register.isFinishing());
         JsonObject c1 = server.store().caseById("c1");
-        assertEquals(3, server.store().cases.size());
+        assertEquals(4, server.store().cases.size());
         assertEquals("补充: 超市仍在销售。", c1.get("caseDesc").getAsString());
         assertEquals("0731-88000002", c1.getAsJsonArray("complainantList").get(0).getAsJsonObject().get("contactPhone").getAsString());
         assertEquals(2, c1.getAsJsonArray("evidences").size());
@@ -545,7 +545,7 @@ public class CasesTest extends AppTestSupport {
         press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("删除成功");
         assertNull(server.store().caseById("c3"));
-        assertEquals(2, rows(cases));
+        assertEquals(3, rows(cases));
         // 补充证据 opens the case's upload screen
         menuItem(cases, "WQ2016002", "补充证据").performClick();
         fragment(edit, CaseUploadFragment.class);

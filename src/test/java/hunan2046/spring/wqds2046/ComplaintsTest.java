@@ -51,6 +51,7 @@ import hunan2046.spring.wqds2046.activity.HomeActivity;
 import hunan2046.spring.wqds2046.activity.LookCaseActivity;
 import hunan2046.spring.wqds2046.activity.LookComplaintActivity;
 import hunan2046.spring.wqds2046.activity.MipcaActivityCapture;
+import hunan2046.spring.wqds2046.activity.PartyCaseListActivity;
 import hunan2046.spring.wqds2046.activity.ProtectbookActivity;
 import hunan2046.spring.wqds2046.activity.TextComplaintActivity;
 import hunan2046.spring.wqds2046.activity.UploadActivity;
@@ -65,6 +66,7 @@ import hunan2046.spring.wqds2046.fragment.continuoustort.UpdateTortFragment;
 import hunan2046.spring.wqds2046.fragment.lookcomplaint.ComplaintDesFragment;
 import hunan2046.spring.wqds2046.fragment.lookcomplaint.ComplaintListFragment;
 import hunan2046.spring.wqds2046.fragment.lookcomplaint.LookDoThingsFragment;
+import hunan2046.spring.wqds2046.fragment.partycaselist.DoThingsFragment;
 import hunan2046.spring.wqds2046.fragment.textcomplaint.TextCplFragment;
 import hunan2046.spring.wqds2046.fragment.textcomplaint.TextDefFtagment;
 import hunan2046.spring.wqds2046.fragment.uploadfile.CplUploadFragment;
@@ -369,6 +371,30 @@ public class ComplaintsTest extends AppTestSupport {
         press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("评价成功");
         assertEquals("2", handled.getAsJsonObject("administrativeHandling").get("appraiseType").getAsString());
+    }
+
+    @Test
+    public void aComplaintHandledInReportManagementIsAppraised() {
+        PartyCaseListActivity reports = Robolectric.buildActivity(PartyCaseListActivity.class, tile("sunli", "举报管理")).setup().get();
+        menuItem(reports.findViewById(R.id.lv_caselist), "编号:  TS2016001", "处理").performClick();
+        View handle = fragment(reports, DoThingsFragment.class).getView();
+        choose(handle.findViewById(R.id.processType), "受理");
+        click(handle, R.id.btn_commit);
+        waitForToast("处理成功");
+
+        LookComplaintActivity look = Robolectric.buildActivity(LookComplaintActivity.class, header("chenxiao", R.id.tv_lookasker)).setup().get();
+        ListView list = fragment(look, ComplaintListFragment.class).getView().findViewById(R.id.lv_caselist);
+        menuItem(list, "陈晓投诉福满多超市销售假冒白酒", "评价").performClick();
+        View appraise = fragment(look, LookDoThingsFragment.class).getView();
+        waitFor(() -> "孙丽".equals(text(appraise, R.id.processor)));
+        assertEquals("受理", text(appraise, R.id.processTypeText));
+        choose(appraise.findViewById(R.id.appraiseType), "满意");
+        click(appraise, R.id.btn_yes);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("评价成功");
+        JsonObject handling = server.store().caseById("cp1").getAsJsonObject("administrativeHandling");
+        assertEquals("2", handling.get("appraiseType").getAsString());
+        assertNotEquals("", handling.get("appraiseDate").getAsString());
     }
 
     @Test

@@ -335,7 +335,7 @@ public class ReportsTest extends AppTestSupport {
         Intent open = next(center, ComplaintFormActivity.class);
         assertTrue(open.getBooleanExtra("fromcomplaint", false));
         ComplaintFormActivity form = Robolectric.buildActivity(ComplaintFormActivity.class, open).setup().get();
-        waitFor(() -> "1".equals(text(form, R.id.tijiao)));
+        waitFor(() -> "2".equals(text(form, R.id.tijiao)));
         assertEquals("1", text(form, R.id.gujia));
         assertEquals("1", text(form, R.id.jieshou));
         assertEquals("0", text(form, R.id.bujieshou));
