@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -226,7 +227,10 @@ public class CasesTest extends AppTestSupport {
         return file;
     }
 
+    // A screen tall enough for the fifth defendant: the add button scrolls smoothly to a new row off screen, which
+    // Robolectric's paused clock never lets end.
     @Test
+    @Config(qualifiers = "h800dp")
     public void registerACaseWithComplainantDefendantsOfEachKindAndClaims() {
         CaseRegisterActivity register = Robolectric.buildActivity(CaseRegisterActivity.class, tile("登记案件")).setup().get();
         waitFor(() -> register.findViewById(R.id.tv_case_type) != null);
