@@ -330,18 +330,11 @@ public class AccountsTest extends AppTestSupport {
 
         LawyerInfoCheckActivity review = Robolectric.buildActivity(LawyerInfoCheckActivity.class, tile("admin", "注册审核")).setup().get();
         ListView registrations = fragment(review, LawyerInfoCheckListFragment.class).getView().findViewById(R.id.lv_caselist);
-        waitFor(() -> registrations.getAdapter() != null && rowOf(registrations, "陈晓") >= 0);
-        int row = rowOf(registrations, "陈晓");
-        registrations.performItemClick(row(registrations, row), row, registrations.getAdapter().getItemId(row));
+        pick(registrations, "陈晓");
         View form = fragment(review, LawyerInfoCheckFragment.class).getView();
         waitFor(() -> text(form, R.id.name).equals("陈晓"));
-        for (int id : new int[]{R.id.CooperationLawyerCompany, R.id.CooperationLawyerOffice}) {
-            form.findViewById(id).performClick();
-            ListView offices = find(popup().getContentView(), ListView.class);
-            waitFor(() -> offices.getAdapter() != null && rowOf(offices, "长沙岳麓律师事务所") >= 0);
-            int office = rowOf(offices, "长沙岳麓律师事务所");
-            offices.performItemClick(row(offices, office), office, offices.getAdapter().getItemId(office));
-        }
+        choose(form.findViewById(R.id.CooperationLawyerCompany), "长沙岳麓律师事务所");
+        choose(form.findViewById(R.id.CooperationLawyerOffice), "长沙岳麓律师事务所");
         form.findViewById(R.id.btn_yes).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("审核成功");

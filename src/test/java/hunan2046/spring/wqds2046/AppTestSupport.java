@@ -174,6 +174,25 @@ public abstract class AppTestSupport {
         return -1;
     }
 
+    /** Taps the list's row showing the text, once there is one. */
+    protected static void pick(AbsListView list, String text) {
+        waitFor(() -> list.getAdapter() != null && rowOf(list, text) >= 0);
+        int i = rowOf(list, text);
+        list.performItemClick(row(list, i), i, list.getAdapter().getItemId(i));
+    }
+
+    /** The list of the latest popup (alone or under its search box). */
+    protected static AbsListView popupList() {
+        View content = popup().getContentView();
+        return (AbsListView) (content instanceof AbsListView ? content : ((ViewGroup) content).getChildAt(1));
+    }
+
+    /** Taps the view, then the row of the popup list it opens. */
+    protected static void choose(View view, String text) {
+        view.performClick();
+        pick(popupList(), text);
+    }
+
     /** Taps the view and confirms the area picker it opens once its areas have loaded. */
     protected static void chooseArea(View view) {
         view.performClick();

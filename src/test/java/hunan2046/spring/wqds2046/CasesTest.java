@@ -18,7 +18,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -124,18 +123,6 @@ public class CasesTest extends AppTestSupport {
     }
 
     /** Waits for the list's rows and taps the row showing the text. */
-    private static void pick(AbsListView list, String text) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && rowOf(list, text) >= 0);
-        int i = rowOf(list, text);
-        list.performItemClick(row(list, i), i, list.getAdapter().getItemId(i));
-    }
-
-    /** Taps the view, then the item of the popup list it opens. */
-    private static void choose(View view, String text) {
-        view.performClick();
-        pick((AbsListView) popup().getContentView(), text);
-    }
-
     /** The footer row of a list (the add and submit buttons of the registration steps). */
     private static View footer(ListView list) {
         return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);

@@ -15,7 +15,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -102,18 +101,6 @@ public class ComplaintsTest extends AppTestSupport {
     }
 
     /** Waits for the list's rows and taps the row showing the text. */
-    private static void pick(AbsListView list, String text) {
-        waitFor(() -> list.getAdapter() != null && rowOf(list, text) >= 0);
-        int i = rowOf(list, text);
-        list.performItemClick(row(list, i), i, list.getAdapter().getItemId(i));
-    }
-
-    /** Taps the view, then the item of the popup list it opens. */
-    private static void choose(View view, String text) {
-        view.performClick();
-        pick((AbsListView) popup().getContentView(), text);
-    }
-
     /** The rows a list shows without its pull header and footer. */
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - 2;

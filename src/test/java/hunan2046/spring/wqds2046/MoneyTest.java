@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -87,35 +86,8 @@ public class MoneyTest extends AppTestSupport {
 
     /** The list's row showing the text, once there is one. */
     private static View row(AbsListView list, String text) {
-        waitFor(() -> list.getAdapter() != null && position(list, text) >= 0);
-        return list.getAdapter().getView(position(list, text), null, list);
-    }
-
-    private static int position(AbsListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (find(list.getAdapter().getView(i, null, list), text) != null) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void pick(AbsListView list, String text) {
-        View row = row(list, text);
-        int i = position(list, text);
-        list.performItemClick(row, i, list.getAdapter().getItemId(i));
-    }
-
-    /** The list of the latest popup (alone or under its search box). */
-    private static AbsListView popupList() {
-        View content = popup().getContentView();
-        return (AbsListView) (content instanceof AbsListView ? content : ((ViewGroup) content).getChildAt(1));
-    }
-
-    /** Taps the view, then the row of the popup list it opens. */
-    private static void choose(View view, String text) {
-        view.performClick();
-        pick(popupList(), text);
+        waitFor(() -> list.getAdapter() != null && rowOf(list, text) >= 0);
+        return list.getAdapter().getView(rowOf(list, text), null, list);
     }
 
     /** Taps the date label and picks the date (month from 0). */
@@ -224,7 +196,7 @@ public class MoneyTest extends AppTestSupport {
         open("admin", "分配收入", DistributeIncomeActivity.class);
         ListView cases = screen(DistributeIncomeListFragment.class).findViewById(R.id.lv_costregistlist);
         row(cases, "WQ2016002");
-        assertEquals(-1, position(cases, "WQ2016001"));
+        assertEquals(-1, rowOf(cases, "WQ2016001"));
         pick(cases, "WQ2016002");
         View form = screen(DistributeIncomeFragment.class);
         View share = firstRow(form);
@@ -380,7 +352,7 @@ public class MoneyTest extends AppTestSupport {
         View list = screen(LawyerInfoCheckListFragment.class);
         ListView registrations = list.findViewById(R.id.lv_caselist);
         assertEquals("待审核", text(row(registrations, "黄蕾"), R.id.tv_casename));
-        assertEquals(-1, position(registrations, "何军"));
+        assertEquals(-1, rowOf(registrations, "何军"));
         list.findViewById(R.id.tv_selectlist).performClick();
         assertEquals("已审核", text(row(registrations, "何军"), R.id.tv_casename));
         pick(registrations, "刘洋");
