@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -99,17 +98,6 @@ public class MoneyTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Presses OK in the latest (support or platform) dialog. */
-    private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The first row of the form's table, once it shows. */
     private static View firstRow(View form) {
         ListView rows = form.findViewById(R.id.lv_costform);
@@ -165,7 +153,7 @@ public class MoneyTest extends AppTestSupport {
         receipts.performItemClick(null, 0, 0);
         assertEquals(PictureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         receipts.getOnItemLongClickListener().onItemLongClick(receipts, null, 0, 0);
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("删除成功!");
         assertTrue(server.area(Money.class).attachments.isEmpty());
 
@@ -366,14 +354,14 @@ public class MoneyTest extends AppTestSupport {
         choose(form.findViewById(R.id.CooperationLawyerOffice), "长沙岳麓律师事务所");
         type(form, R.id.et_desc, "资料齐全");
         form.findViewById(R.id.btn_yes).performClick();
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("审核成功");
         registrations = screen(LawyerInfoCheckListFragment.class).findViewById(R.id.lv_caselist);
         pick(registrations, "黄蕾");
         form = screen(LawyerInfoCheckFragment.class);
         waitFor(() -> text(top().getView(), R.id.name).equals("黄蕾"));
         form.findViewById(R.id.btn_no).performClick();
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("审核成功");
         screen(LawyerInfoCheckListFragment.class);
 
