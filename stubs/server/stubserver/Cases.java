@@ -1,6 +1,7 @@
 // Part of the backend stand-in (stubs/server): the case endpoints: register, list, open, edit and delete cases; the
-// product catalogue and the barcode lookup; evidence slots, uploads and deletes; documents; the process view; reporting
-// a case to the administrative authority and appraising its handling. Cases are the JSON objects of store.cases.
+// product catalogue and the barcode lookup; evidence slots, uploads and deletes; documents and their viewer page; the
+// process view; reporting a case to the administrative authority and appraising its handling. Cases are the JSON
+// objects of store.cases.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -44,6 +45,17 @@ public class Cases {
         PATHS.put("C00N01S01", "s,C00N01S01");
     }
 
+    /** The document viewer page (LookDocActivity): it loads the document its file parameter names and shows its text. */
+    static final String VIEWER_PAGE = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>文书</title></head>"
+            + "<body><pre id=\"doc\"></pre><script>\n"
+            + "var file = decodeURIComponent((/[?&]file=([^&]*)/.exec(location.search) || ['', ''])[1]);\n"
+            + "var request = new XMLHttpRequest();\n"
+            + "request.open('GET', file);\n"
+            + "request.overrideMimeType('text/plain;charset=UTF-8');\n"
+            + "request.onload = function () { document.getElementById('doc').textContent = request.responseText; };\n"
+            + "request.send();\n"
+            + "</script></body></html>\n";
+
     private final Store store;
     private final Gson gson;
     /** Product categories in three levels (kind, maker, brand), the products, makers and their trademarks. */
@@ -77,8 +89,9 @@ public class Cases {
         server.handle("/a/buz/busAdministrativeHandling/appraise", this::appraise);
     }
 
-    /** The seed cases' evidence photos and documents: a small picture or a text naming the file. */
+    /** The seed cases' evidence photos and documents: a small picture or a text naming the file; the viewer page. */
     private void seedFiles() {
+        store.files.put("/static/pdfjs/web/viewer.html", VIEWER_PAGE.getBytes(StandardCharsets.UTF_8));
         for (JsonObject c : store.cases) {
             for (JsonElement e : array(c, "evidences")) {
                 store.files.put(str(e.getAsJsonObject(), "filePath"), picture());

@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -508,6 +510,15 @@ public class CasesTest extends AppTestSupport {
         Intent toDocument = shadowOf(look).getNextStartedActivity();
         assertEquals(LookDocActivity.class.getName(), toDocument.getComponent().getClassName());
         assertEquals("/userfiles/seed/c1-complaint.pdf", toDocument.getStringExtra("path"));
+        // the viewer page is served, and so is the document its file parameter names, with its text
+        LookDocActivity viewer = Robolectric.buildActivity(LookDocActivity.class, toDocument).setup().get();
+        String url = shadowOf((WebView) viewer.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url.startsWith(server.baseUrl()) && served(url).contains("XMLHttpRequest"));
+        assertEquals("民事起诉状\n湘品酒业诉芙蓉区某超市商标侵权案\n", served(url.substring(url.indexOf("?file=") + 6)));
+    }
+
+    private static String served(String url) throws IOException {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
     @Test

@@ -293,7 +293,7 @@ public class PartiesTest extends AppTestSupport {
         open(activity, R.id.btn_back_creg, PartyInfoListFragment.class);
         waitForLoad();
         activity.findViewById(R.id.rb_beigao).performClick();
-        waitFor(() -> rows(activity, R.id.lv_partinfolist) == 3 && "陈某某".equals(text(row(activity, R.id.lv_partinfolist, 0), R.id.tv_name)));
+        waitFor(() -> rows(activity, R.id.lv_partinfolist) == 4 && "陈某某".equals(text(row(activity, R.id.lv_partinfolist, 0), R.id.tv_name)));
         assertEquals("1", text(row(activity, R.id.lv_partinfolist, 0), R.id.tv_4));
         clickRow(activity, R.id.lv_partinfolist, 0);
         waitFor(() -> shown(activity) instanceof PartyDefandantInfoFragment && "发案数: 1".equals(text(activity, R.id.tv_title_goodslist)));

@@ -344,8 +344,8 @@ public class ReportsTest extends AppTestSupport {
         // area: provinces → cities (province outlined) → a city's complaints → one complaint
         View area = page(form, ComplaintAreaFragment.class);
         ListView areas = area.findViewById(R.id.lv_arealist);
-        waitFor(() -> count(areas) == 2 && "4".equals(text(area, R.id.tv_casecount)));
-        assertEquals("3", text(row(areas, 0), R.id.tv_count));
+        waitFor(() -> count(areas) == 2 && "5".equals(text(area, R.id.tv_casecount)));
+        assertEquals("4", text(row(areas, 0), R.id.tv_count));
         List<MapStatus> moves = moves(area.findViewById(R.id.bmapView));
         pick(areas, 0);
         waitFor(() -> "长沙市".equals(text(row(areas, 0), R.id.tv_name)));
@@ -357,9 +357,9 @@ public class ReportsTest extends AppTestSupport {
         assertEquals("430100", params(city).get("zoneId"));
         ComplaintListActivity complaints = Robolectric.buildActivity(ComplaintListActivity.class, city).setup().get();
         ListView list = complaints.findViewById(R.id.lv_list);
-        waitFor(() -> count(list) == 2);
-        assertEquals("湖南湘品酒业有限公司        已接受        长沙市        芙蓉区", text(row(list, 1), R.id.tv_casename));
-        pick(list, 1);
+        waitFor(() -> count(list) == 3);
+        assertEquals("湖南湘品酒业有限公司        已接受        长沙市        芙蓉区", text(row(list, 2), R.id.tv_casename));
+        pick(list, 2);
         shown(complaints, ComplaintDesFragment.class);
         assertEquals("q4", complaints.mCurrentCaseId);
 
@@ -387,10 +387,10 @@ public class ReportsTest extends AppTestSupport {
         assertEquals("楚天电水壶", text(row(brands.findViewById(R.id.lv_chart), 1), R.id.tv_name));
         click(form, R.id.rb_5);
         ListView shops = page(form, ComplaintShopTypeFragment.class).findViewById(R.id.lv_list);
-        waitFor(() -> count(shops) == 2 && "3起".equals(text(row(shops, 0), R.id.tv_num)));
+        waitFor(() -> count(shops) == 2 && "4起".equals(text(row(shops, 0), R.id.tv_num)));
         assertEquals("网店", text(row(shops, 1), R.id.tv_name));
         date(form.findViewById(R.id.tv_endtime), 2016, 5, 30);
-        waitFor(() -> "2起".equals(text(row(shops, 0), R.id.tv_num)));
+        waitFor(() -> "3起".equals(text(row(shops, 0), R.id.tv_num)));
     }
 
     @Test
