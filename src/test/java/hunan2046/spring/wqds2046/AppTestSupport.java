@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
@@ -24,15 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import hunan2046.spring.wqds2046.activity.HomeActivity;
 import hunan2046.spring.wqds2046.activity.LoginActivity;
+import hunan2046.spring.wqds2046.activity.MipcaActivityCapture;
 import hunan2046.spring.wqds2046.base.BaseActivity;
 import hunan2046.spring.wqds2046.constant.Constants;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -218,5 +224,24 @@ public abstract class AppTestSupport {
             }
         }
         throw new AssertionError("no tile " + label);
+    }
+
+    /** Shows the scanner the host just opened a camera frame of the barcode; the result goes back. */
+    protected static void scan(BaseActivity host, String barcode) throws Exception {
+        Intent toScanner = shadowOf(host).getNextStartedActivityForResult().intent;
+        MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class, toScanner).setup().get();
+        BitMatrix bars = new EAN13Writer().encode(barcode, BarcodeFormat.EAN_13, 380, 120);
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        for (int y = 0; y < bars.getHeight(); y++) {
+            for (int x = 0; x < bars.getWidth(); x++) {
+                if (bars.get(x, y)) {
+                    frame[(180 + y) * 640 + 130 + x] = 0;
+                }
+            }
+        }
+        scanner.decode(frame, 640, 480);
+        assertTrue(scanner.isFinishing());
+        shadowOf(host).receiveResult(toScanner, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
     }
 }

@@ -30,9 +30,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,14 +46,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 
 import hunan2046.spring.wqds2046.activity.CaseCheckActivity;
 import hunan2046.spring.wqds2046.activity.CaseRegisterActivity;
 import hunan2046.spring.wqds2046.activity.HomeActivity;
 import hunan2046.spring.wqds2046.activity.LookCaseActivity;
 import hunan2046.spring.wqds2046.activity.LookDocActivity;
-import hunan2046.spring.wqds2046.activity.MipcaActivityCapture;
 import hunan2046.spring.wqds2046.activity.UploadActivity;
 import hunan2046.spring.wqds2046.base.BaseActivity;
 import hunan2046.spring.wqds2046.bean.CaseBean;
@@ -159,21 +154,7 @@ public class CasesTest extends AppTestSupport {
     /** Taps 扫一扫 on the product row and shows the scanner a camera frame of the barcode; the result goes back. */
     private static void scan(BaseActivity host, View product, String barcode) throws Exception {
         click(product, R.id.btn_saoyisao);
-        Intent toScanner = shadowOf(host).getNextStartedActivityForResult().intent;
-        MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class, toScanner).setup().get();
-        BitMatrix bars = new EAN13Writer().encode(barcode, BarcodeFormat.EAN_13, 380, 120);
-        byte[] frame = new byte[640 * 480 * 3 / 2];
-        Arrays.fill(frame, (byte) 255);
-        for (int y = 0; y < bars.getHeight(); y++) {
-            for (int x = 0; x < bars.getWidth(); x++) {
-                if (bars.get(x, y)) {
-                    frame[(180 + y) * 640 + 130 + x] = 0;
-                }
-            }
-        }
-        scanner.decode(frame, 640, 480);
-        assertTrue(scanner.isFinishing());
-        shadowOf(host).receiveResult(toScanner, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        scan(host, barcode);
     }
 
     /** The number of case rows the list shows (without its pull header and footer). */

@@ -26,9 +26,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Arrays;
 
 import hunan2046.spring.wqds2046.activity.CaseCheckActivity;
 import hunan2046.spring.wqds2046.activity.ContinuousTortListActivity;
 import hunan2046.spring.wqds2046.activity.HomeActivity;
 import hunan2046.spring.wqds2046.activity.LookCaseActivity;
 import hunan2046.spring.wqds2046.activity.LookComplaintActivity;
-import hunan2046.spring.wqds2046.activity.MipcaActivityCapture;
 import hunan2046.spring.wqds2046.activity.PartyCaseListActivity;
 import hunan2046.spring.wqds2046.activity.ProtectbookActivity;
 import hunan2046.spring.wqds2046.activity.TextComplaintActivity;
@@ -104,24 +99,6 @@ public class ComplaintsTest extends AppTestSupport {
     /** The rows a list shows without its pull header and footer. */
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - 2;
-    }
-
-    /** Shows the scanner the host just opened a camera frame of the barcode; the result goes back. */
-    private static void scan(BaseActivity host, String barcode) throws Exception {
-        Intent toScanner = shadowOf(host).getNextStartedActivityForResult().intent;
-        MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class, toScanner).setup().get();
-        BitMatrix bars = new EAN13Writer().encode(barcode, BarcodeFormat.EAN_13, 380, 120);
-        byte[] frame = new byte[640 * 480 * 3 / 2];
-        Arrays.fill(frame, (byte) 255);
-        for (int y = 0; y < bars.getHeight(); y++) {
-            for (int x = 0; x < bars.getWidth(); x++) {
-                if (bars.get(x, y)) {
-                    frame[(180 + y) * 640 + 130 + x] = 0;
-                }
-            }
-        }
-        scanner.decode(frame, 640, 480);
-        shadowOf(host).receiveResult(toScanner, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
     }
 
     /** Picks a photo for the slot (or 添加其他) from the album. */
