@@ -1,6 +1,7 @@
 package hunan2046.spring.wqds2046;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -224,6 +225,15 @@ public abstract class AppTestSupport {
             }
         }
         throw new AssertionError("no tile " + label);
+    }
+
+    /** Taps the date label and picks the date (month from 0). */
+    protected static void date(View label, int year, int month, int day) {
+        label.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Shows the scanner the host just opened a camera frame of the barcode; the result goes back. */

@@ -1,10 +1,7 @@
 package hunan2046.spring.wqds2046;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -98,14 +94,6 @@ public class HomeTabsTest extends AppTestSupport {
             }
         }
         return null;
-    }
-
-    private static void pickDate(Activity activity, int id, int year, int month, int day) {
-        activity.findViewById(id).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -247,8 +235,8 @@ public class HomeTabsTest extends AppTestSupport {
         waitFor(() -> home.findViewById(R.id.tv_bill) != null);
         home.findViewById(R.id.tv_bill).performClick();
         BillActivity bill = open(BillActivity.class, shadowOf(home).getNextStartedActivity());
-        pickDate(bill, R.id.tv_starttime, 2016, 5, 1);
-        pickDate(bill, R.id.tv_endtime, 2016, 5, 15);
+        date(bill.findViewById(R.id.tv_starttime), 2016, 5, 1);
+        date(bill.findViewById(R.id.tv_endtime), 2016, 5, 15);
         bill.findViewById(R.id.rb_2).performClick();
         bill.findViewById(R.id.btn_next).performClick();
         waitFor(() -> bill.findViewById(R.id.lv_bill_list) != null);

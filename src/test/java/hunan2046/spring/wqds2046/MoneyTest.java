@@ -2,14 +2,11 @@ package hunan2046.spring.wqds2046;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,15 +83,6 @@ public class MoneyTest extends AppTestSupport {
     private static View row(AbsListView list, String text) {
         waitFor(() -> list.getAdapter() != null && rowOf(list, text) >= 0);
         return list.getAdapter().getView(rowOf(list, text), null, list);
-    }
-
-    /** Taps the date label and picks the date (month from 0). */
-    private static void date(View label, int year, int month, int day) {
-        label.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first row of the form's table, once it shows. */

@@ -2,12 +2,10 @@ package hunan2046.spring.wqds2046;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -134,14 +132,6 @@ public class PartiesTest extends AppTestSupport {
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
     }
 
-    private static void pickDate(View field, int year, int month, int day) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -198,8 +188,8 @@ public class PartiesTest extends AppTestSupport {
         type(activity, R.id.patentPerson, "湖南湘品酒业有限公司");
         type(activity, R.id.brandType, "第33类");
         type(activity, R.id.productRange, "白酒");
-        pickDate(activity.findViewById(R.id.patentDate), 2016, 0, 15);
-        pickDate(activity.findViewById(R.id.patentExpiryDate), 2026, 0, 14);
+        date(activity.findViewById(R.id.patentDate), 2016, 0, 15);
+        date(activity.findViewById(R.id.patentExpiryDate), 2026, 0, 14);
         activity.findViewById(R.id.tv_title_goodslist).performClick();
         waitForToast("请填写完整的商标信息");
 
@@ -253,7 +243,7 @@ public class PartiesTest extends AppTestSupport {
         ListView extensions = activity.findViewById(R.id.patentExtensionlist);
         assertEquals(2, extensions.getAdapter().getCount());
         View added = extensions.getAdapter().getView(1, null, extensions);
-        pickDate(added.findViewById(R.id.startDate), 2016, 4, 10);
+        date(added.findViewById(R.id.startDate), 2016, 4, 10);
         activity.findViewById(R.id.tv_title_goodslist).performClick();
         waitForToast("保存成功");
         waitFor(() -> shown(activity) instanceof CertificateSearchFragment);

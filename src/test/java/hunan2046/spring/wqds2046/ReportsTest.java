@@ -1,9 +1,6 @@
 package hunan2046.spring.wqds2046;
 
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,15 +127,6 @@ public class ReportsTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    /** Taps the date label and picks the date (month from 0). */
-    private static void date(View label, int year, int month, int day) {
-        label.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Map<String, String> params(Intent intent) {
