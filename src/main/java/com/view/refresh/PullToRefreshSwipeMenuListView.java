@@ -82,7 +82,7 @@ public class PullToRefreshSwipeMenuListView extends ListView {
         mFooterView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mEnablePullLoad) {
+                if (mEnablePullLoad && !mPullLoading) {
                     startLoadMore();
                 }
             }
