@@ -1,6 +1,7 @@
 package hunan2046.spring.wqds2046.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -24,6 +25,6 @@ public class LookDocActivity extends Activity {
         String path = getIntent().getStringExtra("path");
         CookieUtil.initWebViewSettings(mWebView);
         CookieUtil.saveCookies();
-        mWebView.loadUrl(Constants.URL.LOOK_PDF_URL + "?file=" + Constants.URL.BASEURL + path);
+        mWebView.loadUrl(Constants.URL.LOOK_PDF_URL + "?file=" + Uri.encode(Constants.URL.BASEURL + path));
     }
 }
