@@ -203,10 +203,13 @@ public class BacklogDetailFragment extends BaseFragment
     protected void initView(View view, Bundle savedInstanceState)
     {
         ButterKnife.bind(this,view);
-        // Returning here after a transmit or a commit pops this page. Execution continues, so the
-        // detail request below is still sent.
+        // Returning here after a transmit or a commit pops this page, and the setup below is
+        // skipped.
         if (mActivity.BACK_FROM_TRANSMIT||mActivity.backLogIsCommit)
+        {
             removeFragment();
+            return;
+        }
         updateInfos(Constants.URL.BACKLOG_DETAIL_URL);
         // The function menu is reached through the "more" icon instead of this label.
         mLookCase.setVisibility(View.GONE);
@@ -320,16 +323,21 @@ public class BacklogDetailFragment extends BaseFragment
                     Gson gson = new Gson();
                     DocPicUrl docPicUrl = gson.fromJson(response, DocPicUrl.class);
                     if (docPicUrl == null || docPicUrl.data == null)
+                    {
+                        dialog.dismiss();
                         return;
+                    }
                     final List<String> data = docPicUrl.data;
                     if (data.size() == 0)
                     {
+                        dialog.dismiss();
                         return;
                     }
                     initViewPager(data, dialog);
                 }catch (Exception e)
                 {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         });
@@ -758,8 +766,9 @@ public class BacklogDetailFragment extends BaseFragment
                     String viewConfig = backlogDetailBean.data.node.viewConfig;
                     String funcConfig = backlogDetailBean.data.node.funcConfig;
                     List<BacklogDetailBean.Data.EvidenceList> evidenceList = backlogDetailBean.data.evidenceList;
-                    // Server evidence is appended, not replaced. updateInfos is called only from
+                    // Server evidence replaces the list's contents. updateInfos is called only from
                     // initView.
+                    mList.clear();
                     if (evidenceList != null)
                     {
                         for (BacklogDetailBean.Data.EvidenceList list : evidenceList)
@@ -786,7 +795,7 @@ public class BacklogDetailFragment extends BaseFragment
 
                     // Comma-separated function codes: "vc,ra" gives ["vc","ra"], which
                     // SelectorAdapter and the menu click both index.
-                    mActivity.mFuncConfig = funcConfig.split(",");
+                    mActivity.mFuncConfig = funcConfig == null ? new String[0] : funcConfig.split(",");
 
                     mAnnex.setVisibility("1".equals(backlogDetailBean.data.node.hasAttachment) ? View.VISIBLE : View.GONE);
                     attachmentTips.setVisibility("1".equals(backlogDetailBean.data.node.hasAttachment) ? View.VISIBLE : View.GONE);
@@ -992,6 +1001,7 @@ public class BacklogDetailFragment extends BaseFragment
             {
                 e.printStackTrace();
                 Toast.makeText(mActivity, "网络连接失败,请重试!", Toast.LENGTH_SHORT).show();
+                mActivity.backLogIsCommit=false;
                 dialog.dismiss();
             }
 
@@ -1001,8 +1011,13 @@ public class BacklogDetailFragment extends BaseFragment
                 dialog.dismiss();
                 Log.e("123", response);
                 MsgBean msgBean = gson.fromJson(response, MsgBean.class);
-                if (msgBean != null && msgBean.status == 0)
+                if (msgBean == null)
                 {
+                    mActivity.backLogIsCommit=false;
+                    Toast.makeText(getActivity(), "提交失败,请重试!", Toast.LENGTH_SHORT).show();
+                } else if (msgBean.status == 0)
+                {
+                    mActivity.backLogIsCommit=false;
                     Toast.makeText(getActivity(), msgBean.msg, Toast.LENGTH_SHORT).show();
                 } else
                 {
@@ -1047,9 +1062,9 @@ public class BacklogDetailFragment extends BaseFragment
             final BacklogDetailViewConfigBean.Checkboxs checkboxs = mConfig.checkboxs.get(position);
             final String name = checkboxs.name;
             String fieldValueByName = (String) getFieldValueByName(name, backlogDetailReturnBean);
-            // An empty property is filled with the configured value before the check state is
+            // An unset (null) property is filled with the configured value before the check state is
             // read, so the configured value acts as the default.
-            if (TextUtils.isEmpty(fieldValueByName))
+            if (fieldValueByName == null)
             {
                 try
                 {
@@ -1270,10 +1285,15 @@ public class BacklogDetailFragment extends BaseFragment
                             {
                                 dialog.dismiss();
                                 file.delete();
-                                Toast.makeText(mActivity, "上传成功!", Toast.LENGTH_SHORT).show();
                                 Log.e("123", response);
                                 Gson gson = new Gson();
                                 MsgBean msgBean = gson.fromJson(response, MsgBean.class);
+                                if (msgBean == null || msgBean.data == null || msgBean.data.isEmpty())
+                                {
+                                    Toast.makeText(mActivity, msgBean != null && !TextUtils.isEmpty(msgBean.msg) ? msgBean.msg : "上传失败,请重试!", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                                Toast.makeText(mActivity, "上传成功!", Toast.LENGTH_SHORT).show();
                                 // The local path is stored so the thumbnail loads from the device
                                 // file. The server id, taken from the first data entry, is what
                                 // deleteEvidence sends.
@@ -1402,7 +1422,7 @@ public class BacklogDetailFragment extends BaseFragment
             {
                 // setRawInputType picks a numeric keyboard without replacing the key listener. The
                 // decimal filter then limits what can be typed.
-                editText.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+                editText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 editText.setFilters(new InputFilter[]{new DecimalInputFilter(7,2)});
 
             }
