@@ -184,6 +184,12 @@ public class BacklogFragment extends BaseFragment {
             mWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     true);
             mWindow.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
+            mWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    UIUtil.windowLight(getActivity());
+                }
+            });
             // Gravity 0 with a y offset of 1.5 times the title height; for example, a 40 px title
             // gives y = 60.
             mWindow.showAtLocation(selected, 0, 0, (int) (selected.getMeasuredHeight() * 1.5));
@@ -249,6 +255,7 @@ public class BacklogFragment extends BaseFragment {
                     // selected, the result is empty.
                     List<BacklogListBean.Data.List> lists = new ArrayList<>();
                     for (BacklogListBean.Data.List list : mList) {
+                        if (mCaseTypeBean == null || mCaseTypeBean.data == null) break;
                         for (CaseTypeBean.DataEntity data : mCaseTypeBean.data) {
                             String correspondingNode = list.node.correspondingNode;
                             // An item is added once for each selected option whose id matches, so
