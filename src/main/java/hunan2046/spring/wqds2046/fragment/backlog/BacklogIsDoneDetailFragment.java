@@ -280,8 +280,9 @@ public class BacklogIsDoneDetailFragment extends BaseFragment {
                     final String viewConfig = backlogDetailBean.data.node.viewConfig;
                     final String funcConfig = backlogDetailBean.data.node.funcConfig;
                     List<BacklogDetailBean.Data.EvidenceList> evidenceList = backlogDetailBean.data.evidenceList;
-                    // Each evidence entry is copied into the grid's list. A null list leaves the
-                    // grid empty.
+                    // Each evidence entry is copied into the grid's list, replacing its contents. A
+                    // null list leaves the grid empty.
+                    mList.clear();
                     if (evidenceList != null) {
                         for (BacklogDetailBean.Data.EvidenceList list : evidenceList) {
                             OtherEvidence otherEvidence = new OtherEvidence();
@@ -301,7 +302,7 @@ public class BacklogIsDoneDetailFragment extends BaseFragment {
                     // The selector adapter and its click handler both index this array by
                     // position, so the two always stay in step. A new response replaces the menu
                     // entries.
-                    mActivity.mFuncConfig = funcConfig.split(",");
+                    mActivity.mFuncConfig = funcConfig != null ? funcConfig.split(",") : null;
                     // The attachment label is shown only when hasAttachment is exactly "1".
                     mAnnex.setVisibility("1".equals(backlogDetailBean.data.node.hasAttachment) ? View.VISIBLE : View.GONE);
                     Log.e("config", viewConfig);
@@ -533,7 +534,7 @@ public class BacklogIsDoneDetailFragment extends BaseFragment {
                 public void afterTextChanged(Editable s) {
                 }
             });
-            Log.e("comment", backlogDetailReturnBean.comment);
+            Log.e("comment", String.valueOf(backlogDetailReturnBean.comment));
             // setText fires the watcher above, so the bean's comment is rewritten with the same
             // text before the field is disabled.
             mComment.setText(backlogDetailReturnBean.comment);
