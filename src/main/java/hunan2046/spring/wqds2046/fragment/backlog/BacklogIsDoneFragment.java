@@ -293,6 +293,12 @@ public class BacklogIsDoneFragment extends BaseFragment {
             View view = mActivity.getLayoutInflater().inflate(R.layout.window_optionselector, null);
             mWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
             mWindow.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
+            mWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    UIUtil.windowLight(getActivity());
+                }
+            });
             // The popup sits 1.5 times the button's height from the top; a 40 px tall button gives
             // y = 60.
             mWindow.showAtLocation(mSelected, Gravity.NO_GRAVITY, 0, (int) (mSelected.getMeasuredHeight() * 1.5));
@@ -356,6 +362,9 @@ public class BacklogIsDoneFragment extends BaseFragment {
                     // Filters the full list, not the last filtered one. Each item is added once
                     // for every selected option whose id matches its node, and an empty selection
                     // gives an empty list.
+                    if (mCaseTypeBean == null || mCaseTypeBean.data == null) {
+                        return;
+                    }
                     List<BacklogListBean.Data.List> lists = new ArrayList<>();
                     for (BacklogListBean.Data.List list : mList) {
                         for (CaseTypeBean.DataEntity data : mCaseTypeBean.data) {
