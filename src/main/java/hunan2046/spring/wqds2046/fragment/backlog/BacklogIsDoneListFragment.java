@@ -175,6 +175,7 @@ public class BacklogIsDoneListFragment extends BaseFragment {
                             if (backlogListBean.data == null || backlogListBean.data.size() == 0){
                                 //没有已办
                                 Toast.makeText(mActivity, "您目前暂无已办", Toast.LENGTH_SHORT).show();
+                                mBacklogList.setAdapter(new BacklogIsDoneListAdapter(backlogListBean, mBacklogList));
                                 return;
                             }
                             mBacklogList.setAdapter(new BacklogIsDoneListAdapter(backlogListBean, mBacklogList));
