@@ -94,9 +94,10 @@ public class BePayFormFragment extends BaseFragment implements DatePickerDialog.
 	@Override
 	protected void initView(View mContentView, Bundle savedInstanceState) {
 		// Leaves the form when the backlog has already been committed; the rest of the setup below
-		// still runs after this call.
+		// is skipped.
 		if (mActivity.backLogIsCommit) {
 			removeFragment();
+			return;
 		}
 		ButterKnife.bind(this, mContentView);
 		addMore.setText("新增表格");
@@ -124,6 +125,9 @@ public class BePayFormFragment extends BaseFragment implements DatePickerDialog.
 			@Override
 			public void onClick(View v) {
 				// 新增
+				if (mList == null) {
+					return;
+				}
 				PayForm.Data object = new PayForm.Data();
 				// Gives the new row the same shape as the blank row seeded in getPayFormInfo: the
 				// current bus case id and type "1", the type the form is loaded with.
@@ -217,9 +221,13 @@ public class BePayFormFragment extends BaseFragment implements DatePickerDialog.
 	 * that side's bank is not "现金". An empty list passes.
 	 */
 	private boolean judgeEmpty() {
+		if (mList == null) {
+			return false;
+		}
 		for (PayForm.Data bean : mList) {
 			if (TextUtils.isEmpty(bean.amount) ||
 					TextUtils.isEmpty(bean.receiver.name) ||
+					TextUtils.isEmpty(bean.payer.name) ||
 					TextUtils.isEmpty(bean.receiverName) ||
 					TextUtils.isEmpty(bean.tradeDate) ||
 					TextUtils.isEmpty(bean.itemDesc) ||
@@ -289,6 +297,7 @@ public class BePayFormFragment extends BaseFragment implements DatePickerDialog.
 						mCostFormContainer.setAdapter(mAdapter);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(mActivity, "加载失败!", Toast.LENGTH_SHORT).show();
 					}finally{
 						// Runs even when parsing fails, so a bad response never leaves the loading
 						// dialog on screen.
