@@ -86,9 +86,10 @@ public class CaseFinishFragment extends BaseFragment implements DatePickerDialog
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // This call does not return early, so binding and the load request below still run.
+        // Returns early, so binding and the load request below are skipped.
         if (mActivity.backLogIsCommit) {
             removeFragment();
+            return;
         }
 
         ButterKnife.bind(this, view);
@@ -114,7 +115,7 @@ public class CaseFinishFragment extends BaseFragment implements DatePickerDialog
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mList is null until the load request finishes. A tap before that fails inside
+                // mList is null until the load request finishes. A tap before that is rejected by
                 // JudgeEmpty.
                 if (JudgeEmpty()) {
                     Gson gson = new Gson();
@@ -138,6 +139,9 @@ public class CaseFinishFragment extends BaseFragment implements DatePickerDialog
      * trimmed when typed, so whitespace-only input counts as empty.
      */
     private boolean JudgeEmpty() {
+        if (mList == null) {
+            return false;
+        }
         for (CaseFinish.Data data : mList) {
             if (TextUtils.isEmpty(data.closeDate) || TextUtils.isEmpty(data.actionObject) || TextUtils.isEmpty(data.caseCount) ||
                     TextUtils.isEmpty(data.compensationWay) || TextUtils.isEmpty(data.summary)) {
@@ -253,7 +257,7 @@ public class CaseFinishFragment extends BaseFragment implements DatePickerDialog
             @Override
             public void onResponse(String response, int id) {
                 // The finally block dismisses the dialog even when parsing throws. In that case
-                // mList and the form are left as they were.
+                // the form falls back to one blank entry if nothing was loaded yet.
                 try {
                     Log.e("123", response);
                     Gson gson = new Gson();
@@ -271,6 +275,13 @@ public class CaseFinishFragment extends BaseFragment implements DatePickerDialog
                     initViewData();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mList == null || mList.size() == 0) {
+                        CaseFinish.Data object = new CaseFinish.Data();
+                        object.caseId = mActivity.mCurrentBusCaseId;
+                        mList = new ArrayList<>();
+                        mList.add(object);
+                        initViewData();
+                    }
                 } finally {
                     dialog.dismiss();
                 }
