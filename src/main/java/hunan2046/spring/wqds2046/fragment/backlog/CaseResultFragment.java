@@ -118,6 +118,7 @@ public class CaseResultFragment extends BaseFragment implements
     protected void initView(View view, Bundle savedInstanceState) {
         if(mActivity.backLogIsCommit){
             removeFragment();
+            return;
         }
         // Binding must happen before any of the bound views below are used.
         ButterKnife.bind(this, view);
@@ -146,6 +147,9 @@ public class CaseResultFragment extends BaseFragment implements
                 // list shows the extra row.
                 CaseResult.Data costFormBean = new CaseResult.Data();
                 costFormBean.caseId = mActivity.mCurrentBusCaseId;
+                if (mList == null) {
+                    mList = new ArrayList<CaseResult.Data>();
+                }
                 mList.add(costFormBean);
                 mCostFormContainer.setAdapter(new CostFormAdapter());
             }
@@ -155,6 +159,10 @@ public class CaseResultFragment extends BaseFragment implements
             public void onClick(View v) {
                 // The server receives only the list, so the shared header values must be in every
                 // row before validation and serialization.
+                if (mList == null) {
+                    Toast.makeText(mActivity,"信息填写不完整",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 for (int i = 0; i < mList.size(); i++) {
                     mList.get(i).dealWay = dealwayId;
                     mList.get(i).dealWayText = dealwayText;
@@ -400,7 +408,7 @@ public class CaseResultFragment extends BaseFragment implements
             final EditText payAmount = (EditText) view
                     .findViewById(R.id.payAmount);
             final TextView payer = (TextView) view.findViewById(R.id.payer);
-            payAmount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            payAmount.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             accrualDate.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -426,11 +434,15 @@ public class CaseResultFragment extends BaseFragment implements
             payAmount.addTextChangedListener(new Watcher(position) {
                 @Override
                 public void setInfo(CaseResult.Data costFormBean, CharSequence s) {
-                    // Empty or whitespace-only input is stored as 0. Otherwise the trimmed text is
-                    // parsed, so "12" becomes 12.0.
-                    costFormBean.payAmount = Double.parseDouble(TextUtils
-                            .isEmpty(s.toString().trim()) ? "0" : s
-                            .toString().trim());
+                    // Empty, whitespace-only or unparseable input is stored as 0. Otherwise the
+                    // trimmed text is parsed, so "12" becomes 12.0.
+                    try {
+                        costFormBean.payAmount = Double.parseDouble(TextUtils
+                                .isEmpty(s.toString().trim()) ? "0" : s
+                                .toString().trim());
+                    } catch (NumberFormatException e) {
+                        costFormBean.payAmount = 0d;
+                    }
                 }
 
             });
