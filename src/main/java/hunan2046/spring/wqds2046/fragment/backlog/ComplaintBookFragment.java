@@ -120,6 +120,7 @@ public class ComplaintBookFragment extends BaseFragment implements DatePickerDia
         // 如果已经提交, 则关闭该页面
         if (mActivity.backLogIsCommit) {
             removeFragment();
+            return;
         }
 
         ButterKnife.bind(this, v);
@@ -200,6 +201,9 @@ public class ComplaintBookFragment extends BaseFragment implements DatePickerDia
     //必填提交判定
     private boolean JudgeEmpty() {
         // An empty list passes this check.
+        if (mList == null) {
+            return false;
+        }
         for(ComplaintBook.Data data:mList){
             // copySize is not required. TextUtils.isEmpty treats null and "" alike. A field of
             // only spaces counts as empty once edited, because the watchers trim.
@@ -445,6 +449,9 @@ public class ComplaintBookFragment extends BaseFragment implements DatePickerDia
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (mList == null || mList.size() == 0) {
+                                onError(null, e, id);
+                            }
                         } finally {
                             dialog.dismiss();
                         }
