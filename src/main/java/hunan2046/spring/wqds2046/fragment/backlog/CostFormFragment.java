@@ -86,9 +86,10 @@ public class CostFormFragment extends BaseFragment implements DatePickerDialog.O
 
 	@Override
 	protected void initView(View view, Bundle savedInstanceState) {
-		// A committed backlog removes this fragment, but the setup below still runs.
+		// A committed backlog removes this fragment, and the setup below is skipped.
 		if(mActivity.backLogIsCommit){
 			removeFragment();
+			return;
 		}
 		ButterKnife.bind(this, view);
 		addMore.setText("新增表格");
@@ -113,6 +114,9 @@ public class CostFormFragment extends BaseFragment implements DatePickerDialog.O
 			public void onClick(View v) {
 				// A new row is tied to the current case before it is added. Fresh rows must have a
 				// non-null busCase.
+				if(mList==null||mAdapter==null){
+					return;
+				}
 				CostForm.Data costFormBean = new CostForm.Data();
 				costFormBean.busCase.id = mActivity.mCurrentBusCaseId;
 				mList.add(costFormBean);
@@ -143,12 +147,15 @@ public class CostFormFragment extends BaseFragment implements DatePickerDialog.O
 	 */
 	private boolean JudgeEmpty() {
 		boolean flag = true;
+		if(mList==null){
+			return false;
+		}
 		for (CostForm.Data costFormBean : mList) {
 			if(TextUtils.isEmpty(costFormBean.payerName)||
 					TextUtils.isEmpty(costFormBean.description)||
 					TextUtils.isEmpty(costFormBean.payer.id)||
 					TextUtils.isEmpty(costFormBean.payDate)||
-					TextUtils.isEmpty(""+costFormBean.amount)){
+					costFormBean.amount==0){
 				flag = false;
 				break;
 			}
@@ -274,7 +281,7 @@ public class CostFormFragment extends BaseFragment implements DatePickerDialog.O
 			EditText payAccount = (EditText) view.findViewById(R.id.et_money);
 			// This sets the keyboard type without replacing the field's key listener. The decimal
 			// filter then limits what can be typed.
-			payAccount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+			payAccount.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			payAccount.setFilters(new InputFilter[] {new DecimalInputFilter(7, 2)});
 			payDate.setOnClickListener(new OnClickListener() {
 				@Override
@@ -315,10 +322,14 @@ public class CostFormFragment extends BaseFragment implements DatePickerDialog.O
 
 				@Override
 				public void setInfo(CostForm.Data costFormBean, CharSequence s) {
-					// Empty or blank input is stored as 0. For example, "12.5" stores 12.5 and ""
-					// stores 0.0.
-					costFormBean.amount = 
-							Double.parseDouble(TextUtils.isEmpty(s.toString().trim())?"0":s.toString().trim());
+					// Empty, blank or unparseable input (a lone ".") is stored as 0. For example,
+					// "12.5" stores 12.5 and "" stores 0.0.
+					try {
+						costFormBean.amount = 
+								Double.parseDouble(TextUtils.isEmpty(s.toString().trim())?"0":s.toString().trim());
+					} catch (NumberFormatException e) {
+						costFormBean.amount = 0d;
+					}
 				}
 			});
 			// The double is shown in its Java string form, so a zero amount appears as "0.0".
