@@ -82,10 +82,10 @@ public class EnforceBookFragment extends BaseFragment implements DatePickerDialo
 
     @Override
     protected void initView(View inflate, Bundle savedInstanceState) {
-        // removeFragment() does not return from this method, so binding and the info request below
-        // still run.
+        // Returns after removeFragment(), so binding and the info request below are skipped.
         if(mActivity.backLogIsCommit){
             removeFragment();
+            return;
         }
         ButterKnife.bind(this, inflate);
 
@@ -128,6 +128,9 @@ public class EnforceBookFragment extends BaseFragment implements DatePickerDialo
      * 判断必填项是否都已填写
      */
     private boolean JudgeEmpty() {
+        if(mList == null){
+            return false;
+        }
         for (EnforceBook.Data data : mList) {
             if(TextUtils.isEmpty(data.applicationPerson)||
                     TextUtils.isEmpty(data.caseDesc)||
@@ -277,6 +280,13 @@ public class EnforceBookFragment extends BaseFragment implements DatePickerDialo
                             initViewData();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if(mList == null||mList.size() == 0){
+                                EnforceBook.Data data = new EnforceBook.Data();
+                                data.caseId = mActivity.mCurrentBusCaseId;
+                                mList = new ArrayList<>();
+                                mList.add(data);
+                                initViewData();
+                            }
                         }finally {
                             dialog.dismiss();
                         }
