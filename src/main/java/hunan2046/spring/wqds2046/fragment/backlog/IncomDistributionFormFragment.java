@@ -80,6 +80,7 @@ public class IncomDistributionFormFragment extends BaseFragment implements DateP
         // A backlog already marked committed closes this form as soon as it opens.
         if (mActivity.backLogIsCommit) {
             removeFragment();
+            return;
         }
         ButterKnife.bind(this, view);
         addMore.setText("新增表格");
@@ -107,6 +108,10 @@ public class IncomDistributionFormFragment extends BaseFragment implements DateP
                 IncomDistribution.Data object = new IncomDistribution.Data();
                 object.caseId = mActivity.mCurrentBusCaseId;
                 mList.add(object);
+                if (mAdapter == null) {
+                    mAdapter = new CostFormAdapter();
+                    mCostFormContainer.setAdapter(mAdapter);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -129,12 +134,12 @@ public class IncomDistributionFormFragment extends BaseFragment implements DateP
     }
 
     /**
-     * True only if every row has a receiver id, a receiver name, a description and a trade date.
-     * An empty list passes.
+     * True only if every row has an amount, a receiver id, a receiver name, a description and a
+     * trade date. An empty list passes.
      */
     private boolean JudgeEmpty() {
         for (IncomDistribution.Data data : mList) {
-            if (TextUtils.isEmpty("" + data.amount)
+            if (data.amount == 0
                     || TextUtils.isEmpty(data.receiver.id)
                     || TextUtils.isEmpty(data.receiverName)
                     || TextUtils.isEmpty(data.itemDesc)
@@ -182,6 +187,7 @@ public class IncomDistributionFormFragment extends BaseFragment implements DateP
                     mCostFormContainer.setAdapter(mAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, "加载失败!", Toast.LENGTH_SHORT).show();
                 } finally {
                     dialog.dismiss();
                 }
@@ -341,7 +347,7 @@ public class IncomDistributionFormFragment extends BaseFragment implements DateP
             EditText itemDesc = (EditText) v.findViewById(R.id.et_incomdesc);
             EditText amount = (EditText) v.findViewById(R.id.et_money);
             // Sets the keyboard type without clearing the decimal filter added next.
-            amount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            amount.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             amount.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
             payDate.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -383,8 +389,12 @@ public class IncomDistributionFormFragment extends BaseFragment implements DateP
             amount.addTextChangedListener(new Watcher(position) {
                 @Override
                 public void setInfo(IncomDistribution.Data costFormBean, CharSequence s) {
-                    // An empty or blank field is stored as 0.
-                    costFormBean.amount = Double.parseDouble(TextUtils.isEmpty(s.toString().trim())?"0":s.toString().trim());
+                    // An empty, blank or unparseable field (a lone ".") is stored as 0.
+                    try {
+                        costFormBean.amount = Double.parseDouble(TextUtils.isEmpty(s.toString().trim())?"0":s.toString().trim());
+                    } catch (NumberFormatException e) {
+                        costFormBean.amount = 0d;
+                    }
                 }
             });
             amount.setText(""+costFormBean.amount);
