@@ -88,9 +88,10 @@ public class JudgeBookFragment extends BaseFragment implements DatePickerDialog.
 
 	@Override
 	protected void initView(View view, Bundle savedInstanceState) {
-		// Removal is requested, but setup below still runs.
+		// Removal is requested, and setup below is skipped.
 		if (mActivity.backLogIsCommit) {
 			removeFragment();
+			return;
 		}
 		ButterKnife.bind(this, view);
 		addMore.setText("新增表格");
@@ -113,6 +114,9 @@ public class JudgeBookFragment extends BaseFragment implements DatePickerDialog.
 		addMore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mList == null) {
+					return;
+				}
 				JudgeBook.Data costFormBean = new JudgeBook.Data();
 				costFormBean.caseId = mActivity.mCurrentBusCaseId;
 				mList.add(costFormBean);
@@ -122,6 +126,9 @@ public class JudgeBookFragment extends BaseFragment implements DatePickerDialog.
 		btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mList == null) {
+					return;
+				}
 				// The header verdict date (loaded or picked) overwrites each row's own value.
 				for (int i = 0; i < mList.size(); i++) {
 					mList.get(i).verdictDate=date;
@@ -170,6 +177,12 @@ public class JudgeBookFragment extends BaseFragment implements DatePickerDialog.
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				e.printStackTrace();
+				JudgeBook.Data object = new JudgeBook.Data();
+				object.caseId=mActivity.mCurrentBusCaseId;
+				mList = new ArrayList<>();
+				mList.add(object);
+				mAdapter = new CostFormAdapter();
+				mCostFormContainer.setAdapter(mAdapter);
 				dialog.dismiss();
 			}
 
@@ -192,6 +205,12 @@ public class JudgeBookFragment extends BaseFragment implements DatePickerDialog.
 					mCostFormContainer.setAdapter(mAdapter);
 				} catch (Exception e) {
 					e.printStackTrace();
+					JudgeBook.Data object = new JudgeBook.Data();
+					object.caseId=mActivity.mCurrentBusCaseId;
+					mList = new ArrayList<>();
+					mList.add(object);
+					mAdapter = new CostFormAdapter();
+					mCostFormContainer.setAdapter(mAdapter);
 				} finally {
 					// Runs even when parsing failed, showing and keeping the first row's verdict
 					// date when a list exists.
@@ -338,7 +357,7 @@ public class JudgeBookFragment extends BaseFragment implements DatePickerDialog.
 			final TextView accrualDate = (TextView) view.findViewById(R.id.accrualDate);
 			final TextView payer = (TextView) view.findViewById(R.id.payer);
 			final EditText payAmount = (EditText) view.findViewById(R.id.payAmount);
-			payAmount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+			payAmount.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			payAmount.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
 			accrualDate.setOnClickListener(new View.OnClickListener() {
 				@Override
