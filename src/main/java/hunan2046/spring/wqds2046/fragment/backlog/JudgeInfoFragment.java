@@ -103,11 +103,12 @@ public class JudgeInfoFragment extends BaseFragment implements DatePickerDialog.
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // backLogIsCommit is set once the backlog has been submitted; the rest of setup still runs
+        // backLogIsCommit is set once the backlog has been submitted; the rest of setup is skipped
         // after removeFragment.
         if (mActivity.backLogIsCommit) {
             //提交完后退出
             removeFragment();
+            return;
         }
         ButterKnife.bind(this,view);
         mTitle.setText("强制执行裁定信息");
@@ -155,6 +156,9 @@ public class JudgeInfoFragment extends BaseFragment implements DatePickerDialog.
      * directly, so it relies on getTrustTestBook having filled it.
      */
     private boolean JudgeEmpty() {
+        if (mList == null) {
+            return false;
+        }
         for (JudgeInfo.Data data : mList) {
             if (TextUtils.isEmpty(data.judgeDate) ||
                 TextUtils.isEmpty(data.judgeCode) ||
@@ -283,6 +287,13 @@ public class JudgeInfoFragment extends BaseFragment implements DatePickerDialog.
                     initViewData();
                 }catch (Exception e){
                     e.printStackTrace();
+                    if (mList == null || mList.size() == 0) {
+                        JudgeInfo.Data data = new JudgeInfo.Data();
+                        data.caseId = mActivity.mCurrentBusCaseId;
+                        mList = new ArrayList<JudgeInfo.Data>();
+                        mList.add(data);
+                        initViewData();
+                    }
                 }finally {
                     dialog.dismiss();
                 }
