@@ -91,6 +91,7 @@ public class JudgeResultFragment extends BaseFragment {
         // edited.
         if(mActivity.backLogIsCommit){
             removeFragment();
+            return;
         }
 
         // Bound views are null until this call, so it must come before any use of them below.
@@ -119,6 +120,9 @@ public class JudgeResultFragment extends BaseFragment {
         addMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mList == null) {
+                    return;
+                }
 
                 // A new row carries the case id, so it submits under the same case as the loaded
                 // rows.
@@ -134,6 +138,9 @@ public class JudgeResultFragment extends BaseFragment {
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mList == null) {
+                    return;
+                }
 
 
                 // Only a fully filled list is serialised and submitted; otherwise the user gets a
@@ -295,6 +302,12 @@ public class JudgeResultFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
 
                         e.printStackTrace();
+                        PropertyForm.Data object = new PropertyForm.Data();
+                        object.caseId = mActivity.mCurrentBusCaseId;
+                        mList = new ArrayList<>();
+                        mList.add(object);
+                        mAdapter = new CostFormAdapter();
+                        mCostFormContainer.setAdapter(mAdapter);
                         dialog.dismiss();
                     }
 
@@ -476,7 +489,7 @@ public class JudgeResultFragment extends BaseFragment {
             final TextView relations = (TextView) itemView.findViewById(R.id.relations);
             final TextView propertyType = (TextView) itemView.findViewById(R.id.propertyType);
             EditText valueAmount = (EditText) itemView.findViewById(R.id.valueAmount);
-            valueAmount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            valueAmount.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             valueAmount.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
             EditText propertyDesc = (EditText) itemView.findViewById(R.id.propertyDesc);
             final TextView checkDate = (TextView) itemView.findViewById(R.id.checkDate);
@@ -590,7 +603,7 @@ public class JudgeResultFragment extends BaseFragment {
                 EditText houseAddress = (EditText) containerView.findViewById(R.id.houseAddress);
                 EditText houseAcreage = (EditText) containerView.findViewById(R.id.houseAcreage);
                 houseAcreage.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
-                houseAcreage.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+                houseAcreage.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
                 final TextView immovablesUse = (TextView) containerView.findViewById(R.id.immovablesUse);
 
