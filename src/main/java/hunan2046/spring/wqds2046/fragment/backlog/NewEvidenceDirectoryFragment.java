@@ -78,9 +78,14 @@ public class NewEvidenceDirectoryFragment extends BaseFragment {
 
     /**
      * Shows a loading dialog, posts the ticked detail ids for the current case and opens the form
-     * screen on success. Assumes initData has filled mBaseData and every group has a detail list.
+     * screen on success. Only reports failure when initData has not filled mBaseData; assumes every
+     * group has a detail list.
      */
     private void updateDatas() {
+        if (mBaseData == null) {
+            Toast.makeText(mActivity, "提交失败!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         dialog = new Dialog(mActivity, R.style.ProgressDialog);
         dialog.setContentView(View.inflate(mActivity, R.layout.view_tips_loading2, null));
         dialog.setCancelable(true);
@@ -161,15 +166,15 @@ public class NewEvidenceDirectoryFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("123", response);
-                        // Any parse or mapping failure is only printed; the adapter is then not
-                        // set. The finally block dismisses the dialog on both paths.
+                        // Any parse or mapping failure is reported and clears mBaseData; the
+                        // adapter is then not set. The finally block dismisses the dialog on both paths.
                         try {
                             EvidenceDirectoryList evidenceDirectoryList = new Gson().fromJson(response, EvidenceDirectoryList.class);
                             mBaseData = evidenceDirectoryList.data.baseData;
                             EvidenceDirectoryList.Data.CaseEvidencelist caseEvidencelist = evidenceDirectoryList.data.caseEvidencelist;
                             // A null list means nothing was saved yet, so every item stays
                             // unticked.
-                            if (caseEvidencelist != null) {
+                            if (caseEvidencelist != null && caseEvidencelist.detailIds != null) {
                                 // Ids are matched by exact string equality, so "3" matches only
                                 // "3", not " 3" or "03".
                                 String[] selected = caseEvidencelist.detailIds.split(",");
@@ -196,6 +201,8 @@ public class NewEvidenceDirectoryFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mBaseData = null;
+                            Toast.makeText(mActivity, "加载失败!", Toast.LENGTH_SHORT).show();
                         } finally {
                             dialog.dismiss();
                         }
@@ -266,10 +273,12 @@ public class NewEvidenceDirectoryFragment extends BaseFragment {
             // Counts ticked children, e.g. 2 of 5 ticked leaves the box checked with the badge
             // "2".
             int count = 0;
-            for (EvidenceDirectoryList.Data.BaseData.BusEvidenceDetailList data :
-                    list) {
-                if (data.selected) {
-                    count += 1;
+            if (list != null) {
+                for (EvidenceDirectoryList.Data.BaseData.BusEvidenceDetailList data :
+                        list) {
+                    if (data.selected) {
+                        count += 1;
+                    }
                 }
             }
             // The checked state is set before the listener is attached, so restoring it does not
@@ -291,9 +300,11 @@ public class NewEvidenceDirectoryFragment extends BaseFragment {
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    for (EvidenceDirectoryList.Data.BaseData.BusEvidenceDetailList data :
-                            list) {
-                        data.selected = isChecked;
+                    if (list != null) {
+                        for (EvidenceDirectoryList.Data.BaseData.BusEvidenceDetailList data :
+                                list) {
+                            data.selected = isChecked;
+                        }
                     }
                     mAdapter.notifyDataSetChanged();
                 }
