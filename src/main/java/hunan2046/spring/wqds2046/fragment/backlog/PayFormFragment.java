@@ -86,6 +86,7 @@ public class PayFormFragment extends BaseFragment implements DatePickerDialog.On
         // Leaves this screen when the backlog has already been committed.
         if (mActivity.backLogIsCommit) {
             removeFragment();
+            return;
         }
         ButterKnife.bind(this, view);
         addMore.setText("新增表格");
@@ -110,6 +111,10 @@ public class PayFormFragment extends BaseFragment implements DatePickerDialog.On
 
             @Override
             public void onClick(View v) {
+                if (mList == null) {
+                    getPayFormInfo();
+                    return;
+                }
                 // A new row carries the same busCase id and type "2" as the seeded row in
                 // getPayFormInfo, so the submit groups it with the loaded rows.
                 PayForm.Data object = new PayForm.Data();
@@ -123,6 +128,10 @@ public class PayFormFragment extends BaseFragment implements DatePickerDialog.On
 
             @Override
             public void onClick(View v) {
+                if (mList == null) {
+                    getPayFormInfo();
+                    return;
+                }
                 // Submits only when judgeEmpty passes. The whole list is sent, including rows that
                 // were loaded and left unchanged.
                 if (judgeEmpty()) {
@@ -362,10 +371,10 @@ public class PayFormFragment extends BaseFragment implements DatePickerDialog.On
             final TextView payerBankName = (TextView) view.findViewById(R.id.et_paybank);
             final EditText amount = (EditText) view.findViewById(R.id.et_money);
             // Brings up the numeric keyboard. The filter below limits what can be typed.
-            amount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            amount.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             amount.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
             final EditText serviceCharge = (EditText) view.findViewById(R.id.et_shouxumoney);
-            serviceCharge.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            serviceCharge.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             serviceCharge.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
             final EditText itemDesc = (EditText) view.findViewById(R.id.et_backlog);
             final EditText entryNumber = (EditText) view.findViewById(R.id.et_flownum);
