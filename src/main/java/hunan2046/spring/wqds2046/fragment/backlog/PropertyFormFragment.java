@@ -89,6 +89,7 @@ public class PropertyFormFragment extends BaseFragment {
         // When the activity reports the backlog as committed, this fragment removes itself.
         if (mActivity.backLogIsCommit) {
             removeFragment();
+            return;
         }
         ButterKnife.bind(this,rootView);
 
@@ -114,6 +115,9 @@ public class PropertyFormFragment extends BaseFragment {
         addMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mList == null || mAdapter == null) {
+                    return;
+                }
                 // Each new row carries the current case id so the submitted JSON ties it to the
                 // case.
                 PropertyForm.Data object = new PropertyForm.Data();
@@ -126,6 +130,9 @@ public class PropertyFormFragment extends BaseFragment {
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mList == null || mAdapter == null) {
+                    return;
+                }
                 if (JudgeEmpty()) {
                     // The whole list is serialized, including rows loaded from the server, and
                     // submitted as one JSON string.
@@ -242,6 +249,8 @@ public class PropertyFormFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         dialog.dismiss();
+                        Toast.makeText(mActivity, "加载失败!", Toast.LENGTH_SHORT)
+                                .show();
                     }
 
                     @Override
@@ -266,6 +275,8 @@ public class PropertyFormFragment extends BaseFragment {
                             mCostFormContainer.setAdapter(mAdapter);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mActivity, "加载失败!", Toast.LENGTH_SHORT)
+                                    .show();
                         } finally {
                             // Runs on both the success and the failure path, so the loading dialog
                             // is never left showing.
@@ -422,7 +433,7 @@ public class PropertyFormFragment extends BaseFragment {
             final EditText valueAmount = (EditText) itemView.findViewById(R.id.valueAmount);
             // Sets only the raw input type, which brings up the number keyboard. Accepted
             // characters are limited by the filter below.
-            valueAmount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            valueAmount.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             valueAmount.setFilters(new InputFilter[] { new DecimalInputFilter(7,2) });
             
             // 描述概况
@@ -521,7 +532,7 @@ public class PropertyFormFragment extends BaseFragment {
                 final EditText houseAddress = (EditText) layoutView.findViewById(R.id.houseAddress);
                 final EditText houseAcreage = (EditText) layoutView.findViewById(R.id.houseAcreage);
                 EditText houseLicense = (EditText) layoutView.findViewById(R.id.houseLicense);
-                houseAcreage.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+                houseAcreage.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 houseAcreage.setFilters(new InputFilter[] { new DecimalInputFilter(7,2) });
                 final TextView immovablesUse = (TextView) layoutView.findViewById(R.id.immovablesUse);
 
