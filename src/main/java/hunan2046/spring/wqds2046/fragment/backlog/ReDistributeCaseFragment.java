@@ -125,7 +125,7 @@ public class ReDistributeCaseFragment extends BaseFragment {
             Toast.makeText(mActivity, "请选择协作律师", Toast.LENGTH_SHORT).show();
         } else {
             // The button stays disabled while the request is in flight, so repeated taps do not
-            // post twice. It is enabled again only on a network error.
+            // post twice. It is enabled again whenever the reassignment does not succeed.
             submit.setEnabled(false);
             final Dialog dialog = new Dialog(mActivity, R.style.ProgressDialog);
             dialog.setContentView(View.inflate(mActivity, R.layout.view_tips_loading2, null));
@@ -156,9 +156,13 @@ public class ReDistributeCaseFragment extends BaseFragment {
                         if (msgReturn.status == 1) {
                             mActivity.backLogIsCommit = true;
                             removeFragment();
+                        } else {
+                            submit.setEnabled(true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        submit.setEnabled(true);
+                        Toast.makeText(mActivity, "提交失败", Toast.LENGTH_SHORT).show();
                     } finally {
                         // The dialog is dismissed here so it also closes when parsing the response
                         // throws.
