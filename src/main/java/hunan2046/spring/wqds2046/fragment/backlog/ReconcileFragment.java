@@ -105,6 +105,7 @@ public class ReconcileFragment extends BaseFragment implements DatePickerDialog.
     protected void initView(View view, Bundle savedInstanceState) {
         if (mActivity.backLogIsCommit) {
             removeFragment();
+            return;
         }
         ButterKnife.bind(this, view);
 
@@ -134,6 +135,9 @@ public class ReconcileFragment extends BaseFragment implements DatePickerDialog.
 
             @Override
             public void onClick(View v) {
+                if (mList == null) {
+                    return;
+                }
                 //增加
                 ReconcileForm.Data costFormBean = new ReconcileForm.Data();
                 // A new row carries the current case id, so the submitted JSON ties it to this
@@ -148,6 +152,9 @@ public class ReconcileFragment extends BaseFragment implements DatePickerDialog.
 
             @Override
             public void onClick(View v) {
+                if (mList == null) {
+                    return;
+                }
                 // The header date is copied into every row before validation, because JudgeEmpty
                 // checks reconciliationDate on each row.
                 for (int i = 0; i < mList.size(); i++) {
@@ -203,6 +210,18 @@ public class ReconcileFragment extends BaseFragment implements DatePickerDialog.
     }
 
     /**
+     * Shows a single blank row for the current case when no rows could be loaded.
+     */
+    private void showBlankRow() {
+        ReconcileForm.Data object = new ReconcileForm.Data();
+        object.caseId = mActivity.mCurrentBusCaseId;
+        mList = new ArrayList<ReconcileForm.Data>();
+        mList.add(object);
+        mAdapter = new CostFormAdapter();
+        mCostFormContainer.setAdapter(mAdapter);
+    }
+
+    /**
      * 列表查询
      */
     private void getCostFormInfo() {
@@ -222,6 +241,7 @@ public class ReconcileFragment extends BaseFragment implements DatePickerDialog.
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 e.printStackTrace();
+                                showBlankRow();
                                 dialog.dismiss();
                             }
 
@@ -254,6 +274,7 @@ public class ReconcileFragment extends BaseFragment implements DatePickerDialog.
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showBlankRow();
                                 } finally {
 
                                     // The header shows and keeps the first row's stored
@@ -438,7 +459,7 @@ public class ReconcileFragment extends BaseFragment implements DatePickerDialog.
             final TextView payer = (TextView) view.findViewById(R.id.payer);
             final EditText payAmount = (EditText) view.findViewById(R.id.payAmount);
             // Shows a numeric keyboard for the amount field.
-            payAmount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            payAmount.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             payAmount.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
 
             accrualDate.setOnClickListener(new View.OnClickListener() {
@@ -604,7 +625,11 @@ public class ReconcileFragment extends BaseFragment implements DatePickerDialog.
                                 public void onResponse(String response, int id) {
                                     Log.e("123", response);
 
-                                    mData = new Gson().fromJson(response, BankBean.class).data;
+                                    try {
+                                        mData = new Gson().fromJson(response, BankBean.class).data;
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     view.setAdapter(new BankListAdapter(mData));
                                 }
                             }
