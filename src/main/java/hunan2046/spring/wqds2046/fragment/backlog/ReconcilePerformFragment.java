@@ -113,10 +113,11 @@ public class ReconcilePerformFragment extends BaseFragment implements DatePicker
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // The rest of initView still runs after this call, including binding and the load request
+        // The rest of initView is skipped after this call, including binding and the load request
         // below.
         if (mActivity.backLogIsCommit) {
             removeFragment();
+            return;
         }
         ButterKnife.bind(this, view);
         addMore.setText("新增表格");
@@ -141,6 +142,9 @@ public class ReconcilePerformFragment extends BaseFragment implements DatePicker
             public void onClick(View v) {
                 // A blank row is bound to the current case and must be filled in before JudgeEmpty
                 // passes.
+                if (mList == null) {
+                    return;
+                }
                 ReconcilePerformForm.Data costFormBean = new ReconcilePerformForm.Data();
                 costFormBean.caseId = mActivity.mCurrentBusCaseId;
                 mList.add(costFormBean);
@@ -150,6 +154,9 @@ public class ReconcilePerformFragment extends BaseFragment implements DatePicker
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mList == null) {
+                    return;
+                }
                 // The copy must run before JudgeEmpty, which requires the date on every row.
                 for (int i = 0; i < mList.size(); i++) {
                     mList.get(i).reconciliationDate = date;
@@ -228,8 +235,10 @@ public class ReconcilePerformFragment extends BaseFragment implements DatePicker
                             e.printStackTrace();
                         } finally {
                             // The header shows and keeps the first row's stored date.
-                            reconciliationDate.setText(mList.get(0).reconciliationDate);
-                            date = mList.get(0).reconciliationDate;
+                            if (mList != null) {
+                                reconciliationDate.setText(mList.get(0).reconciliationDate);
+                                date = mList.get(0).reconciliationDate;
+                            }
                             dialog.dismiss();
                         }
                     }
@@ -473,7 +482,7 @@ public class ReconcilePerformFragment extends BaseFragment implements DatePicker
             EditText payAmount = (EditText) convertView.findViewById(R.id.payAmount);
             // The raw input type brings up a numeric keyboard. The filter then limits what may be
             // typed.
-            payAmount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            payAmount.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             payAmount.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
 
             final ReconcilePerformForm.Data costFormBean = mList.get(position);
