@@ -80,10 +80,11 @@ public class SetCaseInfoFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // If the backlog was already committed, the fragment is removed, but the rest of setup
-        // below still runs.
+        // If the backlog was already committed, the fragment is removed, and the rest of setup
+        // below is skipped.
         if (mActivity.backLogIsCommit) {
             removeFragment();
+            return;
         }
         ButterKnife.bind(this, view);
         mTitle.setText("立案信息");
@@ -125,6 +126,9 @@ public class SetCaseInfoFragment extends BaseFragment {
      * required.
      */
     private boolean JudgeEmpty() {
+        if (mList == null) {
+            return false;
+        }
         for (SetCaseInfo.Data costFormBean : mList) {
             if (TextUtils.isEmpty(costFormBean.prepaidAmount + "")
                     || TextUtils.isEmpty(costFormBean.queryPhone)
@@ -265,11 +269,18 @@ public class SetCaseInfoFragment extends BaseFragment {
                         mList = new ArrayList<>();
                         mList.add(object);
                     }
-                    // If parsing throws, this is skipped: the fields stay empty and no listeners
-                    // are attached.
+                    // If parsing throws, the catch below seeds the empty entry and sets up the
+                    // form instead.
                     initViewData();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mList == null || mList.size() == 0) {
+                        SetCaseInfo.Data object = new SetCaseInfo.Data();
+                        object.caseId = mActivity.mCurrentBusCaseId;
+                        mList = new ArrayList<>();
+                        mList.add(object);
+                        initViewData();
+                    }
                 } finally {
                     dialog.dismiss();
                 }
