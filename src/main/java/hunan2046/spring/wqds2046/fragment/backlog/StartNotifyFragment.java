@@ -100,10 +100,11 @@ public class StartNotifyFragment extends BaseFragment implements DatePickerDialo
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // When backLogIsCommit is set the fragment asks to be removed, but binding and loading
-        // below still run.
+        // When backLogIsCommit is set the fragment asks to be removed, and binding and loading
+        // below are skipped.
         if (mActivity.backLogIsCommit) {
             removeFragment();
+            return;
         }
         ButterKnife.bind(this, view);
         mTitle.setText("开庭通知");
@@ -143,6 +144,9 @@ public class StartNotifyFragment extends BaseFragment implements DatePickerDialo
      * whitespace-only input counts as empty. An empty list passes.
      */
     private boolean JudgeEmpty() {
+        if (mList == null) {
+            return false;
+        }
         for (StartNotify.Data data : mList) {
             if (TextUtils.isEmpty(data.startPlace) || TextUtils.isEmpty(data.judgeName) || TextUtils.isEmpty(data.contactPhone) || TextUtils.isEmpty(data.startDate) || TextUtils
                     .isEmpty(data.summonsDate) || TextUtils.isEmpty(data.courtClerk)) {
@@ -266,6 +270,13 @@ public class StartNotifyFragment extends BaseFragment implements DatePickerDialo
                     initViewData();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mList == null || mList.size() == 0) {
+                        StartNotify.Data object = new StartNotify.Data();
+                        object.caseId = mActivity.mCurrentBusCaseId;
+                        mList = new ArrayList<>();
+                        mList.add(object);
+                        initViewData();
+                    }
                 } finally {
                     dialog.dismiss();
                 }
