@@ -87,6 +87,7 @@ public class StopComlaintFragment extends BaseFragment implements DatePickerDial
 		// If the activity marks the backlog as committed, this fragment is removed at once.
 		if (mActivity.backLogIsCommit) {
 			removeFragment();
+			return;
 		}
 		ButterKnife.bind(this, view);
 		mTitle.setText("民事撤诉申请书");
@@ -256,6 +257,13 @@ public class StopComlaintFragment extends BaseFragment implements DatePickerDial
 							initViewData();
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (mList == null || mList.size() == 0) {
+								StopComplaintBook.Data data = new StopComplaintBook.Data();
+								data.caseId = mActivity.mCurrentBusCaseId;
+								mList = new ArrayList<>();
+								mList.add(data);
+								initViewData();
+							}
 						} finally {
 							dialog.dismiss();
 						}
