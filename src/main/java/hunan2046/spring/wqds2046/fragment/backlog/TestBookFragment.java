@@ -122,9 +122,10 @@ public class TestBookFragment extends BaseFragment implements
 
 	@Override
 	protected void initView(View v, Bundle savedInstanceState) {
-		// Removal is only requested here; the setup below still runs, including the network load.
+		// Removal is requested here; the setup below is skipped, including the network load.
 		if (mActivity.backLogIsCommit) {
 			removeFragment();
+			return;
 		}
 		ButterKnife.bind(this, v);
 		mTitle.setText("鉴定书");
@@ -150,7 +151,7 @@ public class TestBookFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				// JudgeEmpty iterates mList, so getTrustTestBook must already have set it.
-				if (JudgeEmpty()) {
+				if (mList != null && JudgeEmpty()) {
 					// Built from mList, not from the views. The text watchers keep element 0 in
 					// step with the fields.
 					String caseFeeJsonStr = new Gson().toJson(mList);
@@ -312,8 +313,8 @@ public class TestBookFragment extends BaseFragment implements
 					public void onResponse(String response, int id) {
 						try {
 							Log.e("123", response);
-							// If parsing throws, initViewData is skipped and the finally block
-							// still closes the dialog.
+							// If parsing throws, the catch block seeds the form as a failed load
+							// does, and the finally block still closes the dialog.
 							TestBook mTestBook = new Gson().fromJson(response,
 									TestBook.class);
 							mList = mTestBook.data;
@@ -328,6 +329,9 @@ public class TestBookFragment extends BaseFragment implements
 							initViewData();
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (mList == null) {
+								onError(null, e, id);
+							}
 						} finally {
 							dialog.dismiss();
 						}
@@ -522,10 +526,14 @@ public class TestBookFragment extends BaseFragment implements
 
 							@Override
 							public void onResponse(String response, int id) {
-								BankBean mBank = new Gson().fromJson(response,
-										BankBean.class);
-								mData = mBank.data;
-								view.setAdapter(new BankListAdapter(mData));
+								try {
+									BankBean mBank = new Gson().fromJson(response,
+											BankBean.class);
+									mData = mBank.data;
+									view.setAdapter(new BankListAdapter(mData));
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 							}
 						});
 			}
