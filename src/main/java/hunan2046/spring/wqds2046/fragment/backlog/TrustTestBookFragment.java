@@ -92,6 +92,7 @@ public class TrustTestBookFragment extends BaseFragment implements DatePickerDia
         // its view is built.
         if(mActivity.backLogIsCommit){
             removeFragment();
+            return;
         }
         ButterKnife.bind(this,view);
         mTitle.setText("委托鉴定书(单位)");
@@ -129,10 +130,12 @@ public class TrustTestBookFragment extends BaseFragment implements DatePickerDia
     }
 
     /**
-     * Returns false if any of the seven fields of any entry is null or empty. Watcher trims its
-     * input, so a whitespace-only entry counts as empty. An empty list returns true.
+     * Returns false if the list is not loaded yet, or if any of the seven fields of any entry is
+     * null or empty. Watcher trims its input, so a whitespace-only entry counts as empty. An
+     * empty list returns true.
      */
     private boolean JudgeEmpty() {
+        if(mList == null) return false;
         for(TrustTestBook.Data data : mList){
             if(TextUtils.isEmpty(data.entrustUnit) || TextUtils.isEmpty(data.sendFrom)
                     ||TextUtils.isEmpty(data.entrustDate) || TextUtils.isEmpty(data.mobile)
@@ -256,9 +259,16 @@ public class TrustTestBookFragment extends BaseFragment implements DatePickerDia
                     initViewData();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if(mList == null  || mList.size() == 0){
+                        TrustTestBook.Data object = new TrustTestBook.Data();
+                        object.caseId = mActivity.mCurrentBusCaseId;
+                        mList = new ArrayList<>();
+                        mList.add(object);
+                        initViewData();
+                    }
                 }finally {
                     // The dialog closes whether or not the response parses. After a parse error
-                    // the views are not filled.
+                    // the views are filled from a blank entry.
                     dialog.dismiss();
                 }
             }
