@@ -68,7 +68,7 @@ public class CaseDesFragment extends BaseFragment {
     }
 
     private void initTab() {
-        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(mActivity.getSupportFragmentManager());
+        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         mTabs.setSelectedTabIndicatorHeight(DpUtil.dip2px(mActivity, 3));
         mTabs.setSmoothScrollingEnabled(false);
         mTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
