@@ -116,6 +116,7 @@ public class CaseListFragment extends BaseFragment implements AdapterView.OnItem
     private PopupWindow mPopupWindow;
     private LinearLayout mContainer;
     private PopupWindow mPop;
+    private TextWatcher mOfficeWatcher;
     private boolean numForward;
     /**
      * Sort direction flags. When false, the next click switches to ascending.
@@ -166,6 +167,7 @@ public class CaseListFragment extends BaseFragment implements AdapterView.OnItem
         // withParams lives on the instance, so if this view is rebuilt after a filter was used,
         // the last filters are reloaded instead of the plain first page.
         if (withParams) {
+            params.put("pageNo", "1");
             updateDatasWithParams(params, true);
         } else {
             updateDatas(true, "1");
@@ -497,7 +499,8 @@ public class CaseListFragment extends BaseFragment implements AdapterView.OnItem
                             // case-sensitive; an empty key restores the full list. Row clicks go
                             // to the listener SelectorAdapter installs, which reads that adapter's
                             // own list, so positions stay right after filtering.
-                            editText.addTextChangedListener(new TextWatcher() {
+                            editText.removeTextChangedListener(mOfficeWatcher);
+                            mOfficeWatcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -523,7 +526,8 @@ public class CaseListFragment extends BaseFragment implements AdapterView.OnItem
                                 public void afterTextChanged(Editable s) {
 
                                 }
-                            });
+                            };
+                            editText.addTextChangedListener(mOfficeWatcher);
                         }
                     });
                 } else {
