@@ -433,6 +433,7 @@ public class AddProductFragment extends BaseFragment {
                         offendingProductListEntity.goodsName = "";
                         offendingProductListEntity.spec = "";
                         offendingProductListEntity.barcode = "";
+                        offendingProductListEntity.antifakeDocUrl = "";
                         mAdapter.notifyDataSetChanged();
                         mWindow.dismiss();
                     }
@@ -796,7 +797,8 @@ public class AddProductFragment extends BaseFragment {
                         itemView.findViewById(R.id.et_goodsprice);
                 // The raw input type asks for a number keyboard. DecimalInputFilter(7, 2) then
                 // limits what can be typed.
-                etGoodsPrice.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+                etGoodsPrice.setRawInputType(InputType.TYPE_CLASS_NUMBER
+                        | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 etGoodsPrice.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
                 // Here the watcher is attached before setText, so loading the stored price writes
                 // its trimmed value straight back into the entity.
