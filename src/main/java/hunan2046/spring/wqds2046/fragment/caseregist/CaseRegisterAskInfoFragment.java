@@ -144,7 +144,7 @@ public class CaseRegisterAskInfoFragment extends BaseFragment {
             public void onClick(View v) {
                 // Moves on to the defendant step only when every check in judgeNullMethod passes.
                 // Otherwise a toast names the first field that failed.
-                if (judgeNullMethod()) {
+                if (mActivity.casebean != null && judgeNullMethod()) {
                     addFragment(new CaseRegisterBeAskerInfoFragment());
                 }
             }
@@ -199,6 +199,7 @@ public class CaseRegisterAskInfoFragment extends BaseFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     Log.e("123", mActivity.casebean.complainantList.size() + "");
