@@ -115,25 +115,25 @@ public class GovBuyFragment extends BaseFragment implements DatePickerDialog.OnD
 	private boolean judgeNullMethod() {
 		if (mActivity.casebean.notarizationDate ==null){
 			Toast.makeText(mActivity, "请填写公证保全时间.", Toast.LENGTH_SHORT).show();
-		}else if (mActivity.casebean.notarizationAddress == null){
+		}else if (TextUtils.isEmpty(mActivity.casebean.notarizationAddress)){
 			Toast.makeText(mActivity, "请填写公证保全地点.", Toast.LENGTH_SHORT).show();
-		}else if (mActivity.casebean.commissionPerson ==null){
+		}else if (TextUtils.isEmpty(mActivity.casebean.commissionPerson)){
 			Toast.makeText(mActivity, "请填写代办公证人.", Toast.LENGTH_SHORT).show();
-		}else if (mActivity.casebean.notarizationOrgnization ==null){
+		}else if (TextUtils.isEmpty(mActivity.casebean.notarizationOrgnization)){
 			Toast.makeText(mActivity, "请填写公证机关.", Toast.LENGTH_SHORT).show();
-		}else if (mActivity.casebean.notarizationSite ==null){
+		}else if (TextUtils.isEmpty(mActivity.casebean.notarizationSite)){
 			Toast.makeText(mActivity, "请填写公证网页网址.", Toast.LENGTH_SHORT).show();
-		}else if (mActivity.casebean.firstNotary ==null){
+		}else if (TextUtils.isEmpty(mActivity.casebean.firstNotary)){
 			Toast.makeText(mActivity, "请填写第一公证人.", Toast.LENGTH_SHORT).show();
-		}else if (mActivity.casebean.sesondNotary ==null){
+		}else if (TextUtils.isEmpty(mActivity.casebean.sesondNotary)){
 			Toast.makeText(mActivity, "请填写第二公证人.", Toast.LENGTH_SHORT).show();
-		}else if (mActivity.casebean.depositoryKeeper ==null){
+		}else if (TextUtils.isEmpty(mActivity.casebean.depositoryKeeper)){
 			Toast.makeText(mActivity, "请填写查封物保管人.", Toast.LENGTH_SHORT).show();
-		}else if (mActivity.casebean.depositoryOwner ==null){
+		}else if (TextUtils.isEmpty(mActivity.casebean.depositoryOwner)){
 			Toast.makeText(mActivity, "请填写查封物持有人.", Toast.LENGTH_SHORT).show();
 		}else if (mActivity.casebean.depositoryQuantity ==0){
 			Toast.makeText(mActivity, "请填写被查封物数量.", Toast.LENGTH_SHORT).show();
-		}else if (mActivity.casebean.notarizationDesc ==null){
+		}else if (TextUtils.isEmpty(mActivity.casebean.notarizationDesc)){
 			Toast.makeText(mActivity, "请填写公证保全过程描述.", Toast.LENGTH_SHORT).show();
 		}else {
 			return true;
@@ -173,7 +173,7 @@ public class GovBuyFragment extends BaseFragment implements DatePickerDialog.OnD
 						Toast.makeText(mActivity, message.msg, Toast.LENGTH_SHORT).show();
 						// A nonzero status finishes the hosting activity. With status 0 the form
 						// stays open and the server message is shown.
-						if (message.status !=0){
+						if (message.status !=0 && getActivity() != null){
 							getActivity().finish();
 						}
 					}
@@ -184,7 +184,7 @@ public class GovBuyFragment extends BaseFragment implements DatePickerDialog.OnD
 	/*初始化数据*/
 	private void initViewData() {
 		// Prefill happens before any watcher is attached. A watcher present during setText would
-		// write the text back, turning a null field into "" and letting its null check pass.
+		// write the text back into the bean, turning a null field into "".
 		notarizationDate.setText(mActivity.casebean.notarizationDate);
 		notarizationDate.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -259,8 +259,13 @@ public class GovBuyFragment extends BaseFragment implements DatePickerDialog.OnD
 				// Empty or blank text stores 0, which judgeNullMethod treats as missing.
 				if (TextUtils.isEmpty(s.toString().trim()))
 					defendantInfo.depositoryQuantity = 0;
-				else
-					defendantInfo.depositoryQuantity = Integer.parseInt(s.toString().trim());
+				else {
+					try {
+						defendantInfo.depositoryQuantity = Integer.parseInt(s.toString().trim());
+					} catch (NumberFormatException e) {
+						defendantInfo.depositoryQuantity = 0;
+					}
+				}
 			}
 		});
 		notarizationDesc.addTextChangedListener(new Watcher() {
