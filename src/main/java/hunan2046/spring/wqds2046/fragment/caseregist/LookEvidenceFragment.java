@@ -227,6 +227,8 @@ public class LookEvidenceFragment extends BaseFragment {
                         // themselves finish later in callbacks.
                         saveEvidence();
                         isEdit = false;
+                        savepart.setVisibility(View.GONE);
+                        notifyData();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -259,6 +261,7 @@ public class LookEvidenceFragment extends BaseFragment {
             // two places is downloaded twice.
             if (mEvidenceListBean.data.complainantList != null && mEvidenceListBean.data.complainantList.size() != 0) {// 申请人
                 for (EvidenceListBean.Data.ComplainantList complainantList : mEvidenceListBean.data.complainantList) {
+                    if (complainantList.evidenceList == null) continue;
                     for (EvidenceListBean.Data.ComplainantList.EvidenceList list : complainantList.evidenceList) {
                         if (list.select){
                             fileList.add(list.filePath);
@@ -275,9 +278,10 @@ public class LookEvidenceFragment extends BaseFragment {
                             imgTotal++;
                         }
                     }
-                    // Iterated without a null check, so every defendant must carry a product list,
-                    // even an empty one.
+                    // A defendant or product without an evidence list is skipped.
+                    if (defendantList.offendingProductList == null) continue;
                     for (EvidenceListBean.Data.DefendantList.OffendingProductList data : defendantList.offendingProductList) {
+                        if (data.evidenceList == null) continue;
                         for (EvidenceListBean.Data.DefendantList.OffendingProductList.EvidenceList list : data.evidenceList) {
                             if (list.select){
                                 fileList.add(list.filePath);
@@ -304,6 +308,7 @@ public class LookEvidenceFragment extends BaseFragment {
             // The dialog cannot be cancelled, and its max equals the number of files. It is
             // dismissed only in downLoad, once every file has succeeded. For example, with 3
             // selected images the max is 3, the progress goes 1, 2, 3, and then the dialog closes.
+            // It is also dismissed when a download fails.
             ProgressDialog dialog = new ProgressDialog(mActivity);
             dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             dialog.setCancelable(false);
@@ -315,10 +320,9 @@ public class LookEvidenceFragment extends BaseFragment {
         }
     }
 
-    // 逐个下载列表中的图片，失败时重试当前图片
+    // 逐个下载列表中的图片，失败时停止下载
     private void downLoad(ArrayList<String> fileList ,File outDir,ProgressDialog dialog,int imgTotal) {
-        // The name is taken from the clock on every call, so a retry after an error saves under a
-        // new name.
+        // The name is taken from the clock on every call, so each file saves under a new name.
         final String destFileName = System.currentTimeMillis() + ".jpg";
         // Always works on the head entry. The next request is issued only from this request's
         // callback, so exactly one download is in flight at a time.
@@ -328,9 +332,9 @@ public class LookEvidenceFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
-                    // The head entry stays in the list, so the same path is requested again. There
-                    // is no retry limit.
-                    downLoad(fileList,outDir,dialog,imgTotal);
+                    // Downloading stops at the first failed file and the dialog is closed.
+                    dialog.dismiss();
+                    Toast.makeText(mActivity, "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -338,8 +342,7 @@ public class LookEvidenceFragment extends BaseFragment {
                     dialog.incrementProgressBy(1);
                     // 通知系统刷新相册
                     UIUtil.mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + outDir.getAbsolutePath()+ "/" + destFileName)));
-                    // The entry is removed only after success, which keeps the head as the file to
-                    // retry on error.
+                    // The entry is removed only after success.
                     fileList.remove(0);
                     downLoad(fileList,outDir,dialog,imgTotal);
                 }
@@ -357,10 +360,11 @@ public class LookEvidenceFragment extends BaseFragment {
     // 全选
     private void setSelectAll() {
         // Overwrites the select flag of every item in all three groups, including product
-        // evidence, with isSelectAll. Each list that has an adapter is then rebound. The nested
-        // evidence and product lists must be non-null.
+        // evidence, with isSelectAll. Each list that has an adapter is then rebound. Nested
+        // evidence and product lists that are null are skipped.
         if (mEvidenceListBean.data.complainantList != null && mEvidenceListBean.data.complainantList.size() != 0) {// 申请人
             for (EvidenceListBean.Data.ComplainantList complainantList : mEvidenceListBean.data.complainantList) {
+                if (complainantList.evidenceList == null) continue;
                 for (EvidenceListBean.Data.ComplainantList.EvidenceList list : complainantList.evidenceList) {
                     list.select = isSelectAll;
                 }
@@ -373,7 +377,9 @@ public class LookEvidenceFragment extends BaseFragment {
                 for (EvidenceListBean.Data.DefendantList.EvidenceList list : defendantList.evidenceList) {
                     list.select = isSelectAll;
                 }
+                if (defendantList.offendingProductList == null) continue;
                 for (EvidenceListBean.Data.DefendantList.OffendingProductList data : defendantList.offendingProductList) {
+                    if (data.evidenceList == null) continue;
                     for (EvidenceListBean.Data.DefendantList.OffendingProductList.EvidenceList list : data.evidenceList) {
                         list.select = isSelectAll;
                     }
@@ -485,7 +491,7 @@ public class LookEvidenceFragment extends BaseFragment {
                             savepart.setVisibility(View.VISIBLE);
                         }
                         notifyData();
-                        return false;
+                        return true;
                     }
                 });
                 Log.e("123", "调用了");
@@ -752,7 +758,7 @@ public class LookEvidenceFragment extends BaseFragment {
                             savepart.setVisibility(View.VISIBLE);
                         }
                         notifyData();
-                        return false;
+                        return true;
                     }
                 });
 
