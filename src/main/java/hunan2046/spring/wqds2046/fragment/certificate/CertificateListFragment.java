@@ -142,9 +142,9 @@ public class CertificateListFragment extends BaseFragment implements RadioGroup.
         mPartinfolist.setAdapter(mAdapter);
     }
 
-    private void updateDatas(String type, String pageNo, final boolean clean) {
+    private void updateDatas(final String type, String pageNo, final boolean clean) {
         // Only one list request runs at a time; isUpdate is cleared only inside the callbacks, so
-        // a refresh or tab switch made while a request is in flight is dropped rather than queued.
+        // a refresh made while a request is in flight is dropped, and a tab switch is loaded once it ends.
         if (isUpdate) {
             return;
         }
@@ -172,19 +172,30 @@ public class CertificateListFragment extends BaseFragment implements RadioGroup.
                         mPartinfolist.stopLoadMore();
                         dialog.dismiss();
                         isUpdate = false;
-                        // A failed request empties the list instead of keeping the previous rows.
-                        mList = new ArrayList<CertificateList.Data.List>();
+                        // A failed first-page request empties the list; a failed further page keeps the rows.
+                        if (clean || mList == null) {
+                            mList = new ArrayList<CertificateList.Data.List>();
+                        }
                         if (mAdapter == null) {
                             mAdapter = new InfoListAdapter();
                             mPartinfolist.setAdapter(mAdapter);
                         } else {
                             mAdapter.notifyDataSetChanged();
                         }
+                        if (!type.equals(mCurrentType)) {
+                            updateDatas(mCurrentType, "1", true);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("123", response);
+                        if (!type.equals(mCurrentType)) {
+                            dialog.dismiss();
+                            isUpdate = false;
+                            updateDatas(mCurrentType, "1", true);
+                            return;
+                        }
                         try {
                             Gson gson = new Gson();
                             CertificateList.Data data = gson.fromJson(response, CertificateList.class).data;
@@ -350,7 +361,7 @@ public class CertificateListFragment extends BaseFragment implements RadioGroup.
         // Loads more only when the last visible row sits at mList.size() + 1, one past the data
         // rows counted after a single leading row; any other position just ends the load-more
         // state.
-        if (mPartinfolist.getLastVisiblePosition() == mList.size() + 1) {
+        if (mList != null && mPartinfolist.getLastVisiblePosition() == mList.size() + 1) {
             // Assumes 15 rows per page: 30 rows with mPageNum 3 requests page 3, while a row count
             // that is not a multiple of 15 means the last page was partial and nothing more is
             // fetched.
