@@ -198,8 +198,10 @@ public class CertificateSearchFragment extends BaseFragment implements IXListVie
                             dialog.dismiss();// 关闭加载时的小狗
                             isUpdate = false;
 
-                            // On a network error the list is emptied even for a load-more request.
-                            mActivity.mCertInfoSearchList = new ArrayList<>();//清空数据
+                            // On a network error the list is emptied only for a refresh or search.
+                            if (clean) {
+                                mActivity.mCertInfoSearchList = new ArrayList<>();//清空数据
+                            }
                             // 显示列表
                             if (mAdapter == null) {
                                 mAdapter = new InfoListAdapter();
@@ -233,8 +235,12 @@ public class CertificateSearchFragment extends BaseFragment implements IXListVie
                                 e.printStackTrace();
                             } finally {
                                 // 显示列表
-                                mAdapter = new InfoListAdapter();
-                                mPartinfolist.setAdapter(mAdapter);
+                                if (clean || mAdapter == null) {
+                                    mAdapter = new InfoListAdapter();
+                                    mPartinfolist.setAdapter(mAdapter);
+                                } else {
+                                    mAdapter.notifyDataSetChanged();
+                                }
 
                                 dialog.dismiss();// 关闭加载时的小狗
                                 isUpdate = false;
