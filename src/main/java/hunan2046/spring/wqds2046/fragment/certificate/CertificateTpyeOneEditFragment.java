@@ -154,6 +154,17 @@ public class CertificateTpyeOneEditFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
+        if(savedInstanceState != null){
+            mCurrentFile = savedInstanceState.getString("mCurrentFile");
+            mFileName = savedInstanceState.getString("mFileName");
+            if("file1".equals(mCurrentFile)){
+                mCurrentView = file1;
+            }else if("trademark".equals(mCurrentFile)){
+                mCurrentView = trademark;
+            }else if("file3".equals(mCurrentFile)){
+                mCurrentView = file3;
+            }
+        }
         sv.smoothScrollTo(0, 20);
         mTitle.setText("商标信息");
         mBack.setOnClickListener(new View.OnClickListener(){
@@ -181,6 +192,13 @@ public class CertificateTpyeOneEditFragment extends BaseFragment {
         }else{
             updateDatas();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentFile", mCurrentFile);
+        outState.putString("mFileName", mFileName);
     }
 
     /**
@@ -260,7 +278,10 @@ public class CertificateTpyeOneEditFragment extends BaseFragment {
                     public void onResponse(String response, int id){
                         dialog.dismiss();
                         Log.e("123", response);
-                        mData = new Gson().fromJson(response,CertInfoBean.class).data;
+                        CertInfoBean.Data data = new Gson().fromJson(response,CertInfoBean.class).data;
+                        if(data != null){
+                            mData = data;
+                        }
                         initData();
                     }
                 });
@@ -768,9 +789,8 @@ public class CertificateTpyeOneEditFragment extends BaseFragment {
             @Override
             public void run(){
                 // Compression runs on a pool thread and always writes temp.jpg in the app's
-                // external Pictures directory. upLoadFile uses the same name, so one upload must
-                // finish before the next one starts. The temp file is deleted only when the upload
-                // succeeds.
+                // external Pictures directory, so one list upload must finish before the next one
+                // starts. The temp file is deleted only when the upload succeeds.
                 final File file = PicUtil.compressImage(fileName, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "temp.jpg", false);
                 HttpUtils.post().addFile(currentFile, System.currentTimeMillis() + ".jpg", file).url(
                         Constants.URL.UPLOAD_CERTFILE_URL).build().execute(new MyCallback(){
@@ -814,16 +834,18 @@ public class CertificateTpyeOneEditFragment extends BaseFragment {
         // button; progress and closing then stay on the image this upload started from, even if
         // another slot is picked before the response arrives.
         final ProgressImageView processImageView = mCurrentView;
+        final String tempName = "temp_" + System.nanoTime() + ".jpg";
         processImageView.startProgress();
         ThreadManager.getSmalllPool().execute(new Runnable(){
             @Override
             public void run(){
-                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "temp.jpg", false);
+                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), tempName, false);
                 HttpUtils.post().addFile(currentFile, System.currentTimeMillis() + ".jpg", file).url(
                         Constants.URL.UPLOAD_CERTFILE_URL).build().execute(new MyCallback(){
                     @Override
                     public void onError(Call call, Exception e, int id){
                         e.printStackTrace();
+                        file.delete();
                         processImageView.closeProgress();
                         Toast.makeText(mActivity, "上传失败,请重新上传!", Toast.LENGTH_SHORT).show();
                     }
