@@ -180,11 +180,13 @@ public class CertificateTpyeOneFragment extends BaseFragment {
                         dialog.dismiss();
                         Log.e("123", response);
 
-                        // If the response has no data object, mData becomes null and initData
-                        // returns without changing any view.
+                        // If the response has no data object, mData keeps its previous value and
+                        // no view changes.
                         CertInfoBean certInfoBean = new Gson().fromJson(response, CertInfoBean.class);
-                        mData = certInfoBean.data;
-                        initData();
+                        if (certInfoBean.data != null) {
+                            mData = certInfoBean.data;
+                            initData();
+                        }
                     }
                 });
     }
