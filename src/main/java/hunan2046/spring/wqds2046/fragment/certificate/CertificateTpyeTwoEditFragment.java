@@ -55,6 +55,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.UUID;
 
 import okhttp3.Call;
 
@@ -148,6 +149,15 @@ public class CertificateTpyeTwoEditFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            mCurrentFile = savedInstanceState.getString("mCurrentFile");
+            mFileName = savedInstanceState.getString("mFileName");
+            if ("file1".equals(mCurrentFile)) {
+                mCurrentView = file1;
+            } else if ("file3".equals(mCurrentFile)) {
+                mCurrentView = file3;
+            }
+        }
         sv.smoothScrollTo(0, 20);
         mTitle.setText("专利信息");
         mBack.setOnClickListener(new View.OnClickListener() {
@@ -178,6 +188,13 @@ public class CertificateTpyeTwoEditFragment extends BaseFragment {
         } else {
             updateDatas();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentFile", mCurrentFile);
+        outState.putString("mFileName", mFileName);
     }
 
     private void submit() {
@@ -246,7 +263,10 @@ public class CertificateTpyeTwoEditFragment extends BaseFragment {
                 Log.e("123", response);
                 // The loaded record replaces mData. When the response has no data, initData leaves
                 // the form as it was.
-                mData = new Gson().fromJson(response, CertInfoBean.class).data;
+                CertInfoBean.Data loaded = new Gson().fromJson(response, CertInfoBean.class).data;
+                if (loaded != null) {
+                    mData = loaded;
+                }
                 initData();
             }
         });
@@ -711,7 +731,7 @@ public class CertificateTpyeTwoEditFragment extends BaseFragment {
 
     /**
      * Used for the two list slots. A blocking dialog is shown instead of per-image progress. The
-     * compressed copy is written to temp.jpg in the app's external Pictures directory and uploaded
+     * compressed copy is written to its own temp file in the app's external Pictures directory and uploaded
      * as a timestamp-named .jpg.
      */
     private void upLoadListFile(final String realPath, final String currentFile) {
@@ -723,12 +743,13 @@ public class CertificateTpyeTwoEditFragment extends BaseFragment {
         ThreadManager.getSmalllPool().execute(new Runnable() {
             @Override
             public void run() {
-                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "temp.jpg", false);
+                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "temp" + UUID.randomUUID() + ".jpg", false);
                 HttpUtils.post().addFile(currentFile, System.currentTimeMillis() + ".jpg", file).url(Constants.URL.UPLOAD_CERTFILE_URL).build().execute(new MyCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        file.delete();
                         dialog.dismiss();
                         Toast.makeText(mActivity, "上传失败,请重试!", Toast.LENGTH_SHORT).show();
                     }
@@ -774,12 +795,13 @@ public class CertificateTpyeTwoEditFragment extends BaseFragment {
         ThreadManager.getSmalllPool().execute(new Runnable() {
             @Override
             public void run() {
-                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "temp.jpg", false);
+                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "temp" + UUID.randomUUID() + ".jpg", false);
                 HttpUtils.post().addFile(currentFile, System.currentTimeMillis() + ".jpg", file).url(Constants.URL.UPLOAD_CERTFILE_URL).build().execute(new MyCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        file.delete();
                         processImageView.closeProgress();
                         Toast.makeText(mActivity, "上传失败,请重新上传!", Toast.LENGTH_SHORT).show();
                     }
