@@ -166,10 +166,13 @@ public class CertificateTpyeTwoFragment extends BaseFragment {
                         // filling the views throws.
                         dialog.dismiss();
                         Log.e("123", response);
-                        // The reply's data member can be null; initData checks for that and then
-                        // leaves the views untouched.
-                        mData = new Gson().fromJson(response, CertInfoBean.class).data;
-                        initData();
+                        // The reply's data member can be null; then mData keeps its current value
+                        // and the views are left untouched.
+                        CertInfoBean.Data data = new Gson().fromJson(response, CertInfoBean.class).data;
+                        if (data != null) {
+                            mData = data;
+                            initData();
+                        }
                     }
                 });
     }
