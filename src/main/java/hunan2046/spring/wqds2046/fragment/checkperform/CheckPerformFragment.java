@@ -170,6 +170,7 @@ public class CheckPerformFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 dialog.dismiss();
+                Toast.makeText(mActivity, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -215,10 +216,15 @@ public class CheckPerformFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
-                Log.e("123", response);
-                MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
-                CheckPerformFragment.this.initData(msgReturn.data);
-                dialog.dismiss();
+                try {
+                    Log.e("123", response);
+                    MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
+                    CheckPerformFragment.this.initData(msgReturn.data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    dialog.dismiss();
+                }
             }
         });
     }
