@@ -147,9 +147,11 @@ public class PerformListFragment extends BaseFragment implements IXListViewListe
                 PerformListFragment.this.mCaseList.stopRefresh();
                 PerformListFragment.this.mCaseList.stopLoadMore();
                 dialog.dismiss();
-                // Any failed request empties the list, including a failed load-more, and rebinds
-                // the adapter.
-                PerformListFragment.this.mList = new ArrayList<>();
+                // A failed page-1 request empties the list; a failed load-more keeps the loaded
+                // pages. Either way the adapter is rebound.
+                if (clean) {
+                    PerformListFragment.this.mList = new ArrayList<>();
+                }
                 if (PerformListFragment.this.mAdapter == null) {
                     PerformListFragment.this.mAdapter = new CaseListAdapter();
                 }
@@ -207,7 +209,9 @@ public class PerformListFragment extends BaseFragment implements IXListViewListe
                 PerformListFragment.this.mCaseList.stopRefresh();
                 PerformListFragment.this.mCaseList.stopLoadMore();
                 dialog.dismiss();
-                PerformListFragment.this.mList = new ArrayList<>();
+                if (clean) {
+                    PerformListFragment.this.mList = new ArrayList<>();
+                }
                 if (PerformListFragment.this.mAdapter == null) {
                     PerformListFragment.this.mAdapter = new CaseListAdapter();
                 }
