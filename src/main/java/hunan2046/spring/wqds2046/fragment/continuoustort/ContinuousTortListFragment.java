@@ -220,6 +220,10 @@ public class ContinuousTortListFragment extends BaseFragment implements IXListVi
                                 mList.addAll(mList.size(), caseListBean.data.list);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (clean) {
+                                    mList = new ArrayList<ContinuousTortList.Data.List>();
+                                }
+                                Toast.makeText(mActivity, "数据加载失败", Toast.LENGTH_SHORT).show();
                             } finally {
                                 //用来更新UI的代码放在try-finally语句中,无论如何都要刷新
                                 if (mAdapter == null) {
@@ -291,6 +295,10 @@ public class ContinuousTortListFragment extends BaseFragment implements IXListVi
                                 mList.addAll(mList.size(), caseListBean.data.list);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (clean) {
+                                    mList = new ArrayList<ContinuousTortList.Data.List>();
+                                }
+                                Toast.makeText(mActivity, "数据加载失败", Toast.LENGTH_SHORT).show();
                             } finally {
                                 //用来更新UI的代码放在try-finally语句中,无论如何都要刷新
                                 if (mAdapter == null) {
@@ -418,7 +426,7 @@ public class ContinuousTortListFragment extends BaseFragment implements IXListVi
 
     @Override
     public void onLoadMore() {
-        if (mCaseList.getLastVisiblePosition() == mList.size() + 1) {//存在头布局,所以需要加1
+        if (mList != null && mCaseList.getLastVisiblePosition() == mList.size() + 1) {//存在头布局,所以需要加1
             // Assumes every full page holds 15 rows. Another page is requested only when the
             // loaded rows fill whole pages and fewer pages are loaded than mPageNum. Example: 30
             // rows with mPageNum 3 asks for page 3, while 31 rows, or 30 rows with mPageNum 2,
