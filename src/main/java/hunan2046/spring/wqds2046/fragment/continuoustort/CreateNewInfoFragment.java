@@ -124,6 +124,7 @@ public class CreateNewInfoFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 dialog.dismiss();
+                Toast.makeText(mActivity, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -201,6 +202,8 @@ public class CreateNewInfoFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dialog.dismiss();
+                mWindow.dismiss();
+                Toast.makeText(mActivity, "获取列表失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
