@@ -115,6 +115,7 @@ public class UpdateTortFragment extends BaseFragment{
 				public void onError(Call call, Exception e, int id) {
 					e.printStackTrace();
 					dialog.dismiss();
+					Toast.makeText(mActivity,"保存失败，请检查网络",Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -171,7 +172,8 @@ public class UpdateTortFragment extends BaseFragment{
 
 					// The selection lives in these beans, which the checkboxes write and
 					// updateDatas reads.
-					mData = gson.fromJson(response, TortShopBean.class).data;
+					TortShopBean bean = gson.fromJson(response, TortShopBean.class);
+					mData = bean != null ? bean.data : null;
 
 					// The adapter is created only after mData is set, because its counts read
 					// mData directly.
