@@ -154,6 +154,9 @@ public class CostRegistFragment extends BaseFragment implements DatePickerDialog
     protected void initView(View view, Bundle savedInstanceState) {
         // Must run first, because every @Bind field used below is null until it does.
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            mFileName = savedInstanceState.getString("mFileName");
+        }
         // Created before AnnexAdapter is attached, so getCount works while the attachment list is
         // still loading.
         mOtherEvidenceList = new ArrayList<>();
@@ -179,6 +182,9 @@ public class CostRegistFragment extends BaseFragment implements DatePickerDialog
         addMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mList == null || mAdapter == null) {
+                    return;
+                }
                 //新增一个表格
                 CostForm.Data costFormBean = new CostForm.Data();
                 //临时案件id
@@ -266,6 +272,12 @@ public class CostRegistFragment extends BaseFragment implements DatePickerDialog
         // response comes in.
         getCostFormInfo();
         getAttachmentList();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFileName", mFileName);
     }
 
     /**
@@ -490,10 +502,14 @@ public class CostRegistFragment extends BaseFragment implements DatePickerDialog
                             @Override
                             public void onResponse(String response, int id) {
                                 dialog.dismiss();
-                                Toast.makeText(mActivity, "上传成功!", Toast.LENGTH_SHORT).show();
                                 Log.e("123", response);
                                 Gson gson = new Gson();
                                 MsgBean msgBean = gson.fromJson(response, MsgBean.class);
+                                if (msgBean == null || msgBean.data == null || msgBean.data.size() == 0) {
+                                    Toast.makeText(mActivity, "上传失败,请重试!", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                                Toast.makeText(mActivity, "上传成功!", Toast.LENGTH_SHORT).show();
                                 // The new entry keeps the local path for preview. Its id is taken
                                 // from the first element of the response data and is later used
                                 // for deletion.
@@ -521,8 +537,8 @@ public class CostRegistFragment extends BaseFragment implements DatePickerDialog
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        // The entry is removed only on a response. On error it stays in the grid and no message is
-        // shown.
+        // The entry is removed only on a status 1 response. On error it stays in the grid and no
+        // message is shown.
         HttpUtils.post().url(Constants.URL.DELETE_ATTACHMENT_URL)
                 .addParams("id", otherEvidence.id)
                 .build()
@@ -536,6 +552,11 @@ public class CostRegistFragment extends BaseFragment implements DatePickerDialog
                     @Override
                     public void onResponse(String response, int id) {
                         dialog.dismiss();
+                        MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
+                        if (msgReturn == null || msgReturn.status != 1) {
+                            Toast.makeText(mActivity, "删除失败!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(mActivity, "删除成功!", Toast.LENGTH_SHORT).show();
                         mOtherEvidenceList.remove(otherEvidence);
                         mAnnexAdapter.notifyDataSetChanged();
@@ -591,6 +612,9 @@ public class CostRegistFragment extends BaseFragment implements DatePickerDialog
      * returns true.
      */
     private boolean JudgeEmpty() {
+        if (mList == null) {
+            return false;
+        }
         for (CostForm.Data data : mList) {
             if (TextUtils.isEmpty(data.payerName) || TextUtils.isEmpty(data.description) || TextUtils.isEmpty(data.payer.id) || TextUtils.isEmpty(data.payDate) || (TextUtils.isEmpty(data.amount + "")) || TextUtils.isEmpty(data.payDate)) {
                 return false;
@@ -801,7 +825,7 @@ public class CostRegistFragment extends BaseFragment implements DatePickerDialog
             EditText description = (EditText) layout.findViewById(R.id.et_costdesc);
             EditText payAccount = (EditText) layout.findViewById(R.id.et_money);
 
-            payAccount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            payAccount.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             payAccount.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
 
             payDate.setOnClickListener(new View.OnClickListener() {
@@ -894,6 +918,8 @@ public class CostRegistFragment extends BaseFragment implements DatePickerDialog
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 e.printStackTrace();
+                                mPop.dismiss();
+                                Toast.makeText(mActivity, "获取列表失败,请检查网络", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
