@@ -147,13 +147,16 @@ public class CustomExampleFragment extends BaseFragment implements IXListViewLis
                         }finally {
                             // Runs after success and after a parse failure alike. The refresh time
                             // saved here is shown on the next pull-down.
-                            if (mAdapter == null)
+                            if (mAdapter == null) {
                                 mAdapter = new InfoListAdapter();
-                            mListView.setAdapter(mAdapter);
+                                mListView.setAdapter(mAdapter);
+                            } else {
+                                mAdapter.notifyDataSetChanged();
+                            }
                             mListView.stopLoadMore();
                             mListView.stopRefresh();
                             SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());// 设置日期格式
-                            RefreshTime.setRefreshTime(getActivity(), df.format(new Date()));
+                            RefreshTime.setRefreshTime(mActivity, df.format(new Date()));
                         }
                     }
                 });
