@@ -554,7 +554,10 @@ public class CustomFragment extends BaseFragment implements BDLocationListener  
                 dialog.dismiss();
                 Log.e("123", response);
                 MsgBean msgBean = gson.fromJson(response, MsgBean.class);
-                if (msgBean != null && msgBean.status == 0) {
+                if (msgBean == null) {
+                    return;
+                }
+                if (msgBean.status == 0) {
                     Toast.makeText(getActivity(), msgBean.msg, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), msgBean.msg, Toast.LENGTH_SHORT).show();
