@@ -86,6 +86,10 @@ public class CustomMessageFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isUpade) {
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 refresh = true;
                 mPageNo = 0;
                 updateDatas();
@@ -105,7 +109,7 @@ public class CustomMessageFragment extends BaseFragment {
                 MessageBean.Data.List list = mList.get(position);
                 // Only rows whose state is not "1" are changed and reported, so tapping a row that
                 // is already read sends nothing.
-                if (!list.state.equals("1")) {
+                if (!"1".equals(list.state)) {
                     list.state = "1";
                     mList.set(position, list);
                     // The row is marked read locally before the server replies, and the error
@@ -197,6 +201,10 @@ public class CustomMessageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A page load still running is left to finish, so its rows are not taken for page 1.
+        if (isUpade) {
+            return;
+        }
         // Clears the rows before reloading, so old rows are not shown while the request runs.
         mList = new ArrayList<>();
         if (mAdapter != null) {
