@@ -102,7 +102,7 @@ public class CustomMyInfoFragment extends BaseFragment {
                 levelName.setText(userInfoObj.expirenceLevel.levelName);
                 level.setText(userInfoObj.expirenceLevel.levelCode);
                 // The ratio is a fraction shown as a percent: 0.5 gives "50.0%".
-                commissionRatio.setText(userInfoObj.commissionRatio*100.0+"%");
+                commissionRatio.setText(Math.round(userInfoObj.commissionRatio*10000)/100.0+"%");
                 // Shows progress toward the next level, for example "120  /  500".
                 exp.setText(userInfoObj.experience + "  /  " + userInfoObj.expirenceLevel.expirenceTo);
                 //m01 类型用户显示升级律师入口并隐藏等级信息
