@@ -141,14 +141,17 @@ public class CustonInfoFragment extends BaseFragment implements IXListViewListen
                 } finally {
                     // This runs even when parsing failed, so the spinners stop and the refresh
                     // time is saved either way.
-                    if (mAdapter == null)
+                    if (mAdapter == null) {
                         mAdapter = new InfoListAdapter();
-                    mListView.setAdapter(mAdapter);
+                        mListView.setAdapter(mAdapter);
+                    } else {
+                        mAdapter.notifyDataSetChanged();
+                    }
 
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-                    RefreshTime.setRefreshTime(getActivity(), dateFormat.format(new Date()));
+                    RefreshTime.setRefreshTime(mActivity, dateFormat.format(new Date()));
                 }
             }
         });
@@ -162,6 +165,11 @@ public class CustonInfoFragment extends BaseFragment implements IXListViewListen
 
     @Override
     public void onLoadMore() {
+        if (mList == null) {
+            mListView.stopRefresh();
+            mListView.stopLoadMore();
+            return;
+        }
         // This only fetches when the last visible position is mList.size() + 1, one row past the
         // data.
         if (mListView.getLastVisiblePosition() == (mList.size() + 1)) {
