@@ -170,8 +170,8 @@ public class DistributeCaseFragment extends BaseFragment {
             Toast.makeText(mActivity, "请选择协作律师", Toast.LENGTH_SHORT).show();
         } else {
             // The button stays disabled while the request runs, so a second tap cannot post the
-            // case twice. It is enabled again on a network error or on a status other than 1.
-            // Status 1 closes the fragment instead.
+            // case twice. It is enabled again on a network error, on an unreadable reply or on a
+            // status other than 1. Status 1 closes the fragment instead.
             submit.setEnabled(false);
             // The back key can cancel the wait, but a touch outside the dialog cannot. The dialog
             // field is replaced every time a wait starts.
@@ -209,6 +209,7 @@ public class DistributeCaseFragment extends BaseFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                submit.setEnabled(true);
                             } finally {
                                 // This runs whether parsing succeeds or throws, so the loading
                                 // dialog is closed on every response.
