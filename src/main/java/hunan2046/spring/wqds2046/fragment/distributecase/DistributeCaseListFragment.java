@@ -602,7 +602,6 @@ public class DistributeCaseListFragment extends BaseFragment implements AdapterV
                                 } else {
                                     mAdapter.notifyDataSetChanged();
                                 }
-                                mCaseList.setAdapter(mAdapter);
                                 isUpdate = false;
                                 mCaseList.stopLoadMore();
                                 mCaseList.stopRefresh();
