@@ -123,9 +123,12 @@ public class DistributeIncomeFragment extends BaseFragment implements DatePicker
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // A backlog that is already committed closes this screen, though the rest of initView
-        // still runs.
-        if (mActivity.backLogIsCommit) removeFragment();
+        // A backlog that is already committed closes this screen, and the rest of initView is
+        // skipped.
+        if (mActivity.backLogIsCommit) {
+            removeFragment();
+            return;
+        }
         ButterKnife.bind(this, view);
         mOtherEvidenceList = new ArrayList<>();
         attachmentTips.setText("请选传收入分配的辅助凭据(费用报销凭据之外的需要获得收入的其它凭据)");
@@ -150,6 +153,7 @@ public class DistributeIncomeFragment extends BaseFragment implements DatePicker
             public void onClick(View v) {
                 // Each new row carries the current case id so the submitted rows are tied to the
                 // case.
+                if (mList == null || mAdapter == null) return;
                 IncomDistribution.Data object = new IncomDistribution.Data();
                 object.caseId = mActivity.mCurrentBusCaseId;
                 mList.add(object);
@@ -460,10 +464,14 @@ public class DistributeIncomeFragment extends BaseFragment implements DatePicker
                             @Override
                             public void onResponse(String response, int id) {
                                 dialog.dismiss();
-                                Toast.makeText(mActivity, "上传成功!", Toast.LENGTH_SHORT).show();
                                 Log.e("123", response);
                                 Gson gson = new Gson();
                                 MsgBean object = gson.fromJson(response, MsgBean.class);
+                                if (object == null || object.data == null || object.data.isEmpty()) {
+                                    Toast.makeText(mActivity, "上传失败,请重试!", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                                Toast.makeText(mActivity, "上传成功!", Toast.LENGTH_SHORT).show();
                                 OtherEvidence otherEvidence = new OtherEvidence();
                                 // The grid keeps the original local path for its preview. Only the
                                 // server id of the first returned item is kept, for later deletes.
@@ -501,9 +509,14 @@ public class DistributeIncomeFragment extends BaseFragment implements DatePicker
                     @Override
                     public void onResponse(String response, int id) {
                         dialog.dismiss();
+                        MsgReturn object = new Gson().fromJson(response, MsgReturn.class);
+                        if (object == null || object.status != 1) {
+                            Toast.makeText(mActivity, "删除失败!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(mActivity, "删除成功!", Toast.LENGTH_SHORT).show();
-                        // The entry leaves the grid only after the server answers. On error the
-                        // list stays as it was.
+                        // The entry leaves the grid only after the server confirms. On error or
+                        // refusal the list stays as it was.
                         mOtherEvidenceList.remove(otherEvidence);
                         mAnnexAdapter.notifyDataSetChanged();
                     }
@@ -556,6 +569,7 @@ public class DistributeIncomeFragment extends BaseFragment implements DatePicker
      * the person list.
      */
     private boolean JudgeEmpty() {
+        if (mList == null) return false;
         for (IncomDistribution.Data data : mList) {
             if (TextUtils.isEmpty(data.amount + "") || TextUtils.isEmpty(data.receiver.id) || TextUtils.isEmpty(data.receiverName) || TextUtils.isEmpty(data.itemDesc) || TextUtils.isEmpty(data.tradeDate)) {
                 return false;
@@ -802,7 +816,7 @@ public class DistributeIncomeFragment extends BaseFragment implements DatePicker
             final TextView receiver = (TextView) itemView.findViewById(R.id.et_userid);
             EditText itemDesc = (EditText) itemView.findViewById(R.id.et_incomdesc);
             EditText amount = (EditText) itemView.findViewById(R.id.et_money);
-            amount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            amount.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             amount.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
             payDate.setOnClickListener(new View.OnClickListener() {
                 @Override
