@@ -129,6 +129,7 @@ public class DistributeIncomeListFragment extends BaseFragment implements IXList
         // On a first view withParams is false and page 1 loads unfiltered. A recreated view reuses
         // the last filter.
         if (withParams) {
+            params.put("pageNo", "1");
             updateDatasWithParams(params, true);
         } else {
             updateDatas(true, "1");
@@ -264,7 +265,7 @@ public class DistributeIncomeListFragment extends BaseFragment implements IXList
                                 // Ceiling of count / pageSize. For example, 31 rows at 15 per page
                                 // give 2 + 1 = 3 pages, 30 rows give 2 + 0 = 2, and 0 rows give 0.
                                 // A pageSize of 0 throws ArithmeticException, which the catch
-                                // absorbs, so mList stays unchanged.
+                                // absorbs; a page load then keeps mList and a reload empties it.
                                 mPageNum = count / pageSize + (count % pageSize + pageSize - 1) / pageSize;
 
                                 // clean replaces the list for page 1. Otherwise the new page is
@@ -275,6 +276,11 @@ public class DistributeIncomeListFragment extends BaseFragment implements IXList
                                 mList.addAll(mList.size(), caseListBean.data.list);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (clean) {
+                                    mList = new ArrayList<>();
+                                    mPageNum = 0;
+                                }
+                                Toast.makeText(mActivity, "\u52a0\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
                             } finally {
                                 if (mAdapter == null) {
                                     mAdapter = new CaseListAdapter();
@@ -342,6 +348,11 @@ public class DistributeIncomeListFragment extends BaseFragment implements IXList
                                 mList.addAll(mList.size(), caseListBean.data.list);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (clean) {
+                                    mList = new ArrayList<>();
+                                    mPageNum = 0;
+                                }
+                                Toast.makeText(mActivity, "\u52a0\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
                             } finally {
                                 if (mAdapter == null) {
                                     mAdapter = new CaseListAdapter();
