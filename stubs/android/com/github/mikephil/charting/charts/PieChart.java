@@ -125,6 +125,11 @@ public class PieChart extends View {
         invalidate();
     }
 
+    /** Drops the data: the chart draws nothing. */
+    public void clear() {
+        setData(null);
+    }
+
     public Legend getLegend() {
         return mLegend;
     }

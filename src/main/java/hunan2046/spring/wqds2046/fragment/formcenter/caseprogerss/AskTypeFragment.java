@@ -94,8 +94,8 @@ public class AskTypeFragment extends BaseFragment implements OnChartValueSelecte
                                 mData.add(dataEntity);
                             }
                         }
-                        // If every cnt is 0, mData is empty and mData.get(0) in showChart throws.
-                        // The catch below logs it and leaves the chart as it was.
+                        // If every cnt is 0, mData is empty and initView clears the chart and
+                        // empties the list.
                         initView();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -163,7 +163,11 @@ public class AskTypeFragment extends BaseFragment implements OnChartValueSelecte
 
     private void initView() {
         PieData mPieData = getPieData();
-        showChart(mPieChart, mPieData);
+        if (mData.isEmpty()) {
+            mPieChart.clear();
+        } else {
+            showChart(mPieChart, mPieData);
+        }
         // Setting the adapter again makes the list rebuild its rows from the new mData.
         if (mAdapter != null) {
             mList.setAdapter(mAdapter);
@@ -203,7 +207,7 @@ public class AskTypeFragment extends BaseFragment implements OnChartValueSelecte
         for (int i = 0; i < mData.size(); i++) {
             // Each slice is cnt as a percent of ttl. With percent values on, the chart
             // renormalises slices against their sum, so the dropped zero sources leave no gap.
-            yValues.add(new Entry(mData.get(i).cnt * 100 / mData.get(i).ttl, i));
+            yValues.add(new Entry(mData.get(i).cnt * 100f / mData.get(i).ttl, i));
         }
         PieDataSet pieDataSet = new PieDataSet(yValues, null);
         pieDataSet.setSliceSpace(1f); //设置个饼状图之间的距离
@@ -288,7 +292,7 @@ public class AskTypeFragment extends BaseFragment implements OnChartValueSelecte
             TextView num = (TextView) view.findViewById(R.id.tv_num);
             color.setImageResource(Constants.icons[position]);
             name.setText(mData.get(position).sources_text);
-            // Floating point here, unlike the chart. For example, cnt 3 and ttl 8 show as 37.50%.
+            // Floating point here, as in the chart. For example, cnt 3 and ttl 8 show as 37.50%.
             double v = mData.get(position).cnt * 100.0 / mData.get(position).ttl;
             // String.format uses the default locale, so the decimal separator follows the device
             // settings.
