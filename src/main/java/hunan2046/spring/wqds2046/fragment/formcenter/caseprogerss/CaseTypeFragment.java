@@ -102,8 +102,7 @@ public class CaseTypeFragment extends BaseFragment implements OnChartValueSelect
                                     }
                                 }
                                 // This runs inside the try. If every entry was filtered out,
-                                // mData.get(0) in showChart throws, the error is only printed, and
-                                // the previous chart stays.
+                                // the chart shows 0 and no slices, and the list empties.
                                 initView();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -198,7 +197,7 @@ public class CaseTypeFragment extends BaseFragment implements OnChartValueSelect
         pieChart.setOnChartValueSelectedListener(this);
         pieChart.setTouchEnabled(true);//点击可用
         // The centre total is read from the first entry's ttl.
-        pieChart.setCenterText(mData.get(0).ttl + "  起");
+        pieChart.setCenterText((mData.isEmpty() ? 0 : mData.get(0).ttl) + "  起");
         pieChart.setData(pieData);
         // 设置比例图
         Legend mLegend = pieChart.getLegend();  //设置比例图
@@ -216,7 +215,7 @@ public class CaseTypeFragment extends BaseFragment implements OnChartValueSelect
         ArrayList<Entry> yValues = new ArrayList<Entry>();//yVals用来表示封装每个饼块的实际数据
         // The x index i ties each slice to xValues[i], to colors[i] and to list row i.
         for (int i = 0; i < mData.size(); i++)
-            yValues.add(new Entry(mData.get(i).cnt * 100 / mData.get(i).ttl, i));
+            yValues.add(new Entry(100f * mData.get(i).cnt / mData.get(i).ttl, i));
 
         PieDataSet pieDataSet = new PieDataSet(yValues, null);
         pieDataSet.setSliceSpace(1f);//设置各个区快之间的距离
