@@ -208,7 +208,7 @@ public class LageNodeFragment extends BaseFragment implements OnChartValueSelect
         pieChart.setTouchEnabled(true);
 
         // The center shows the first entry's ttl as the total count.
-        pieChart.setCenterText(mData.get(0).ttl + "  起");
+        pieChart.setCenterText((mData.isEmpty() ? 0 : mData.get(0).ttl) + "  起");
         pieChart.setData(pieData);
 
         Legend mLegend = pieChart.getLegend(); // 设置比例图标示
@@ -229,7 +229,7 @@ public class LageNodeFragment extends BaseFragment implements OnChartValueSelect
         for (int i = 0; i < mData.size(); i++) {
             // The slice value is the state's share of ttl in percent. For example, cnt 3 and ttl
             // 12 give 25.
-            yValues.add(new Entry(mData.get(i).cnt * 100 / mData.get(i).ttl, i));
+            yValues.add(new Entry(mData.get(i).cnt * 100f / mData.get(i).ttl, i));
         }
 
         PieDataSet pieDataSet = new PieDataSet(yValues, null);
