@@ -42,6 +42,7 @@ public class PieChartItemFragment extends BaseFragment {
     @Bind(R.id.lv_list)
     protected ListView mCaseList;
     private int mTotalPage;
+    private boolean mLoading;
     private CaseListAdapter mAdapter;
     private CaseLookActivity fatherActivity;
 
@@ -94,7 +95,8 @@ public class PieChartItemFragment extends BaseFragment {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && mCaseList.getLastVisiblePosition() == mList.size() - 1
                         && mList.size() % 15 == 0
-                        && mList.size() / 15 < mTotalPage) {
+                        && mList.size() / 15 < mTotalPage
+                        && !mLoading) {
                     updateDatas((mList.size() / 15 + 1) + "", fatherActivity.withParams, fatherActivity.postKey, fatherActivity.postValue, fatherActivity.startTime, fatherActivity.endTime);
                 }
             }
@@ -116,14 +118,17 @@ public class PieChartItemFragment extends BaseFragment {
             params.put("createDateFrom", startTime);
             params.put("createDateTo", endTime);
         }
+        mLoading = true;
         HttpUtils.post().url(Constants.URL.CASE_PROGRESS_URL).params(params).build().execute(new MyCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                mLoading = false;
                 e.printStackTrace();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                mLoading = false;
                 Log.e("123", response);
 
                 // Malformed JSON or a missing data object is caught and logged, and the rows
