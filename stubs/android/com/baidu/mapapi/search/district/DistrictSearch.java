@@ -53,4 +53,9 @@ public class DistrictSearch {
         });
         return true;
     }
+
+    /** Releases the search: no answer reaches the listener after this. */
+    public void destroy() {
+        mListener = null;
+    }
 }

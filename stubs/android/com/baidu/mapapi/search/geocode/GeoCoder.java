@@ -13,4 +13,8 @@ public class GeoCoder {
     public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
         mListener = listener;
     }
+
+    public void destroy() {
+        mListener = null;
+    }
 }

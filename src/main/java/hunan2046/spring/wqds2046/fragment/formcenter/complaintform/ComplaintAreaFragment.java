@@ -254,6 +254,13 @@ public class ComplaintAreaFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        mDistrictSearch.destroy();
+        mSearch.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The MapView must receive the fragment's destroy, resume and pause calls, or the map
