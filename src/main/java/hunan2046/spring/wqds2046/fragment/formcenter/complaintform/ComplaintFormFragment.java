@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -110,6 +111,13 @@ public class ComplaintFormFragment extends BaseFragment implements View.OnClickL
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mCache.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             // Must match the five cases in getFragment and the five radio buttons.
             return 5;
@@ -204,7 +212,7 @@ public class ComplaintFormFragment extends BaseFragment implements View.OnClickL
                 break;
             case R.id.rb_2:
                 mPager.setCurrentItem(1);
-
+                ((ComplaintProductTypeFragment)getFragment(1)).updateDatas(mActivity.params);
                 break;
             case R.id.rb_3:
                 mPager.setCurrentItem(2);
@@ -216,6 +224,7 @@ public class ComplaintFormFragment extends BaseFragment implements View.OnClickL
                 break;
             case R.id.rb_5:
                 mPager.setCurrentItem(4);
+                ((ComplaintShopTypeFragment)getFragment(4)).updateDatas(mActivity.params);
                 break;
         }
     }
