@@ -122,10 +122,12 @@ public class ComplaintFormListFragment extends BaseFragment {
                         // Results are appended and mList is never cleared here.
                         mList.addAll(mList.size(), caseDetailReport.data);
                     }
-                    // The first response creates and attaches the adapter. Later ones only notify
-                    // it of the new rows.
+                    // The first response creates and attaches the adapter. Later ones attach it to
+                    // a recreated list view, or else notify it of the new rows.
                     if (mAdapter == null) {
                         mAdapter = new CaseListAdapter();
+                        mCaseList.setAdapter(mAdapter);
+                    } else if (mCaseList.getAdapter() != mAdapter) {
                         mCaseList.setAdapter(mAdapter);
                     } else {
                         mAdapter.notifyDataSetChanged();
