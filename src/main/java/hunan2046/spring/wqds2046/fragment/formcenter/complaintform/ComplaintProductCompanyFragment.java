@@ -120,10 +120,17 @@ public class ComplaintProductCompanyFragment extends BaseFragment implements Ada
                                 mAdapter = new ChartAdapter();
                                 mChart.setAdapter(mAdapter);
                                 // Selects the first entry by default. With an empty data list,
-                                // get(0) throws, the catch prints it, and finally still clears the
-                                // flag.
-                                setTextItem(0);
-                                setItemClick(0);
+                                // the details are cleared and the row click is removed.
+                                if (mData.isEmpty()) {
+                                    mCount.setText("");
+                                    mName.setText("");
+                                    mNum.setText("");
+                                    mPercent.setText("");
+                                    mClickItem.setOnClickListener(null);
+                                } else {
+                                    setTextItem(0);
+                                    setItemClick(0);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }finally {
