@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -86,6 +87,9 @@ public class OrgDetailFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "获取机构详情失败", Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         @Override
@@ -93,8 +97,11 @@ public class OrgDetailFragment extends BaseFragment {
                             Log.e("123",response);
                             Gson gson = new Gson();
                             OrgDetail orgDetail = gson.fromJson(response,OrgDetail.class);
-                            // Only the first entry is shown; an empty data list makes get(0) throw
-                            // inside this callback.
+                            // Only the first entry is shown; nothing is shown when the data list
+                            // is missing or empty.
+                            if (orgDetail == null || orgDetail.data == null || orgDetail.data.isEmpty()) {
+                                return;
+                            }
                             OrgDetail.Data data = orgDetail.data.get(0);
                             setDatas(data);
                     }
