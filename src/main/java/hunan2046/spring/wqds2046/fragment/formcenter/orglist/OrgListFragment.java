@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -110,6 +111,7 @@ public class OrgListFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                Toast.makeText(mActivity, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -125,12 +127,15 @@ public class OrgListFragment extends BaseFragment {
                     if(orgList.data != null && orgList.data.size() != 0){
                         mList.addAll(mList.size(),orgList.data);
                     }
-                    // The first response creates and attaches the adapter; later ones only tell it
-                    // the data changed.
+                    // The first response creates and attaches the adapter; later ones attach it to a
+                    // rebuilt list if needed and tell it the data changed.
                     if(mAdapter == null){
                         mAdapter = new OrgListAdapter();
                         mOrgList.setAdapter(mAdapter);
                     }else {
+                        if (mOrgList.getAdapter() != mAdapter) {
+                            mOrgList.setAdapter(mAdapter);
+                        }
                         mAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
