@@ -67,10 +67,12 @@ public class OrgMapFragment extends BaseFragment implements AdapterView.OnItemCl
     private List<WorkStisticsArea.Data> mData;
     private AreaListAdapter mAdapter;
     /**
-     * True while a map request is in flight. An update called meanwhile is dropped, not queued. It
-     * is cleared in onError and in the response's finally block.
+     * True while a map request is in flight. A city update called meanwhile is dropped, while a
+     * province update is run once the request ends. It is cleared in onError and in the
+     * response's finally block.
      */
     private boolean isUploade;
+    private boolean mProvinceReloadPending;
     private int mTotalCnt;
     /**
      * Display labels passed to OrgListActivity. Keep them in step with organizationType and
@@ -210,8 +212,9 @@ public class OrgMapFragment extends BaseFragment implements AdapterView.OnItemCl
                         mActivity.params.put("isValid", "2");
                         break;
                 }
-                // Reloads with the current params, including any provienceId still set. It runs
-                // even for a checked id no case matches.
+                // Reloads the province level with the current params. It runs even for a checked
+                // id no case matches.
+                mActivity.params.remove("provienceId");
                 updateProvinceDatas(mActivity.params);
             }
         });
@@ -235,7 +238,7 @@ public class OrgMapFragment extends BaseFragment implements AdapterView.OnItemCl
                 .execute(new MyCallback() {
                     @Override
                     public void onError(Call e, Exception ex, int id) {
-                        isUploade = false;
+                        finishRequest();
                         ex.printStackTrace();
                     }
 
@@ -277,7 +280,7 @@ public class OrgMapFragment extends BaseFragment implements AdapterView.OnItemCl
                         }finally{
                             // Clear the flag even when parsing or a missing data list throws, so
                             // later taps can request again.
-                            isUploade = false;
+                            finishRequest();
                         }
                     }
                 });
@@ -291,6 +294,7 @@ public class OrgMapFragment extends BaseFragment implements AdapterView.OnItemCl
         if(!isUploade){
             isUploade = true;
         } else{
+            mProvinceReloadPending = true;
             return;
         }
         HttpUtils.post()
@@ -300,7 +304,7 @@ public class OrgMapFragment extends BaseFragment implements AdapterView.OnItemCl
                 .execute(new MyCallback() {
                     @Override
                     public void onError(Call e, Exception ex, int id) {
-                        isUploade = false;
+                        finishRequest();
                         ex.printStackTrace();
                     }
 
@@ -334,10 +338,18 @@ public class OrgMapFragment extends BaseFragment implements AdapterView.OnItemCl
                         }catch(Exception ex){
                             ex.printStackTrace();
                         }finally{
-                            isUploade = false;
+                            finishRequest();
                         }
                     }
                 });
+    }
+
+    private void finishRequest(){
+        isUploade = false;
+        if(mProvinceReloadPending){
+            mProvinceReloadPending = false;
+            updateProvinceDatas(mActivity.params);
+        }
     }
 
     /**
