@@ -109,6 +109,12 @@ public class AreaChartFragment extends BaseFragment implements OnGetDistricSearc
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(6.0f));
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(changShaLatLng));
         // Zoom is applied before centring; the two map status updates are separate calls.
+        if (mDistrictSearch != null) {
+            mDistrictSearch.destroy();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mDistrictSearch = DistrictSearch.newInstance();
         mDistrictSearch.setOnDistrictSearchListener(this);
         mSearch = GeoCoder.newInstance();
@@ -251,6 +257,12 @@ public class AreaChartFragment extends BaseFragment implements OnGetDistricSearc
         // The map view must receive the fragment's destroy, resume and pause calls, or map
         // rendering keeps running off screen.
         mMapView.onDestroy();
+        if (mDistrictSearch != null) {
+            mDistrictSearch.destroy();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
     }
 
     @Override
@@ -422,10 +434,9 @@ public class AreaChartFragment extends BaseFragment implements OnGetDistricSearc
                         mBack.setVisibility(View.GONE);
                         mTotalAmount = 0;
                         mTotalCnt = 0;
-                        // If the response has no data list, this loop throws and the catch
-                        // swallows it. The adapter is then not refreshed, even though IS_PROVINCE
-                        // has already flipped.
-                        for (int i = 0; i < mData.size(); i++) {
+                        // If the response has no data list, this loop is skipped and both totals
+                        // stay 0, so the adapter is still refreshed.
+                        for (int i = 0; mData != null && i < mData.size(); i++) {
                             mTotalAmount += mData.get(i).case_amount;
                             mTotalCnt += mData.get(i).case_cnt;
                         }
