@@ -123,12 +123,13 @@ public class WorkingStisticsLineChartListFragment extends BaseFragment{
                         // Inserting at mList.size() appends after any rows already held.
                         mList.addAll(mList.size(),caseDetailReport.data);
                     }
-                    // The first response creates and attaches the adapter; later responses only
-                    // refresh it.
+                    // The first response creates and attaches the adapter; later responses attach
+                    // it to the current list view and refresh it.
                     if (mAdapter == null){
                         mAdapter = new CaseListAdapter();
                         mCaseList.setAdapter(mAdapter);
                     }else{
+                        mCaseList.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
                     }
 
