@@ -110,7 +110,9 @@ public class LawyerInfoCheckFragment extends BaseFragment {
       @Override public void onClick(View v) {
         // Approval needs an office. The office picker opens only after a unit is chosen, so this
         // check covers the unit too. Rejection has no such check.
-        if (mLawyerInfoCheck.data.office.id == null) {
+        if (mLawyerInfoCheck == null) {
+          Toast.makeText(mActivity, "网络不给力", Toast.LENGTH_SHORT).show();
+        } else if (mLawyerInfoCheck.data.office.id == null) {
           Toast.makeText(mActivity, "请选择所属部门", Toast.LENGTH_SHORT).show();
         } else {
 
@@ -136,6 +138,10 @@ public class LawyerInfoCheckFragment extends BaseFragment {
     });
     btn_no.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
+        if (mLawyerInfoCheck == null) {
+          Toast.makeText(mActivity, "网络不给力", Toast.LENGTH_SHORT).show();
+          return;
+        }
         new AlertDialog.Builder(mActivity).setCancelable(true)
             .setTitle("提示")
             .setMessage("您确定要拒绝该申请吗?")
@@ -562,6 +568,11 @@ public class LawyerInfoCheckFragment extends BaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
           // company.id gates the office picker. companyName is what gets submitted and displayed.
+          if (!TextUtils.equals(mLawyerOfficeList.get(position).id, mLawyerInfoCheck.data.company.id)) {
+            mLawyerInfoCheck.data.office.id = null;
+            mLawyerInfoCheck.data.office.name = null;
+            CooperationLawyerOffice.setText("");
+          }
           mLawyerInfoCheck.data.company.id = mLawyerOfficeList.get(position).id;
           mLawyerInfoCheck.data.companyName = mLawyerOfficeList.get(position).name;
           CooperationLawyerCompany.setText(mLawyerOfficeList.get(position).name);
