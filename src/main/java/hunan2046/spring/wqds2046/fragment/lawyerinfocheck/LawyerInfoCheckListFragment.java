@@ -113,6 +113,7 @@ public class LawyerInfoCheckListFragment extends BaseFragment implements IXListV
         // If a search was active when the view is rebuilt, the same query is reloaded instead of
         // the plain first page.
         if (withParams) {
+            params.put("pageNo", "1");
             updateDatasWithParams(params, true);
         } else {
             updateDatas(true, "1");
@@ -149,8 +150,8 @@ public class LawyerInfoCheckListFragment extends BaseFragment implements IXListV
                 } else {
                     ArrayList<LawyerInfoCheckList.Data.List> datas = new ArrayList<LawyerInfoCheckList.Data.List>();
                     for (LawyerInfoCheckList.Data.List lawyerChecks : mList) {
-                        // A row with a null state throws here. No catch surrounds this loop.
-                        if (lawyerChecks.state.equals("9")) {
+                        // A row with a null state is left out.
+                        if ("9".equals(lawyerChecks.state)) {
                             datas.add(lawyerChecks);
                         }
                     }
@@ -198,6 +199,7 @@ public class LawyerInfoCheckListFragment extends BaseFragment implements IXListV
                         public void onResponse(String response, int id) {
                             Log.e("123", response);
                             ArrayList<LawyerInfoCheckList.Data.List> datas = new ArrayList<>();
+                            boolean failed = false;
                             try {
                                 Gson gson = new Gson();
                                 LawyerInfoCheckList caseListBean = gson.fromJson(response, LawyerInfoCheckList.class);
@@ -206,8 +208,8 @@ public class LawyerInfoCheckListFragment extends BaseFragment implements IXListV
                                 // Page count is count divided by pageSize, rounded up. For count
                                 // 31 and pageSize 15 that is 2 + (1 + 14) / 15 = 3, and for count
                                 // 30 it is 2 + 14 / 15 = 2. A pageSize of 0 throws
-                                // ArithmeticException, which the catch absorbs, so the list stays
-                                // as it was.
+                                // ArithmeticException, which the catch handles by emptying the
+                                // list and showing the empty view.
                                 mPageNum = (count / pageSize) + ((count % pageSize + pageSize - 1) / pageSize);
                                 // clean replaces the list (first page or new search). Otherwise
                                 // the new page is appended.
@@ -222,7 +224,7 @@ public class LawyerInfoCheckListFragment extends BaseFragment implements IXListV
                                     mCaseList.setAdapter(new CaseListAdapter(mList, mCaseList));
                                 } else {
                                     for (LawyerInfoCheckList.Data.List lawyerChecks : mList) {
-                                        if (lawyerChecks.state.equals("9")) {
+                                        if ("9".equals(lawyerChecks.state)) {
                                             datas.add(lawyerChecks);
                                         }
                                     }
@@ -230,14 +232,17 @@ public class LawyerInfoCheckListFragment extends BaseFragment implements IXListV
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failed = true;
+                                mList = new ArrayList<LawyerInfoCheckList.Data.List>();
+                                mCaseList.setAdapter(new CaseListAdapter(mList, mCaseList));
                             } finally {
                                 isUpdate = false;
                                 mCaseList.stopLoadMore();
                                 mCaseList.stopRefresh();
                                 dialog.dismiss();
-                                // The empty view is hidden after every response, including an
-                                // empty one or one that failed to parse.
-                                emptyView.setVisibility(View.GONE);
+                                // The empty view is hidden after every parsed response, including
+                                // an empty one. A response that failed to parse shows it.
+                                emptyView.setVisibility(failed ? View.VISIBLE : View.GONE);
                             }
                         }
                     });
@@ -275,6 +280,7 @@ public class LawyerInfoCheckListFragment extends BaseFragment implements IXListV
                 public void onResponse(String response, int id) {
                     Log.e("123", response);
                     ArrayList<LawyerInfoCheckList.Data.List> datas = new ArrayList<>();
+                    boolean failed = false;
                     try {
                         Gson gson = new Gson();
                         LawyerInfoCheckList caseListBean = gson.fromJson(response, LawyerInfoCheckList.class);
@@ -291,7 +297,7 @@ public class LawyerInfoCheckListFragment extends BaseFragment implements IXListV
                             mCaseList.setAdapter(new CaseListAdapter(mList, mCaseList));
                         } else {
                             for (LawyerInfoCheckList.Data.List lawyerChecks : mList) {
-                                if (lawyerChecks.state.equals("9")) {
+                                if ("9".equals(lawyerChecks.state)) {
                                     datas.add(lawyerChecks);
                                 }
                             }
@@ -299,6 +305,9 @@ public class LawyerInfoCheckListFragment extends BaseFragment implements IXListV
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        failed = true;
+                        mList = new ArrayList<LawyerInfoCheckList.Data.List>();
+                        mCaseList.setAdapter(new CaseListAdapter(mList, mCaseList));
                     } finally {
                         isUpdate = false;
                         mCaseList.stopLoadMore();
@@ -310,7 +319,7 @@ public class LawyerInfoCheckListFragment extends BaseFragment implements IXListV
                         // Stores the time of this load so the next pull-down shows it. Search
                         // loads do not record it.
                         RefreshTime.setRefreshTime(mActivity, df.format(new Date()));
-                        emptyView.setVisibility(View.GONE);
+                        emptyView.setVisibility(failed ? View.VISIBLE : View.GONE);
                     }
                 }
             });
@@ -413,7 +422,8 @@ public class LawyerInfoCheckListFragment extends BaseFragment implements IXListV
             }
             LawyerInfoCheckList.Data.List list = mList.get(position);
 
-            // States other than "1", "0" and "9" leave the label as the recycled view last set it.
+            // States other than "1", "0" and "9" leave the label blank.
+            holder.tvName.setText("");
             if (!TextUtils.isEmpty(list.state)) {
                 switch (list.state) {
                     case "1":
