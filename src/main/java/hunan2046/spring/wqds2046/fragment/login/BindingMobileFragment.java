@@ -127,6 +127,14 @@ public class BindingMobileFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         Log.e("123", response);
 
+                        MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
+                        if (msgReturn == null || msgReturn.status != 1) {
+                            Toast.makeText(mActivity, msgReturn != null && !TextUtils.isEmpty(msgReturn.msg) ? msgReturn.msg : "验证码发送失败,请重试!", Toast.LENGTH_SHORT).show();
+                            sendCode.setText("重新获取");
+                            sendCode.setEnabled(true);
+                            return;
+                        }
+
                         // A one-element array lets the anonymous Runnable decrement the count. The
                         // first tick, 1 s after the response, shows "60s" and the last shows "1s".
                         // The tick after that, about 61 s in, re-enables the button.
@@ -240,7 +248,7 @@ public class BindingMobileFragment extends BaseFragment {
 
         // code and state come from the Intent that started the host activity. A missing extra is
         // sent as null.
-        Intent intent = getActivity().getIntent();
+        Intent intent = mActivity.getIntent();
         String code = intent.getStringExtra("code");
         String state = intent.getStringExtra("state");
         //开始登陆
@@ -299,7 +307,7 @@ public class BindingMobileFragment extends BaseFragment {
      */
     private void autoJump(){
         Intent intent = new Intent(mActivity, HomeActivity.class);
-        startActivity(intent);
-        getActivity().finish();
+        mActivity.startActivity(intent);
+        mActivity.finish();
     }
 }
