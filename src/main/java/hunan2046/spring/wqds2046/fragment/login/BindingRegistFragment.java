@@ -144,6 +144,11 @@ public class BindingRegistFragment extends BaseFragment {
             return;
         }
 
+        if (!aggree) {
+            Toast.makeText(mActivity, "请先同意注册协议!", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         // The phone number and code are read from mActivity, not from inputs on this screen.
         regist(mActivity.mobileNumber, mActivity.mobilecode, passWord);
     }
@@ -199,7 +204,7 @@ public class BindingRegistFragment extends BaseFragment {
 
         // code and state come from the Intent that started the host activity. A missing extra is
         // sent as null.
-        Intent intent = getActivity().getIntent();
+        Intent intent = mActivity.getIntent();
         String code = intent.getStringExtra("code");
         String state = intent.getStringExtra("state");
         //开始登陆
@@ -259,7 +264,7 @@ public class BindingRegistFragment extends BaseFragment {
      */
     private void autoJump(){
         Intent intent = new Intent(mActivity, HomeActivity.class);
-        startActivity(intent);
-        getActivity().finish();
+        mActivity.startActivity(intent);
+        mActivity.finish();
     }
 }
