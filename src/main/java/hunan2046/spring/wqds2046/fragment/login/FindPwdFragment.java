@@ -117,7 +117,7 @@ public class FindPwdFragment extends BaseFragment {
                     if (msgReturn.status == 1) {//更改密码成功，关闭当前页面
                         // Success finishes the whole host activity, closing both reset steps
                         // together.
-                        getActivity().finish();
+                        mActivity.finish();
                     }
                 }
             });
