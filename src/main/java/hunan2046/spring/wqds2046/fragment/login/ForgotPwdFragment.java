@@ -201,9 +201,16 @@ public class ForgotPwdFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            // The body of the send reply is only logged, so the countdown starts
-                            // on any response.
+                            // The body of the send reply is logged, and the countdown starts
+                            // only when it reports success.
                             Log.e("123", response);
+                            MsgReturn sendReturn = new Gson().fromJson(response, MsgReturn.class);
+                            if (sendReturn.status != 1) {
+                                Toast.makeText(mActivity, sendReturn.msg, Toast.LENGTH_SHORT).show();
+                                sendCode.setText("重新获取");
+                                sendCode.setEnabled(true);
+                                return;
+                            }
                             // A one-element array lets the Runnable decrement a counter held by
                             // the enclosing method. The first tick after 1 s shows "60s", then 59
                             // down to "1s"; the next tick sees 0 and re-enables, about 61 s in
