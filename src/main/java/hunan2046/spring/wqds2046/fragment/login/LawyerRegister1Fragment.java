@@ -128,8 +128,11 @@ public class LawyerRegister1Fragment extends BaseFragment {
                 LawyerRegister1Fragment.this.sendCode();
             }
         });
-        // The watcher is attached by now, so this copies back into lawyerRegister.mobile. It
-        // replaces any number prefilled above.
+        // The watcher is attached by now, so this copies back into lawyerRegister.mobile. A
+        // number already in the draft replaces any number prefilled above.
+        if (TextUtils.isEmpty(mActivity.lawyerRegister.mobile)) {
+            mActivity.lawyerRegister.mobile = mobile.getText().toString().trim();
+        }
         mobile.setText(mActivity.lawyerRegister.mobile);
     }
 
@@ -253,6 +256,13 @@ public class LawyerRegister1Fragment extends BaseFragment {
                         @Override
                         public void onResponse(String response, int id) {
                             Log.e("123", response);
+                            MsgReturn sent = new Gson().fromJson(response, MsgReturn.class);
+                            if (sent != null && sent.status != 1) {
+                                Toast.makeText(mActivity, sent.msg, Toast.LENGTH_SHORT).show();
+                                sendCode.setText("重新获取");
+                                sendCode.setEnabled(true);
+                                return;
+                            }
 
                             // A one-element array lets the anonymous Runnable change the counter.
                             final int[] time = {60};
