@@ -121,6 +121,9 @@ public class LawyerRegister3Fragment extends BaseFragment {
             }
         });
 
+        if (savedInstanceState != null) {
+            mFileName = savedInstanceState.getString("mFileName");
+        }
         initData();
     }
 
@@ -163,6 +166,7 @@ public class LawyerRegister3Fragment extends BaseFragment {
         area.setText(mActivity.lawyerRegister.area.text);
         company.setText(mActivity.lawyerRegister.companyName);
         practisingCertificate.setText(mActivity.lawyerRegister.practisingCertificate);
+        referees.setText(mActivity.lawyerRegister.referees);
 
 
         // A stored photo is a server-relative path, so it is prefixed with BASEURL. The error
@@ -493,6 +497,12 @@ public class LawyerRegister3Fragment extends BaseFragment {
     private String mFileName;
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFileName", mFileName);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The camera result carries no data. The file path stored at launch is used instead.
@@ -514,6 +524,9 @@ public class LawyerRegister3Fragment extends BaseFragment {
                 Uri uri = data.getData();
                 Log.e("uri", uri.toString());
                 String realPath = getRealPathFromURI(uri);
+                if (realPath == null) {
+                    return;
+                }
                 Log.e("uri", realPath);
                 Picasso.with(mActivity)
                         .load(new File(realPath))
