@@ -175,7 +175,7 @@ public class LawyerRegister4Fragment extends BaseFragment {
                     // and keeps the form open. A response that fails to parse is swallowed, after
                     // the dialog is already gone.
                     if (msgReturn.status == 1) {
-                        getActivity().finish();
+                        mActivity.finish();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -260,6 +260,9 @@ public class LawyerRegister4Fragment extends BaseFragment {
                 Uri uri = data.getData();
                 Log.e("uri", uri.toString());
                 String realPath = getRealPathFromURI(uri);
+                if (realPath == null) {
+                    return;
+                }
                 Log.e("uri", realPath);
                 Picasso.with(mActivity).load(new File(realPath)).transform(new CropSquareTransformation()).resize(DpUtil.dip2px(mActivity, 240), DpUtil.dip2px(mActivity, 136)).centerInside().into(mCurrentView);
                 upLoadFile(realPath, mCurrentFile);
@@ -276,13 +279,14 @@ public class LawyerRegister4Fragment extends BaseFragment {
             @Override
             public void run() {
                 // Compression does file work, so it runs on the pool rather than the UI thread.
-                // The copy goes to the app's external pictures folder as temp.jpg.
-                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "temp.jpg", false);
+                // The copy goes to the app's external pictures folder under a name unique to this upload.
+                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "temp_" + currentFile + "_" + System.nanoTime() + ".jpg", false);
                 // The uploaded name is the current millisecond time plus .jpg.
-                HttpUtils.post().addFile(mCurrentFile, System.currentTimeMillis() + ".jpg", file).url(Constants.URL.UPLOAD_LAWYER_REGISTER_FILE_URL).build().execute(new MyCallback() {
+                HttpUtils.post().addFile(currentFile, System.currentTimeMillis() + ".jpg", file).url(Constants.URL.UPLOAD_LAWYER_REGISTER_FILE_URL).build().execute(new MyCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        file.delete();
                         processImageView.closeProgress();
                         Toast.makeText(mActivity, "上传失败,请重新上传!", Toast.LENGTH_SHORT).show();
                     }
