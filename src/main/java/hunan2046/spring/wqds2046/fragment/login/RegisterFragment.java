@@ -153,6 +153,13 @@ public class RegisterFragment extends BaseFragment {
                                         @Override
                                         public void onResponse(String response, int id) {
                                             Log.e("123", response);
+                                            MsgReturn sent = new Gson().fromJson(response, MsgReturn.class);
+                                            if (sent != null && sent.status != 1) {
+                                                Toast.makeText(mActivity, sent.msg, Toast.LENGTH_SHORT).show();
+                                                sendCode.setText("重新获取");
+                                                sendCode.setEnabled(true);
+                                                return;
+                                            }
 
                                             // One-element array so the anonymous Runnable can
                                             // change a count it captures. Starting at 60, the
@@ -250,6 +257,8 @@ public class RegisterFragment extends BaseFragment {
             Toast.makeText(mActivity, "确认密码不能为空!", Toast.LENGTH_SHORT).show();
         } else if (!passWord.equals(passWordCheck)) {
             Toast.makeText(mActivity, "两次密码输入不一致!", Toast.LENGTH_SHORT).show();
+        } else if (!aggree) {
+            Toast.makeText(mActivity, "请先同意注册协议!", Toast.LENGTH_SHORT).show();
         } else {
             regist(phoneNum, securityCode, passWord);
         }
