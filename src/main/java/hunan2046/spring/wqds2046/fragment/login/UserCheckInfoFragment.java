@@ -203,6 +203,9 @@ public class UserCheckInfoFragment extends BaseFragment {
                 // A gallery result is a content URI, so it is turned into a file path for Picasso
                 // and the compressor.
                 String realPath = getRealPathFromURI(uri);
+                if (realPath == null) {
+                    return;
+                }
                 Log.e("uri", realPath);
                 Picasso.with(mActivity).
                         load(new File(realPath))
@@ -269,7 +272,7 @@ public class UserCheckInfoFragment extends BaseFragment {
                                 // A status of 1 means the account was activated, and the host
                                 // activity closes. Any other status only shows the server message.
                                 if (msgReturn.status == 1) {
-                                    getActivity().finish();
+                                    mActivity.finish();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -319,9 +322,9 @@ public class UserCheckInfoFragment extends BaseFragment {
                             Log.e("123", response);
                             MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
                             Toast.makeText(mActivity, msgReturn.msg, Toast.LENGTH_SHORT).show();
-                            // commit() reads the fields again, so edits made while this request is
-                            // pending are the ones sent.
-                            if (msgReturn.status == 1) {
+                            // commit() reads the fields again, so it runs only if the login name
+                            // was not edited while this request was pending.
+                            if (msgReturn.status == 1 && _loginName.equals(loginName.getText().toString().trim())) {
                                 commit();
                             }
                         }
@@ -351,9 +354,9 @@ public class UserCheckInfoFragment extends BaseFragment {
             @Override
             public void run() {
                 // Compression reads and writes files, so it runs on the pool thread, not the UI
-                // thread. Every upload reuses the same temp.jpg.
-                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "temp.jpg", false);
-                HttpUtils.post().addFile(mCurrentFile, System.currentTimeMillis() + ".jpg", file).url(Constants.URL.UPLOAD_LAWYER_REGISTER_FILE_URL).build().execute(new MyCallback() {
+                // thread. Every upload gets its own temp file.
+                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "temp_" + currentFile + "_" + System.nanoTime() + ".jpg", false);
+                HttpUtils.post().addFile(currentFile, System.currentTimeMillis() + ".jpg", file).url(Constants.URL.UPLOAD_LAWYER_REGISTER_FILE_URL).build().execute(new MyCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
@@ -371,8 +374,8 @@ public class UserCheckInfoFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("123", response);
-                        // The temp file is removed only after a response. An error leaves it for
-                        // the next upload to overwrite.
+                        // The temp file is removed only after a response. An error leaves it
+                        // behind.
                         file.delete();
                         // Closing is delayed 500 ms so the finished progress stays visible
                         // briefly.
