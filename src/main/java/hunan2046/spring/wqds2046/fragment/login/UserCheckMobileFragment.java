@@ -95,6 +95,7 @@ public class UserCheckMobileFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int i) {
                             e.printStackTrace();
+                            Toast.makeText(mActivity,"验证失败,请重试!",Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                         }
 
@@ -115,6 +116,7 @@ public class UserCheckMobileFragment extends BaseFragment {
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
+                                Toast.makeText(mActivity,"验证失败,请重试!",Toast.LENGTH_SHORT).show();
                             }finally {
                                 dialog.dismiss();
                             }
@@ -129,7 +131,8 @@ public class UserCheckMobileFragment extends BaseFragment {
         // "1380013800x" passes.
         if(phoneNum.length() == 11 && phoneNum.startsWith("1")){
             // Disabled before the request so repeated taps cannot start several sends; it is
-            // enabled again only by onError or when the countdown reaches 0.
+            // enabled again by onError, by a failure status in the reply, or when the countdown
+            // reaches 0.
             sendCode.setEnabled(false);
             sendCode.setText("正在获取..");
             checkMobile(phoneNum);
@@ -157,10 +160,22 @@ public class UserCheckMobileFragment extends BaseFragment {
                     @Override
                     public void onResponse(String s, int i) {
                         Log.e("123",s);
+                        MsgReturn msgReturn = null;
+                        try{
+                            msgReturn = new Gson().fromJson(s,MsgReturn.class);
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                        if(msgReturn != null && msgReturn.status != 1){
+                            Toast.makeText(mActivity,msgReturn.msg,Toast.LENGTH_SHORT).show();
+                            sendCode.setText("重新获取");
+                            sendCode.setEnabled(true);
+                            return;
+                        }
                         // One-element array so the anonymous Runnable can change a captured
                         // counter, since captured locals must be effectively final.
                         final int[] time = {60};
-                        // Starts on any response, whatever its content. One tick per second shows
+                        // Starts on any response without a failure status. One tick per second shows
                         // 60s down to 1s, and the 61st tick, about 61 s in, restores the label and
                         // the button.
                         UIUtil.postDelay(new Runnable() {
