@@ -243,6 +243,7 @@ public class ComplaintEvidenceFragment extends BaseFragment {
 
             } else {
                 for (EvidenceListBean.Data.ComplainantList complainantList : mEvidenceListBean.data.complainantList) {
+                    if (complainantList.evidenceList != null)
                     for (EvidenceListBean.Data.ComplainantList.EvidenceList eviList : complainantList.evidenceList) {
                         if (eviList.select) {
                             fileList.add(eviList.filePath);
@@ -262,6 +263,7 @@ public class ComplaintEvidenceFragment extends BaseFragment {
                             j++;
                         }
                     }
+                    if (data.offendingProductList != null)
                     for (EvidenceListBean.Data.DefendantList.OffendingProductList data2 : data.offendingProductList) {
                         for (EvidenceListBean.Data.DefendantList.OffendingProductList.EvidenceList data3 : data2.evidenceList) {
                             if (data3.select) {
@@ -293,7 +295,7 @@ public class ComplaintEvidenceFragment extends BaseFragment {
                 //设置对话框为水平类型滚动条
                 dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 // Neither back nor an outside tap closes it, so it only closes through downLoad
-                // once every file has arrived.
+                // once every file has arrived or a download fails.
                 dialog.setCancelable(false);//返回键不能消失
                 dialog.setCanceledOnTouchOutside(false);//点击外部不能消失
                 dialog.setTitle("正在下载...");
@@ -326,9 +328,9 @@ public class ComplaintEvidenceFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
-                            // The failed entry is still at index 0, so the same path is requested
-                            // again under a new file name.
-                            downLoad(fileList, outDir, dialog, i);
+                            // A failed download ends the run and closes the dialog.
+                            dialog.dismiss();
+                            Toast.makeText(mActivity, "下载失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -363,6 +365,7 @@ public class ComplaintEvidenceFragment extends BaseFragment {
 
         } else {
             for (EvidenceListBean.Data.ComplainantList complainantList : mEvidenceListBean.data.complainantList) {
+                if (complainantList.evidenceList != null)
                 for (EvidenceListBean.Data.ComplainantList.EvidenceList eviList : complainantList.evidenceList) {
                     eviList.select = isSelectAll;
                 }
@@ -379,6 +382,7 @@ public class ComplaintEvidenceFragment extends BaseFragment {
                 for (EvidenceListBean.Data.DefendantList.EvidenceList data1 : data.evidenceList) {
                         data1.select = isSelectAll;
                 }
+                if (data.offendingProductList != null)
                 for (EvidenceListBean.Data.DefendantList.OffendingProductList data2 : data.offendingProductList) {
                     for (EvidenceListBean.Data.DefendantList.OffendingProductList.EvidenceList data3 : data2.evidenceList) {
                             data3.select = isSelectAll;
