@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -64,6 +65,9 @@ public class ComplaintInfoFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         e.printStackTrace();
+                        if (mActivity != null) {
+                            Toast.makeText(mActivity, "图片加载失败", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
 
