@@ -178,6 +178,7 @@ public class ComplaintListFragment extends BaseFragment
         // withParams lives on the fragment instance. A view rebuilt for the same fragment reloads
         // with the last search parameters.
         if (withParams) {
+            params.put("pageNo", 1 + "");
             updateDatasWithParams(params, true);
         } else {
             updateDatas(true, 1 + "");
