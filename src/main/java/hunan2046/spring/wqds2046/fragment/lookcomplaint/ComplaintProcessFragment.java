@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.base.BaseFragment;
@@ -184,7 +185,16 @@ public class ComplaintProcessFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         Log.e("123", response);
                         Gson gson = new Gson();
-                        mCaseProcessBean = gson.fromJson(response, CaseProcessBean.class);
+                        CaseProcessBean bean;
+                        try {
+                            bean = gson.fromJson(response, CaseProcessBean.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if (bean == null || bean.data == null || bean.data.correspondingList == null)
+                            return;
+                        mCaseProcessBean = bean;
                         initUi();
                     }
                 });
