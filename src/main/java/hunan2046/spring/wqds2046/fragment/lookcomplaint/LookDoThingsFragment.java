@@ -140,13 +140,19 @@ public class LookDoThingsFragment extends BaseFragment {
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
                     dialog.dismiss();
+                    Toast.makeText(mActivity, "加载失败,请检查网络", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     dialog.dismiss();
-                    final LookDoThings lookDoThings = new Gson().fromJson(response, LookDoThings.class);
-                    initData(lookDoThings.data);
+                    try {
+                        final LookDoThings lookDoThings = new Gson().fromJson(response, LookDoThings.class);
+                        initData(lookDoThings.data);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
     }
@@ -322,6 +328,10 @@ public class LookDoThingsFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        Toast.makeText(mActivity, "加载失败,请检查网络", Toast.LENGTH_SHORT).show();
+                        if (mPopupWindow != null && mPopupWindow.getContentView() == lv) {
+                            mPopupWindow.dismiss();
+                        }
                     }
 
                     @Override
