@@ -371,7 +371,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         // userGrids is a comma-separated list of tile ids, e.g. "5,7,16" gives three tiles in that
         // order.
         LoginBean.Data.User userinfo= (LoginBean.Data.User) SpUtil.readObj("userInfoObj");
-        final String userGrids = userinfo.userGrids;
+        final String userGrids = userinfo == null ? null : userinfo.userGrids;
         // On a null or empty list no adapter is set and mAdapter stays null, which the null checks
         // in onResume and getMsgCnt allow.
         if (!TextUtils.isEmpty(userGrids)){
@@ -407,7 +407,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
             levelname.setText(userInfo.expirenceLevel.levelName);
             level.setText(userInfo.expirenceLevel.levelCode);
             // commissionRatio is shown as a percentage, e.g. 0.5 gives "50.0%".
-            progress.setText(userInfo.commissionRatio * 100.0 + "%");
+            progress.setText(Math.round(userInfo.commissionRatio * 10000) / 100.0 + "%");
             exp.setText(userInfo.experience + "  /  " + userInfo.expirenceLevel.expirenceTo);
             // Types p01, p02 and p03 show the company logo, and all others show their own photo.
             // Both are cropped to an 80dp circle, with home_photo on load failure.
