@@ -152,8 +152,10 @@ public class InfoFragment extends Fragment implements IXListViewListener {
                             // load-more indicators always stop.
                             if(mAdapter==null){
                                 mAdapter = new InfoListAdapter();
+                                mListView.setAdapter(mAdapter);
+                            }else{
+                                mAdapter.notifyDataSetChanged();
                             }
-                            mListView.setAdapter(mAdapter);
 
                             mListView.stopLoadMore();
                             mListView.stopRefresh();
@@ -163,7 +165,9 @@ public class InfoFragment extends Fragment implements IXListViewListener {
                             SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());//设置日期格式
 
                             //修改刷新-时间
-                            RefreshTime.setRefreshTime(getActivity(), df.format(new Date()));
+                            if(getActivity()!=null){
+                                RefreshTime.setRefreshTime(getActivity(), df.format(new Date()));
+                            }
                         }
                     }
                 });
@@ -183,7 +187,7 @@ public class InfoFragment extends Fragment implements IXListViewListener {
     public void onLoadMore() {
         // More is fetched only when the last visible position is one past the list size; any other
         // position just ends the load-more state.
-        if (mListView.getLastVisiblePosition() == (mList.size() + 1))//判断是否为最后一个Item
+        if (mList != null && mListView.getLastVisiblePosition() == (mList.size() + 1))//判断是否为最后一个Item
         {
             // 判断是否还有下一页
             if(mList.size()/15<mPageNum && mList.size()%15==0){
