@@ -60,9 +60,11 @@ public class MessageFragment extends Fragment {
      */
     private boolean refresh;  //是否要清除已有数据,
     /**
-     * Only one list request runs at a time. Calls made while it is true are dropped, not queued.
+     * Later-page calls made while it is true are dropped, not queued. A page-1 call always starts
+     * and supersedes the running request.
      */
     private boolean isUpade = false;  //是否正在更新数据
+    private int mRequestSeq;  //最新请求序号
     private Dialog dialog;
     private OnMsgReadListener listener;
 
@@ -77,8 +79,8 @@ public class MessageFragment extends Fragment {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // If a load is already running, this request is dropped, but the flag stays set.
-                // The running response then replaces the list.
+                // A load that is already running is superseded, and this page-1 response then
+                // replaces the list.
                 refresh = true;
                 updateDatas("1");
             }
@@ -99,7 +101,7 @@ public class MessageFragment extends Fragment {
                 MessageBean.Data.List bean = mList.get(position);
                 // State "1" means read. Only unread messages are changed locally, sent to the
                 // server and reported to the listener.
-                if (!bean.state.equals("1")) {// 只有状态为未读的才修改
+                if (!"1".equals(bean.state)) {// 只有状态为未读的才修改
                     bean.state = "1";
                     mList.set(position, bean);
                     setReadState(mList.get(position).id);
@@ -178,7 +180,9 @@ public class MessageFragment extends Fragment {
                             refresh = true;
                             updateDatas("1");
 
-                            ((HomeActivity)getActivity()).getMsgCnt();
+                            if (getActivity() != null) {
+                                ((HomeActivity)getActivity()).getMsgCnt();
+                            }
                         }
                     }
                 });
@@ -227,8 +231,9 @@ public class MessageFragment extends Fragment {
      * @param pageNo
      */
     public void updateDatas(String pageNo) {
-        if (!isUpade) {
+        if (!isUpade || "1".equals(pageNo)) {
             isUpade = true;
+            final int seq = ++mRequestSeq;
             //请求消息
             HttpUtils.
                     post().
@@ -239,6 +244,9 @@ public class MessageFragment extends Fragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            if (seq != mRequestSeq) {
+                                return;
+                            }
                             // The guard is released on error as well, otherwise no later request
                             // could start.
                             mRefreshLayout.setRefreshing(false);
@@ -247,6 +255,9 @@ public class MessageFragment extends Fragment {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (seq != mRequestSeq) {
+                                return;
+                            }
                             mRefreshLayout.setRefreshing(false);   //停止刷新
                             try {
                                 Gson gson = new Gson();
