@@ -87,9 +87,14 @@ public class SettingFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         UIUtil.windowLight(mActivity);
                     }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        UIUtil.windowLight(mActivity);
+                    }
                 }).show();
-                // This runs right after show() returns. Each button undoes the dimming with
-                // windowLight.
+                // This runs right after show() returns. Each button, and a cancel by back or an
+                // outside touch, undoes the dimming with windowLight.
                 UIUtil.windowDark(mActivity);
             }
         });
