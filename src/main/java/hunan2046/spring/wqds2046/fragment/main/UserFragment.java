@@ -95,7 +95,7 @@ public class UserFragment extends Fragment {
             levelName.setText(userInfoObj.expirenceLevel.levelName);
             level.setText(userInfoObj.expirenceLevel.levelCode);
             // The ratio is stored as a fraction. For example, 0.5 shows as "50.0%".
-            commissionRatio.setText(userInfoObj.commissionRatio * 100.0 + "%");
+            commissionRatio.setText(Math.round(userInfoObj.commissionRatio * 10000) / 100.0 + "%");
             exp.setText(userInfoObj.experience + "  /  " + userInfoObj.expirenceLevel.expirenceTo);
             // Types p01 to p03 show the company logo and all others show their own photo. Both are
             // cropped to an 80dp circle and fall back to home_photo on error.
