@@ -282,7 +282,7 @@ public class PartyAdminAddFragment extends BaseFragment {
                 String key = s.toString().trim();
                 if (TextUtils.isEmpty(key)) {
                     listView.setAdapter(new LawyerHomeAdapter(mLawyerOfficeList.data, listView, type));
-                } else {
+                } else if (mLawyerOfficeList.data != null) {
                     ArrayList<LawyerHomeList.Data> list = new ArrayList<>();
                     // Always filters the full list, not the last result, so deleting characters
                     // widens the match again.
@@ -342,6 +342,7 @@ public class PartyAdminAddFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mActivity, "提交结果未知，请刷新后确认", Toast.LENGTH_SHORT).show();
                     } finally {
                         dialog.dismiss();
                     }
@@ -362,6 +363,10 @@ public class PartyAdminAddFragment extends BaseFragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (type==1){
+                        if (!TextUtils.equals(mAddPartyAdmin.company.id, mLawyerOfficeList.get(position).id)) {
+                            mAddPartyAdmin.office.id = null;
+                            officeId.setText("");
+                        }
                         mAddPartyAdmin.company.id = mLawyerOfficeList.get(position).id;
                         companyId.setText(mLawyerOfficeList.get(position).name);
                     }else {
