@@ -155,6 +155,7 @@ public class PartyAdminCheckFragment extends BaseFragment {
 					public void onError(Call call, Exception e, int id) {
 						e.printStackTrace();
 						dialog.dismiss();
+						Toast.makeText(mActivity, "提交失败,请检查网络后重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -167,6 +168,7 @@ public class PartyAdminCheckFragment extends BaseFragment {
 							if (msg.status == 1) removeFragment();
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(mActivity, "提交结果未知,请刷新后确认", Toast.LENGTH_SHORT).show();
 						} finally {
 							// Dismissed in finally so the spinner also closes when parsing throws.
 							dialog.dismiss();
@@ -208,10 +210,20 @@ public class PartyAdminCheckFragment extends BaseFragment {
 					@Override
 					public void onResponse(String response, int id) {
 						Log.e("123", response);
-						MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
+						try {
+							MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
 
-						initData(msgReturn.data);
-						dialog.dismiss();
+							if (msgReturn != null && msgReturn.data != null) {
+								initData(msgReturn.data);
+							} else {
+								Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+							Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+						} finally {
+							dialog.dismiss();
+						}
 					}
 				});
 
