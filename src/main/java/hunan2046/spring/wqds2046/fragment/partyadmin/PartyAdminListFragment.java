@@ -119,7 +119,9 @@ public class PartyAdminListFragment extends BaseFragment implements IXListViewLi
                             break;
                     }
                 }
-                mActivity.mCurrentCaseId = list.id;
+                if (!"2".equals(list.state)) {
+                    mActivity.mCurrentCaseId = list.id;
+                }
                 addFragment(new PartyAdminCheckFragment());
             }
         });
@@ -198,7 +200,7 @@ public class PartyAdminListFragment extends BaseFragment implements IXListViewLi
     public void onLoadMore() {
         // Loads only when the last visible position is mList.size() + 1. Any other scroll position
         // just stops the indicators.
-        if (mCaseList.getLastVisiblePosition() == (mList.size() + 1)) {
+        if (mList != null && mCaseList.getLastVisiblePosition() == (mList.size() + 1)) {
             // Pages are counted as 15 rows here. With 30 rows loaded and mPageNum 3, page 3 is
             // requested. With 31 rows, or 45 with mPageNum 3, the footer shows there is no more
             // data.
@@ -260,6 +262,7 @@ public class PartyAdminListFragment extends BaseFragment implements IXListViewLi
                 holder = (Holder) convertView.getTag();
             }
             PartyAdminList.Data.List list = mList.get(position);
+            holder.tvName.setText("");
             if (!TextUtils.isEmpty(list.state)) {
                 switch (list.state) {
                     case "0":
