@@ -300,6 +300,10 @@ public class PartyBoyAddFragment extends BaseFragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (type == 1) {
+                        if (!TextUtils.equals(mAddPartyAdmin.company.id, mLawyerOfficeList.get(position).id)) {
+                            mAddPartyAdmin.office.id = null;
+                            officeId.setText("");
+                        }
                         mAddPartyAdmin.company.id = mLawyerOfficeList.get(position).id;
                         companyId.setText(mLawyerOfficeList.get(position).name);
                     } else {
@@ -357,7 +361,7 @@ public class PartyBoyAddFragment extends BaseFragment {
                 // An empty or whitespace-only query restores the full list.
                 if (TextUtils.isEmpty(str)) {
                     listView.setAdapter(new LawyerHomeAdapter(mLawyerOfficeList.data, listView, type));
-                } else {
+                } else if (mLawyerOfficeList.data != null) {
                     ArrayList<LawyerHomeList.Data> filterList = new ArrayList<>();
                     for (LawyerHomeList.Data office : mLawyerOfficeList.data) {
                         // Case-sensitive substring match: "ab" matches "cab" but not "AB".
@@ -420,6 +424,7 @@ public class PartyBoyAddFragment extends BaseFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(mActivity, "提交结果未知，请刷新后确认", Toast.LENGTH_SHORT).show();
                             } finally {
                                 // The loading dialog closes whether parsing succeeds or throws.
                                 dialog.dismiss();
