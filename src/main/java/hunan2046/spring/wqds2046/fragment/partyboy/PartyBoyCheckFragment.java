@@ -168,6 +168,7 @@ public class PartyBoyCheckFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         dialog.dismiss();
+                        Toast.makeText(mActivity, "提交失败,请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -182,6 +183,7 @@ public class PartyBoyCheckFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mActivity, "提交结果未知,请刷新后确认", Toast.LENGTH_SHORT).show();
                         } finally {
                             dialog.dismiss();
                         }
@@ -223,9 +225,14 @@ public class PartyBoyCheckFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("123", response);
-                        MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
-                        initData(msgReturn.data);
-                        dialog.dismiss();
+                        try {
+                            MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
+                            initData(msgReturn.data);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            dialog.dismiss();
+                        }
                     }
                 });
 
