@@ -116,10 +116,11 @@ public class PartyBoyListFragment extends BaseFragment implements IXListViewList
                             break;
                     }
                 }
-                // This overrides the switch, so mCurrentCaseId always ends up as list.id. The
-                // switch only decides mobile: list.mobile for state "2", empty for "0", "1" and
-                // "9", and unchanged for any other or empty state.
-                mActivity.mCurrentCaseId=list.id;
+                // For state "2" the switch leaves mCurrentCaseId empty, so the check screen looks
+                // the entry up by mobile; any other or empty state uses list.id.
+                if (!"2".equals(list.state)) {
+                    mActivity.mCurrentCaseId=list.id;
+                }
                 addFragment(new PartyBoyCheckFragment());
             }
         });
@@ -225,7 +226,7 @@ public class PartyBoyListFragment extends BaseFragment implements IXListViewList
     {
         // Fetches only when the last visible position is mList.size() + 1, one row past the data
         // rows counted after one leading row. Otherwise the indicators are just stopped.
-        if(mCaseList.getLastVisiblePosition()==(mList.size()+1))
+        if(mList != null && mCaseList.getLastVisiblePosition()==(mList.size()+1))
         {
             // 15 is taken as the server page size. More pages exist only while fewer than mPageNum
             // full pages are loaded and the last one was full. With 30 items and mPageNum 3 this
@@ -293,8 +294,8 @@ public class PartyBoyListFragment extends BaseFragment implements IXListViewList
                 holder = (Holder) convertView.getTag();
             }
             PartyAdminList.Data.List list = mList.get(position);
-            // An empty or unlisted state leaves tvName untouched, so a recycled row keeps the
-            // earlier row's status text and colour.
+            // An empty or unlisted state leaves tvName blank.
+            holder.tvName.setText("");
             if (!TextUtils.isEmpty(list.state)) {
                 switch (list.state) {
                     case "0":
