@@ -147,14 +147,20 @@ public class DoThingsFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 dialog.dismiss();
+                Toast.makeText(mActivity, "加载失败,请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 dialog.dismiss();
-                Gson gson = new Gson();
-                LookDoThings lookDoThings = gson.fromJson(response, LookDoThings.class);
-                initData(lookDoThings.data);
+                try {
+                    Gson gson = new Gson();
+                    LookDoThings lookDoThings = gson.fromJson(response, LookDoThings.class);
+                    initData(lookDoThings.data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -269,6 +275,7 @@ public class DoThingsFragment extends BaseFragment {
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
                     dialog.dismiss();
+                    Toast.makeText(mActivity, "提交失败,请重试!", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -315,6 +322,10 @@ public class DoThingsFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, "加载失败,请检查网络", Toast.LENGTH_SHORT).show();
+                    if (mPopupWindow != null && mPopupWindow.getContentView() == lv) {
+                        mPopupWindow.dismiss();
+                    }
                 }
                 @Override
                 public void onResponse(String response, int id) {
