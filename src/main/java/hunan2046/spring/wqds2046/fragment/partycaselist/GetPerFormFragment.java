@@ -332,6 +332,11 @@ public class GetPerFormFragment extends BaseFragment {
                                 }, 500);
                                 Gson gson = new Gson();
                                 final MsgBean msgBean = gson.fromJson(response, MsgBean.class);
+                                if (msgBean == null || msgBean.data == null || msgBean.data.isEmpty()) {
+                                    Toast.makeText(mActivity, "上传失败,请重新上传!",
+                                            Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
 
                                 // Tapping the preview opens the uploaded copy by URL: BASEURL plus
