@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -94,7 +95,7 @@ public class LookSayThingsFragment extends BaseFragment {
 
     /**
      * Loads the case's evaluation record. The dialog closes on back but not on outside touches.
-     * After a request error it only dismisses, leaving the fields empty.
+     * After a request error it dismisses and shows a message, leaving the fields empty.
      */
     private void updateDatas() {
         final Dialog dialog = new Dialog(mActivity, R.style.ProgressDialog);
@@ -109,6 +110,7 @@ public class LookSayThingsFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 dialog.dismiss();
+                Toast.makeText(mActivity, "加载失败,请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -117,7 +119,20 @@ public class LookSayThingsFragment extends BaseFragment {
                 // Dismissed before parsing, so a bad response cannot leave the dialog showing.
                 dialog.dismiss();
                 Gson gson = new Gson();
-                LookDoThings lookDoThings = gson.fromJson(response, LookDoThings.class);
+                LookDoThings lookDoThings;
+                try {
+                    lookDoThings = gson.fromJson(response, LookDoThings.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (lookDoThings == null || lookDoThings.data == null
+                        || lookDoThings.data.processor == null
+                        || lookDoThings.data.processor.company == null
+                        || lookDoThings.data.informer == null) {
+                    return;
+                }
                 initData(lookDoThings.data);
 
             }
