@@ -162,6 +162,7 @@ public class PartyCaseListFragment extends BaseFragment implements IXListViewLis
 
         // The first load starts at page 1 and clears the list.
         if (withParams) {
+            params.put("pageNo", 1 + "");
             updateDatasWithParams(params, true);
         } else {
             updateDatas(true, "1");
@@ -356,8 +357,8 @@ public class PartyCaseListFragment extends BaseFragment implements IXListViewLis
                 params.put("brandName", "");
                 params.put("caseType", "");
                 params.put("shopType", "");
-                params.put("cooperationLawyerOfficeId", "");
-                params.put("authorizedLawyerOfficeId", "");
+                params.put("cooperationLawyerOffice.id", "");
+                params.put("authorizedLawyerOffice.id", "");
             }
         });
 
@@ -371,13 +372,15 @@ public class PartyCaseListFragment extends BaseFragment implements IXListViewLis
         caseType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each opening fetches the types again. onError does nothing, so a failed fetch
-                // leaves an open, empty list.
+                // Each opening fetches the types again. A failed fetch closes the list and shows
+                // a message.
                 if (caseTypeList.getVisibility() == View.GONE) {
                     caseTypeList.setVisibility(View.VISIBLE);
                     HttpUtils.post().url(Constants.URL.DATAURL).addParams("type", "bus_case_type").build().execute(new MyCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            caseTypeList.setVisibility(View.GONE);
+                            Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -418,6 +421,8 @@ public class PartyCaseListFragment extends BaseFragment implements IXListViewLis
                     HttpUtils.post().url(Constants.URL.DATAURL).addParams("type", "bus_shop_type").build().execute(new MyCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            shopTypeList.setVisibility(View.GONE);
+                            Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -561,6 +566,8 @@ public class PartyCaseListFragment extends BaseFragment implements IXListViewLis
                     HttpUtils.post().url(Constants.URL.PEOPLE_LIST_URL).addParams("type", "1").addParams("plain", "true").addParams("isAll", "true").build().execute(new MyCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            authorizedLawyerOfficeIdList.setVisibility(View.GONE);
+                            Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -663,9 +670,11 @@ public class PartyCaseListFragment extends BaseFragment implements IXListViewLis
                 mCaseList.stopRefresh();
                 mCaseList.stopLoadMore();
                 dialog.dismiss();
-                // Any failure empties the list, including a failed load-more. Setting the adapter
-                // again makes the view show the new empty list.
-                mList = new ArrayList<>();
+                // A failed first-page load empties the list; a failed load-more keeps the loaded
+                // rows. Setting the adapter again makes the view show the current list.
+                if (clean) {
+                    mList = new ArrayList<>();
+                }
                 if (mAdapter == null) {
                     mAdapter = new CaseListAdapter();
                 }
@@ -741,7 +750,9 @@ public class PartyCaseListFragment extends BaseFragment implements IXListViewLis
 				  mCaseList.stopLoadMore();
 				  dialog.dismiss();
 				  isUpdate=false;
-				  mList=new ArrayList<>();
+				  if (clean) {
+					  mList=new ArrayList<>();
+				  }
 				  if (mAdapter == null) {
 					  mAdapter = new CaseListAdapter();
 				  }
@@ -805,8 +816,8 @@ public class PartyCaseListFragment extends BaseFragment implements IXListViewLis
         params.put("brandName", "");
         params.put("caseType", "");
         params.put("shopType", "");
-        params.put("cooperationLawyerOfficeId", "");
-        params.put("authorizedLawyerOfficeId", "");
+        params.put("cooperationLawyerOffice.id", "");
+        params.put("authorizedLawyerOffice.id", "");
 
         withParams = false;
         mCaseList.setRefreshTime(RefreshTime.getRefreshTime(mActivity));
