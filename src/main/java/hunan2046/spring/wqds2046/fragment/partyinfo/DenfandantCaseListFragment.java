@@ -95,9 +95,11 @@ public class DenfandantCaseListFragment extends BaseFragment implements IXListVi
                 mCaseList.stopRefresh();
                 mCaseList.stopLoadMore();
                 dialog.dismiss();
-                // On failure the list is replaced with an empty one and the adapter is attached
-                // again, so the screen shows no cases.
-                mList = new ArrayList<>();
+                // A failed first-page load replaces the list with an empty one; a failed load-more
+                // keeps the loaded rows. The adapter is attached again to show the current list.
+                if (clean) {
+                    mList = new ArrayList<>();
+                }
                 if (mAdapter == null) {
                     mAdapter = new CaseListAdapter();
                 }
@@ -115,7 +117,7 @@ public class DenfandantCaseListFragment extends BaseFragment implements IXListVi
                     int pageSize = caseListBean.data.pageSize;
                     // This is a ceiling division. For count 31 and pageSize 15: 2 + (1+14)/15 = 3
                     // pages. For count 30: 2 + 14/15 = 2. A pageSize of 0 throws into the catch,
-                    // so the list is left unchanged.
+                    // so a first-page load shows an empty list and a load-more keeps the rows.
                     mPageNum = legth / pageSize + (legth % pageSize + pageSize - 1) / pageSize;
 
                     // 判断如果不加载更多的话就重新实例化集合
@@ -127,6 +129,9 @@ public class DenfandantCaseListFragment extends BaseFragment implements IXListVi
                     mList.addAll(mList.size(), caseListBean.data.list);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (clean) {
+                        mList = new ArrayList<>();
+                    }
                 } finally {
                     // The adapter is created and attached once; later responses only notify it.
                     if (mAdapter == null) {
