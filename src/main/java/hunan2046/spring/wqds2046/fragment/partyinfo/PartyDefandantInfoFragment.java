@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -106,14 +107,19 @@ public class PartyDefandantInfoFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 dialog.dismiss();
+                Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
-                Log.e("123", response);
+                Log.e("123", "onResponse");
                 Gson gson = new Gson();
                 PartyInfo partyInfo = gson.fromJson(response, PartyInfo.class);
-                // Only the first entry of data is shown, so the response must hold at least one.
+                // Only the first entry of data is shown; an empty list shows nothing.
+                if (partyInfo.data == null || partyInfo.data.isEmpty()) {
+                    dialog.dismiss();
+                    return;
+                }
                 mData = partyInfo.data.get(0);
                 setDatas();
                 dialog.dismiss();
