@@ -128,14 +128,22 @@ public class PartyInfoListFragment extends BaseFragment implements RadioGroup.On
      * True while a list request is in flight.
      */
     private boolean isUpdate;
+    /**
+     * Number of the latest list request; callbacks of older requests are ignored.
+     */
+    private int mRequestSeq;
 
     private void updateDatas(String url, String pageNo, final boolean clean) {
-        // A call made while a request is pending is dropped. Callers have already set mCurrentUrl
-        // and the type by then, so those change even when no fetch happens.
-        if (!isUpdate) {
+        // A load-more made while a request is pending is dropped. A clean load replaces the
+        // pending request, whose callback is then ignored.
+        if (!isUpdate || clean) {
             isUpdate = true;
+            final int seq = ++mRequestSeq;
             Log.e("123", "updateDatas");
 
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = new Dialog(mActivity, R.style.ProgressDialog);
             // 对话框布局文件
             dialog.setContentView(View.inflate(mActivity, R.layout.view_tips_loading2, null));
@@ -153,6 +161,9 @@ public class PartyInfoListFragment extends BaseFragment implements RadioGroup.On
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            if (seq != mRequestSeq) {
+                                return;
+                            }
 
                             dialog.dismiss();
 
@@ -164,9 +175,11 @@ public class PartyInfoListFragment extends BaseFragment implements RadioGroup.On
                             // is ignored.
                             isUpdate = false;
 
-                            // A failed load empties the list, even when it was a load-more that
-                            // should have appended.
-                            mList = new ArrayList<>();
+                            // A failed clean load empties the list; a failed load-more keeps the
+                            // rows already loaded.
+                            if (clean) {
+                                mList = new ArrayList<>();
+                            }
                             if (mAdapter == null) {
                                 mAdapter = new InfoListAdapter();
                                 mPartinfolist.setAdapter(mAdapter);
@@ -178,7 +191,10 @@ public class PartyInfoListFragment extends BaseFragment implements RadioGroup.On
 
                         @Override
                         public void onResponse(String response, int id) {
-                            Log.e("123", response);
+                            Log.e("123", "onResponse");
+                            if (seq != mRequestSeq) {
+                                return;
+                            }
                             try {
                                 Gson gson = new Gson();
                                 PartyInfoList.DataEntity data = gson.fromJson(response, PartyInfoList.class).data;
@@ -388,7 +404,7 @@ public class PartyInfoListFragment extends BaseFragment implements RadioGroup.On
     public void onLoadMore() {
         // Loads more only when the last visible position is exactly mList.size()+1. Any other
         // position just stops the refresh and load indicators.
-        if (mPartinfolist.getLastVisiblePosition() == mList.size()+1) {
+        if (mList != null && mPartinfolist.getLastVisiblePosition() == mList.size()+1) {
             // Page size is fixed at 15 here. With 30 items it asks for page 3. With 45 items and
             // mPageNum 3 it stops, and so does any size that is not a multiple of 15.
             if (mList.size() / 15 < mPageNum && mList.size()%15==0) {
