@@ -108,8 +108,8 @@ public class PartyInfoSearchFragment extends BaseFragment implements RadioGroup.
         }
         mSelercor.setOnCheckedChangeListener(this);
         mPartinfolist.setOnItemClickListener(this);
-        // mText is set only after a search in this fragment instance, so a recreated view reruns
-        // that search.
+        // mText is set only after a search or refresh in this fragment instance, so a recreated
+        // view reruns that search.
         if (mText != null) {
             updateDatas(mText, "1", true);
         }
@@ -122,6 +122,9 @@ public class PartyInfoSearchFragment extends BaseFragment implements RadioGroup.
     private void updateDatas(String queryStr, final String pageNo, final boolean clean) {
         if (!isUpdate) {
             isUpdate = true;
+            if (clean) {
+                mText = queryStr;
+            }
             String url;
             // Any type other than 0 or 1 uses the defendant list endpoint.
             if (mActivity.currentPartyInfoSearchType == 0) {
@@ -149,8 +152,11 @@ public class PartyInfoSearchFragment extends BaseFragment implements RadioGroup.
                     mPartinfolist.stopLoadMore();
                     dialog.dismiss();
                     isUpdate = false;
-                    // A failure drops every row loaded so far, on load-more as well as on refresh.
-                    mActivity.mPartyInfoSearchList = new ArrayList<>();
+                    // A failed new search drops the rows loaded so far; a failed load-more keeps
+                    // them.
+                    if (clean) {
+                        mActivity.mPartyInfoSearchList = new ArrayList<>();
+                    }
                     if (mAdapter == null) {
                         mAdapter = new InfoListAdapter();
                         mPartinfolist.setAdapter(mAdapter);
@@ -162,7 +168,7 @@ public class PartyInfoSearchFragment extends BaseFragment implements RadioGroup.
 
                 @Override
                 public void onResponse(String response, int id) {
-                    Log.e("123", response);
+                    Log.e("123", "onResponse");
                     try {
                         Gson gson = new Gson();
                         PartyInfoList.DataEntity data = gson.fromJson(response, PartyInfoList.class).data;
@@ -179,6 +185,10 @@ public class PartyInfoSearchFragment extends BaseFragment implements RadioGroup.
                         mActivity.mPartyInfoSearchList.addAll(mActivity.mPartyInfoSearchList.size(), data.list);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (clean) {
+                            mActivity.mPartyInfoSearchList = new ArrayList<>();
+                        }
+                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
                     } finally {
                         // Runs after both a parsed and an unparsable response. It always rebinds a
                         // new adapter and ends the busy state, so the next request is allowed.
@@ -199,10 +209,15 @@ public class PartyInfoSearchFragment extends BaseFragment implements RadioGroup.
     }
 
     /**
-     * Only records the type. The list is not reloaded until the next search, refresh or page load.
+     * Records the type and clears the results of the previous type. The list is not reloaded until
+     * the next search, refresh or page load.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        mActivity.mPartyInfoSearchList = new ArrayList<>();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         switch (checkedId) {
             case R.id.rb_geren:
                 mActivity.currentPartyInfoSearchType = 0;
@@ -255,7 +270,7 @@ public class PartyInfoSearchFragment extends BaseFragment implements RadioGroup.
             // was short. With 30 rows and mPageNum 3, page 30 / 15 + 1 = 3 is requested.
             if (mActivity.mPartyInfoSearchList.size() / 15 < mPageNum &&
                     mActivity.mPartyInfoSearchList.size() % 15 == 0) {
-                updateDatas(searchText.getText().toString().trim(), "" + (mActivity.mPartyInfoSearchList.size() / 15 + 1), false);
+                updateDatas(mText, "" + (mActivity.mPartyInfoSearchList.size() / 15 + 1), false);
             } else {
                 mPartinfolist.stopRefresh();
                 mPartinfolist.stopLoadMore();
