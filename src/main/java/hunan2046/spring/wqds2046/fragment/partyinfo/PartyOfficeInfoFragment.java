@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -112,19 +113,23 @@ public class PartyOfficeInfoFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
-                        // On failure only the dialog is closed; the views keep the text from the
-                        // layout.
+                        // On failure the dialog is closed and a message shown; the views keep the
+                        // text from the layout.
                         dialog.dismiss();
+                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e("123", response);
+                        Log.e("123", "onResponse");
                         Gson gson = new Gson();
-                        // Only the first element of data is shown. If get(0) throws, setDatas and
-                        // dismiss are both skipped and the dialog stays up.
-                        mData = gson.fromJson(response, PartyInfo.class).data.get(0);
-                        setDatas();
+                        // Only the first element of data is shown. If data is empty, setDatas is
+                        // skipped but the dialog is still dismissed.
+                        PartyInfo info = gson.fromJson(response, PartyInfo.class);
+                        if (!info.data.isEmpty()) {
+                            mData = info.data.get(0);
+                            setDatas();
+                        }
                         dialog.dismiss();
                     }
                 });
