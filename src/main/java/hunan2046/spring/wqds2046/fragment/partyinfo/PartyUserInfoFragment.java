@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -108,18 +109,22 @@ public class PartyUserInfoFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
-                        // On failure the fields keep their layout text.
+                        // On failure a message is shown and the fields keep their layout text.
                         dialog.dismiss();
+                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e("123", response);
+                        Log.e("123", "onResponse");
                         Gson gson = new Gson();
-                        // Only the first element of data is used. If this line throws, setDatas
-                        // and dismiss are skipped and the dialog stays shown.
-                        mData = gson.fromJson(response, PartyInfo.class).data.get(0);
-                        setDatas();
+                        // Only the first element of data is used. If data is missing or empty,
+                        // the fields keep their layout text.
+                        PartyInfo info = gson.fromJson(response, PartyInfo.class);
+                        if (info != null && info.data != null && info.data.size() > 0) {
+                            mData = info.data.get(0);
+                            setDatas();
+                        }
                         dialog.dismiss();
                     }
                 });
