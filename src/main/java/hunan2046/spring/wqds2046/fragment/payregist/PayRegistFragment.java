@@ -65,6 +65,9 @@ import hunan2046.spring.wqds2046.view.MyGridView;
 import hunan2046.spring.wqds2046.view.NoScrollListView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -136,6 +139,7 @@ public class PayRegistFragment extends BaseFragment implements DatePickerDialog.
     protected void initView(View view, Bundle savedInstanceState) {
         if(mActivity.backLogIsCommit){
            removeFragment();
+           return;
         }
 
         ButterKnife.bind(this, view);
@@ -415,7 +419,28 @@ public class PayRegistFragment extends BaseFragment implements DatePickerDialog.
             // If the query throws, the URI's own path is used instead, as for file URIs.
             path = contentUri.getPath();
         }
+        if (path == null || !new File(path).isFile()) {
+            path = copyToLocalFile(contentUri);
+        }
         return path;
+    }
+
+    private String copyToLocalFile(Uri uri) {
+        try {
+            InputStream in = mActivity.getContentResolver().openInputStream(uri);
+            File out = new File(mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
+            OutputStream os = new FileOutputStream(out);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+            in.close();
+            os.close();
+            return out.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void openAlbum() {
@@ -449,6 +474,10 @@ public class PayRegistFragment extends BaseFragment implements DatePickerDialog.
                 Uri uri = data.getData();
                 Log.e("uri", uri.toString());
                 String path = getRealPathFromURI(uri);
+                if (path == null) {
+                    Toast.makeText(mActivity, "上传失败,请重试!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.e("uri", path);
 
                 upLoadOtherFile(path);
@@ -513,10 +542,14 @@ public class PayRegistFragment extends BaseFragment implements DatePickerDialog.
                     @Override
                     public void onResponse(String response, int id) {
                         dialog.dismiss();
-                        Toast.makeText(mActivity, "上传成功!", Toast.LENGTH_SHORT).show();
                         Log.e("123", response);
                         Gson gson = new Gson();
                         MsgBean msgBean = gson.fromJson(response, MsgBean.class);
+                        if (msgBean == null || msgBean.data == null || msgBean.data.isEmpty()) {
+                            Toast.makeText(mActivity, "上传失败,请重试!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Toast.makeText(mActivity, "上传成功!", Toast.LENGTH_SHORT).show();
 
                         OtherEvidence otherEvidence = new OtherEvidence();
                         // Local entries keep the on-device path of the original picture, so the
@@ -912,10 +945,10 @@ public class PayRegistFragment extends BaseFragment implements DatePickerDialog.
             EditText amount = (EditText) view.findViewById(R.id.et_money);
             // setRawInputType brings up a numeric keyboard without replacing the key listener, so
             // the input filter decides which characters are kept.
-            amount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            amount.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             amount.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
             EditText serviceCharge = (EditText) view.findViewById(R.id.et_shouxumoney);
-            serviceCharge.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            serviceCharge.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             serviceCharge.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
             EditText itemDesc = (EditText) view.findViewById(R.id.et_backlog);
             EditText entryNumber = (EditText) view.findViewById(R.id.et_flownum);
