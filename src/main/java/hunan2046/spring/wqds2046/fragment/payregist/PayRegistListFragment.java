@@ -108,7 +108,9 @@ public class PayRegistListFragment extends BaseFragment implements IXListViewLis
                             mCaseList.stopLoadMore();// 重置"加载更多"
                             dialog.dismiss();
                             isUpdate = false;
-                            mList = new ArrayList<CostRegistList.Data.List>();
+                            if (clean) {
+                                mList = new ArrayList<CostRegistList.Data.List>();
+                            }
                             if (mAdapter == null) {
                                 mAdapter = new CaseListAdapter();
                             }
@@ -131,6 +133,7 @@ public class PayRegistListFragment extends BaseFragment implements IXListViewLis
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(mActivity, "数据加载失败", Toast.LENGTH_SHORT).show();
                             } finally {
                                 if (mAdapter == null) {
                                     mAdapter = new CaseListAdapter();
@@ -174,7 +177,9 @@ public class PayRegistListFragment extends BaseFragment implements IXListViewLis
                             mCaseList.stopLoadMore();// 重置"加载更多"
                             dialog.dismiss();
                             isUpdate = false;
-                            mList = new ArrayList<CostRegistList.Data.List>();
+                            if (clean) {
+                                mList = new ArrayList<CostRegistList.Data.List>();
+                            }
                             if (mAdapter == null) {
                                 mAdapter = new CaseListAdapter();
                             }
@@ -197,6 +202,7 @@ public class PayRegistListFragment extends BaseFragment implements IXListViewLis
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(mActivity, "数据加载失败", Toast.LENGTH_SHORT).show();
                             } finally {
                                 if (mAdapter == null) {
                                     mAdapter = new CaseListAdapter();
@@ -237,6 +243,7 @@ public class PayRegistListFragment extends BaseFragment implements IXListViewLis
         mCaseList.setAdapter(mAdapter);
         initSearchPart();
         if (withParams) {
+            params.put("pageNo", "1");
             updateDatasWithParams(params, true);
         } else {
             updateDatas(true, "1");
