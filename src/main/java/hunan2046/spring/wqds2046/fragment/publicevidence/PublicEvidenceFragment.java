@@ -177,6 +177,7 @@ public class PublicEvidenceFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mActivity, "提交失败!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -204,11 +205,19 @@ public class PublicEvidenceFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         Log.e("123", response);
                         dialog.dismiss();
-                        Toast.makeText(mActivity, "提交成功!", Toast.LENGTH_SHORT).show();
-                        // Clearing the case id makes the next opening of this form start a new
-                        // record.
-                        mActivity.mCurrentCaseId = null;
-                        removeFragment();
+                        try {
+                            MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
+                            Toast.makeText(mActivity, msgReturn.status == 1 ? "提交成功!" : msgReturn.msg, Toast.LENGTH_SHORT).show();
+                            if (msgReturn.status == 1) {
+                                // Clearing the case id makes the next opening of this form start a new
+                                // record.
+                                mActivity.mCurrentCaseId = null;
+                                removeFragment();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(mActivity, "提交失败!", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -236,18 +245,22 @@ public class PublicEvidenceFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            // A null body keeps the model held so far.
+                            // A null body, or one that fails to parse or has no data, keeps the
+                            // model held so far.
                             if (response != null) {
                                 Log.e("123", response);
-                                mPublicEvidence = new Gson().fromJson(response, PublicEvidence.class);
+                                PublicEvidence fetched = new Gson().fromJson(response, PublicEvidence.class);
+                                if (fetched != null && fetched.data != null) {
+                                    mPublicEvidence = fetched;
+                                }
                             }
-                            initViewData();
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
                             // In finally, so the dialog closes even when parsing throws.
                             dialog.dismiss();
                         }
+                        initViewData();
                     }
                 });
     }
