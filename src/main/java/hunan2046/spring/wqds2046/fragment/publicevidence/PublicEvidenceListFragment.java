@@ -183,6 +183,7 @@ public class PublicEvidenceListFragment extends BaseFragment implements IXListVi
                         @Override
                         public void onResponse(String response, int id) {
                             Log.e("123", response);
+                            boolean parsed = false;
                             try {
                                 Gson gson = new Gson();
                                 PublicEvidenceList caseListBean = gson.fromJson(response, PublicEvidenceList.class);
@@ -200,6 +201,7 @@ public class PublicEvidenceListFragment extends BaseFragment implements IXListVi
                                     mList = new ArrayList<PublicEvidenceList.Data.List>();
                                 }
                                 mList.addAll(mList.size(), caseListBean.data.list);
+                                parsed = true;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
@@ -217,8 +219,9 @@ public class PublicEvidenceListFragment extends BaseFragment implements IXListVi
                                 SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
                                 RefreshTime.setRefreshTime(mActivity, df.format(new Date()));
                                 // Runs after setAdapter, so the empty view ends hidden after any
-                                // response, even an empty or unparsable one.
-                                emptyView.setVisibility(View.GONE);
+                                // parsed response, even an empty one, and shown with its reload
+                                // button when the response could not be parsed.
+                                emptyView.setVisibility(parsed ? View.GONE : View.VISIBLE);
                             }
                         }
                     });
@@ -235,7 +238,7 @@ public class PublicEvidenceListFragment extends BaseFragment implements IXListVi
     public void onLoadMore() {
         // Only loads more when the last visible position equals the item count plus one. Otherwise
         // the indicators are simply stopped.
-        if (mCaseList.getLastVisiblePosition() == mList.size() + 1) {
+        if (mList != null && mCaseList.getLastVisiblePosition() == mList.size() + 1) {
             // Assumes 15 rows per page. A size that is not a multiple of 15 means the last page
             // was short, so nothing more is requested. Example: 30 rows with mPageNum=3 requests
             // page "3". 31 rows shows the no-more hint.
