@@ -213,6 +213,7 @@ public class SelectLawyerFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                Toast.makeText(mActivity, "选择失败,请检查您的网络连接", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -230,6 +231,7 @@ public class SelectLawyerFragment extends BaseFragment {
         // Fills the same views as a manual pick from the office list, and reveals the lawyer
         // section.
         mActivity.casebean.cooperationLawyerOffice.id = bean.data.id;
+        mActivity.casebean.cooperationLawyerOffice.name = bean.data.name;
         lawyerHome.setText(bean.data.name);
         phone.setText(bean.data.phone);
         address.setText(bean.data.address);
