@@ -362,7 +362,7 @@ public class TextCplFragment extends BaseFragment implements
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
 
         option.setCoorType("bd09ll");// 返回的定位结果是百度经纬度
-        // With a nonzero span the client keeps reporting until onReceiveLocation stops it.
+        // With a nonzero span the client keeps reporting until onReceiveLocation or onDestroyView stops it.
         option.setScanSpan(1000);// 设置发起定位请求的间隔时间为1000ms
         option.setIsNeedAddress(true);// 返回的定位结果包含地址信息
         option.setOpenGps(true);// 打开gps
@@ -384,6 +384,15 @@ public class TextCplFragment extends BaseFragment implements
             } else {
                 mLocClient.start();
             }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(this);
+            mLocClient.stop();
+        }
+        super.onDestroyView();
     }
 
 
