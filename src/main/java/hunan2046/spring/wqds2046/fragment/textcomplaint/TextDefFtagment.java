@@ -191,7 +191,7 @@ public class TextDefFtagment extends  BaseFragment{
                     @Override
                     public void onResponse(String response, int id) {
                         // The loading dialog is closed before parsing, so it never stays up when
-                        // the response fails to parse. Parse errors are swallowed below.
+                        // the response fails to parse. Parse errors are reported to the user below.
                         dialog.dismiss();
                         try {
                             Log.e("123",response);
@@ -228,6 +228,7 @@ public class TextDefFtagment extends  BaseFragment{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mActivity, "提交结果未知,请到“我的投诉”中查看,勿重复提交", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
