@@ -314,6 +314,30 @@ public class ComplaintsTest extends AppTestSupport {
     }
 
     @Test
+    public void aSearchedListComesBackFromItsFirstPage() {
+        for (int n = 10; n < 27; n++) {
+            complaint("" + n, "湘品折扣店", "2016-07-" + n + " 10:00:00");
+        }
+        LookComplaintActivity look = Robolectric.buildActivity(LookComplaintActivity.class, header("lijing", R.id.tv_lookasker)).setup().get();
+        ListView list = fragment(look, ComplaintListFragment.class).getView().findViewById(R.id.lv_caselist);
+        waitForNetwork();
+        ((EditText) look.findViewById(R.id.et_search)).setText("折扣店");
+        look.findViewById(R.id.iv_refresh).performClick();
+        waitFor(() -> rows(list) == 15);
+        list.smoothScrollToPosition(list.getCount() - 1);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return rows(list) == 17;
+        });
+        pick(list, "李静投诉湘品折扣店");
+        fragment(look, ComplaintDesFragment.class);
+        look.onBackPressed();
+        ListView again = fragment(look, ComplaintListFragment.class).getView().findViewById(R.id.lv_caselist);
+        waitForNetwork();
+        assertEquals(15, rows(again));
+    }
+
+    @Test
     public void appraiseAHandledComplaint() {
         complaint("1", "湘品折扣店", "2016-07-01 10:00:00");
         complaint("2", "名酒专卖店", "2016-07-02 10:00:00").addProperty("isCancel", "1");

@@ -308,6 +308,19 @@ public class PartiesTest extends AppTestSupport {
         assertEquals("楚天电器股份有限公司", text(row(activity, R.id.lv_partinfolist, 0), R.id.tv_idcardnum));
     }
 
+    @Test
+    public void switchingTheSearchTypeDropsTheOtherTypesResults() {
+        PartyInfoActivity activity = fromHome("zhangming", "当事人信息", PartyInfoActivity.class);
+        waitFor(() -> rows(activity, R.id.lv_partinfolist) == 2);
+        open(activity, R.id.iv_search, PartyInfoSearchFragment.class);
+        activity.findViewById(R.id.rb_danwei).performClick();
+        type(activity, R.id.et_search, "楚天");
+        activity.findViewById(R.id.iv_refresh).performClick();
+        waitFor(() -> rows(activity, R.id.lv_partinfolist) == 1);
+        activity.findViewById(R.id.rb_geren).performClick();
+        assertEquals(0, rows(activity, R.id.lv_partinfolist));
+    }
+
     /** The list's row as it is on screen. */
     private static View shownRow(Activity activity, int listId, int index) {
         ListView list = activity.findViewById(listId);
