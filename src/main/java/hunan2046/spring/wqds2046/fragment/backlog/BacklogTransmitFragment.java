@@ -85,7 +85,7 @@ public class BacklogTransmitFragment extends BaseFragment {
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Set before the request is sent, so it stays true whatever the server answers.
+                // Set before the request is sent; a failed request clears it again.
                 // CaseFinishFragment removes itself on entry while this flag is set.
                 mActivity.backLogIsCommit = true;
                 commitData();
@@ -195,6 +195,7 @@ public class BacklogTransmitFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(mActivity, "网络连接失败,请重试!", Toast.LENGTH_SHORT).show();
+                mActivity.backLogIsCommit = false;
             }
 
             @Override
@@ -204,6 +205,7 @@ public class BacklogTransmitFragment extends BaseFragment {
                 // Status 0 is treated as failure: the server message is shown and the screen
                 // stays. Any other status, or a null body, flags BACK_FROM_TRANSMIT and leaves.
                 if (msgBean != null && msgBean.status == 0) {
+                    mActivity.backLogIsCommit = false;
                     Toast.makeText(getActivity(), msgBean.msg, Toast.LENGTH_SHORT).show();
                 } else {
                     mActivity.BACK_FROM_TRANSMIT = true;
