@@ -233,6 +233,21 @@ public class FormsTest extends AppTestSupport {
         assertEquals("差旅费", fields(rows, 0, "description"));
     }
 
+    @Test
+    public void costRowWithoutAnAmountIsRefused() {
+        View form = form("费用登记", CostFormFragment.class);
+        View row = row(form, 1, 0);
+        date(row, R.id.tv_date, 2016, 7, 1);
+        type(row, R.id.payername, "李静");
+        choose(row, R.id.et_userid, "李静");
+        type(row, R.id.et_costdesc, "公证费");
+        type(row(form, 1, 0), R.id.et_money, ".");
+        ShadowToast.reset();
+        form.findViewById(R.id.tv_1).performClick();
+        waitForToast("信息填写不完整");
+        assertEquals(null, stored("c2", "busCaseFee"));
+    }
+
     /** Fills a received or paid row: the date, both sides (picked and named), the amounts and the receiver's bank. */
     private static View payment(View form) {
         View row = row(form, 1, 0);

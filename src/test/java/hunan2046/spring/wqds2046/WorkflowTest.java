@@ -329,6 +329,20 @@ public class WorkflowTest extends AppTestSupport {
     }
 
     @Test
+    public void refusedStepStaysOpenAfterALookAtTheHandOver() {
+        open("lijing", "我的待办");
+        View screen = openStep(2, "WQ2016002");
+        screen.findViewById(R.id.tv_1).performClick();
+        confirm();
+        waitForToast("请填写审核意见");
+        screen.findViewById(R.id.tv_2).performClick();
+        waitForScreen(BacklogTransmitFragment.class);
+        top().getView().findViewById(R.id.btn_back_creg).performClick();
+        waitFor(() -> top() instanceof BacklogDetailFragment && text(top().getView(), R.id.tv_title_creg).length() > 0);
+        assertEquals("open", process("p2").state);
+    }
+
+    @Test
     public void doneStepShowsWhatWasPostedAndIsHandedOverOrWithdrawn() {
         open("lijing", "我的已办");
         waitForScreen(BacklogIsDoneListFragment.class);
