@@ -51,9 +51,10 @@ public class FormDisplayFragment extends BaseFragment {
 
     @Override
     protected void initView(View inflate, Bundle savedInstanceState) {
-        // removeFragment() does not end this method; the request below is still made.
+        // Returns after removeFragment(), so the request below is not made.
         if (mActivity.backLogIsCommit) {
             removeFragment();
+            return;
         }
         ButterKnife.bind(this, inflate);
         mTitle.setText("查看文书");
