@@ -53,7 +53,10 @@ public class DisplayFragment extends BaseFragment {
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
-        if(mActivity.backLogIsCommit) removeFragment();
+        if(mActivity.backLogIsCommit) {
+            removeFragment();
+            return;
+        }
 
         ButterKnife.bind(this,v);
         mTitle.setText("查看文书");
