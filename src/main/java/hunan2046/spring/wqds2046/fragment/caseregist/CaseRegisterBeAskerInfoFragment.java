@@ -515,7 +515,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                 }
                 // caseDesc stays null until the description field is first edited; after that it
                 // holds the trimmed text.
-                if (mActivity.casebean.caseDesc == null) {
+                if (TextUtils.isEmpty(mActivity.casebean.caseDesc)) {
                     Toast.makeText(mActivity, "请填写案件描述信息", Toast.LENGTH_SHORT).show();
                     return false;
                 } else {
@@ -1369,7 +1369,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                         });
                         claimsParam2.setText(mActivity.casebean.defendantList.get(position).claimsParam2);
                         EditText claimsMoney2 = (EditText) convertView.findViewById(R.id.claimsMoney2);
-                        claimsMoney2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+                        claimsMoney2.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         claimsMoney2.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
                         claimsMoney2.addTextChangedListener(new Watcher(defendantName, position) {
                             @Override
@@ -1423,7 +1423,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                     });
                     claimsParam2.setText(mActivity.casebean.defendantList.get(position).claimsParam2);
                     EditText claimsMoney2 = (EditText) convertView.findViewById(R.id.claimsMoney2);
-                    claimsMoney2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+                    claimsMoney2.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     claimsMoney2.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
                     claimsMoney2.addTextChangedListener(new Watcher(claimsMoney2, position) {
                         @Override
