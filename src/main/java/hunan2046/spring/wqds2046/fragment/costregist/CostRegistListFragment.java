@@ -126,6 +126,7 @@ public class CostRegistListFragment extends BaseFragment implements IXListViewLi
 		// Fields outlive the view, so if this view is rebuilt it reloads with the last search and
 		// sort instead of the plain first page.
 		if (withParams) {
+			params.put("pageNo", "1");
 			updateDatasWithParams(params, true);
 		} else {
 			updateDatas(true, "1");
