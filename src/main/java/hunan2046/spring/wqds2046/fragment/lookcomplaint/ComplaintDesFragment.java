@@ -77,9 +77,7 @@ public class ComplaintDesFragment extends BaseFragment {
     }
 
     private void initTab() {
-        // Pages are managed by the activity's support FragmentManager, not this fragment's child
-        // manager.
-        MyPagerAdapter adapter = new MyPagerAdapter(mActivity.getSupportFragmentManager());
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
         mTabs.setSelectedTabIndicatorHeight(DpUtil.dip2px(mActivity,3));
         mTabs.setTabMode(TabLayout.MODE_FIXED);
         mTabs.setTabGravity(TabLayout.GRAVITY_FILL);
