@@ -408,6 +408,20 @@ public class CasesTest extends AppTestSupport {
     }
 
     @Test
+    public void anotherCategoryDropsTheGoodsAntiFakeLink() throws Exception {
+        CaseRegisterActivity register = editCase1();
+        register.findViewById(R.id.btn_next).performClick();
+        fragment(register, CaseRegisterBeAskerInfoFragment.class);
+        click(row(register.findViewById(R.id.lv_beaskers), 0), R.id.btn_addproduct);
+        ListView products = fragment(register, AddProductFragment.class).getView().findViewById(R.id.lv_products);
+        scan(register, row(products, 0), "6901234567014");
+        waitFor(() -> row(products, 0).findViewById(R.id.protectbook).getVisibility() == View.VISIBLE);
+        chooseCategory(row(products, 0), "白酒", "湖南湘品酒业有限公司", "湘品特曲");
+        assertEquals("", text(row(products, 0), R.id.tv_goodstype));
+        assertEquals(View.GONE, row(products, 0).findViewById(R.id.protectbook).getVisibility());
+    }
+
+    @Test
     public void browseSearchSortAndFilterCases() {
         JsonObject c3 = server.store().caseById("c3");
         for (int n = 10; n < 27; n++) {
@@ -495,7 +509,16 @@ public class CasesTest extends AppTestSupport {
         LookDocActivity viewer = Robolectric.buildActivity(LookDocActivity.class, toDocument).setup().get();
         String url = shadowOf((WebView) viewer.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url.startsWith(server.baseUrl()) && served(url).contains("XMLHttpRequest"));
-        assertEquals("民事起诉状\n湘品酒业诉芙蓉区某超市商标侵权案\n", served(url.substring(url.indexOf("?file=") + 6)));
+        assertEquals("民事起诉状\n湘品酒业诉芙蓉区某超市商标侵权案\n", served(Uri.parse(url).getQueryParameter("file")));
+    }
+
+    @Test
+    public void openADocumentWithAnAmpersandInItsName() throws Exception {
+        server.store().files.put("/userfiles/doc/A&B-complaint.txt", "A&B起诉状\n".getBytes("UTF-8"));
+        Intent toDocument = new Intent(RuntimeEnvironment.getApplication(), LookDocActivity.class).putExtra("path", "/userfiles/doc/A&B-complaint.txt");
+        LookDocActivity viewer = Robolectric.buildActivity(LookDocActivity.class, toDocument).setup().get();
+        String url = shadowOf((WebView) viewer.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("A&B起诉状\n", served(Uri.parse(url).getQueryParameter("file")));
     }
 
     private static String served(String url) throws IOException {
