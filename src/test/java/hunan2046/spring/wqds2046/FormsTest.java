@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hunan2046.spring.wqds2046.activity.BacklogActivity;
 import hunan2046.spring.wqds2046.activity.HomeActivity;
+import hunan2046.spring.wqds2046.constant.Constants;
 import hunan2046.spring.wqds2046.fragment.backlog.BacklogDetailFragment;
 import hunan2046.spring.wqds2046.fragment.backlog.BacklogFragment;
 import hunan2046.spring.wqds2046.fragment.backlog.BePayFormFragment;
@@ -477,6 +478,14 @@ public class FormsTest extends AppTestSupport {
     }
 
     @Test
+    public void judgeBookThatFailedToLoadAsksForARowInsteadOfSavingNone() {
+        Constants.URL.BACKLOG_JUDGEBOOK_GETINFO_URL = server.baseUrl() + "a/buz/busCourtVerdict/missing";
+        View form = form("判决结果登记", JudgeBookFragment.class);
+        row(form, 1, 0);
+        assertFalse(server.store().caseById("c2").has("busCourtVerdict"));
+    }
+
+    @Test
     public void setCaseInfoSavesTheCourtFiling() {
         View form = form("立案信息登记", SetCaseInfoFragment.class);
         date(form, R.id.registerDate, 2016, 7, 1);
@@ -606,5 +615,15 @@ public class FormsTest extends AppTestSupport {
         assertEquals("3", text(reloaded.getExpandableListAdapter().getGroupView(1, false, null, reloaded), R.id.num));
         assertFalse(((CheckBox) reloaded.getExpandableListAdapter().getChildView(0, 1, false, null, reloaded)
                 .findViewById(R.id.cb)).isChecked());
+    }
+
+    @Test
+    public void evidenceDirectoryShowsWhenTheSavedChoiceHasNoIds() {
+        JsonObject saved = new JsonObject();
+        saved.addProperty("caseId", "c2");
+        server.store().caseById("c2").add("caseEvidencelist", saved);
+        ExpandableListView list = open("编制证据目录", NewEvidenceDirectoryFragment.class).findViewById(R.id.elv_evidencedirectorylist);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
     }
 }
