@@ -273,8 +273,8 @@ public class CostRegistListFragment extends BaseFragment implements IXListViewLi
 							int pageSize = caseListBean.data.pageSize;
 							// Ceiling of count / pageSize. For example, 31 items with pageSize 15
 							// gives 2 + (1+14)/15 = 3 pages, and 30 items gives 2 + 14/15 = 2. A
-							// pageSize of 0 throws, which is caught below and leaves the list
-							// unchanged.
+							// pageSize of 0 throws, which is caught below; a page load then keeps
+							// the list and a reload empties it.
 							mPageNum = (count / pageSize) + ((count % pageSize + pageSize - 1) / pageSize);
 
 							if (clean) {
@@ -283,6 +283,11 @@ public class CostRegistListFragment extends BaseFragment implements IXListViewLi
 							mList.addAll(mList.size(), caseListBean.data.list);
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (clean) {
+								mList = new ArrayList<>();
+								mPageNum = 0;
+							}
+							Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
 						} finally {
 							if (mAdapter == null) {
 								mAdapter = new CaseListAdapter();
@@ -355,6 +360,11 @@ public class CostRegistListFragment extends BaseFragment implements IXListViewLi
 							mList.addAll(mList.size(), caseListBean.data.list);
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (clean) {
+								mList = new ArrayList<>();
+								mPageNum = 0;
+							}
+							Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
 						} finally {
 							if (mAdapter == null) {
 								mAdapter = new CaseListAdapter();
