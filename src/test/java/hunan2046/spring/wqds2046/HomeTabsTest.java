@@ -122,6 +122,29 @@ public class HomeTabsTest extends AppTestSupport {
     }
 
     @Test
+    public void newsLoadMoreKeepsTheScrollPosition() {
+        HomeActivity home = open(HomeActivity.class, login("lijing", "123456"));
+        home.findViewById(R.id.tab_info).performClick();
+        waitFor(() -> home.findViewById(R.id.lv_infolist) != null);
+        PullToRefreshSwipeMenuListView list = home.findViewById(R.id.lv_infolist);
+        waitFor(() -> list.getCount() == 15 + 2);
+        loadMore(list);
+        waitFor(() -> list.getCount() == 20 + 2);
+        waitForNetwork();
+        assertTrue(list.getFirstVisiblePosition() > 0);
+    }
+
+    @Test
+    public void commissionRatioShowsAsAPlainPercent() {
+        server.store().userByLoginName("lijing").commissionRatio = 0.07;
+        HomeActivity home = open(HomeActivity.class, login("lijing", "123456"));
+        assertEquals("7.0%", text(home.getSupportFragmentManager().findFragmentByTag("home").getView(), R.id.tv_progress));
+        home.findViewById(R.id.tab_user).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("user").getView() != null);
+        assertEquals("7.0%", text(home.getSupportFragmentManager().findFragmentByTag("user").getView(), R.id.tv_progress));
+    }
+
+    @Test
     public void caseExamplesOpenFromTheirTile() {
         HomeActivity home = open(HomeActivity.class, login("lijing", "123456"));
         GridView grid = home.findViewById(R.id.gv_home);
