@@ -323,6 +323,13 @@ public class LoginFragment extends BaseFragment {
                         @Override
                         public void onResponse(String response, int id) {
                             Log.e("123", response);
+                            MsgReturn sent = new Gson().fromJson(response, MsgReturn.class);
+                            if (sent != null && sent.status != 1) {
+                                Toast.makeText(mActivity, sent.msg, Toast.LENGTH_SHORT).show();
+                                securitycode.setText("重新获取");
+                                securitycode.setEnabled(true);
+                                return;
+                            }
 
                             final int[] time = {60};
                             UIUtil.postDelay(new Runnable() {
