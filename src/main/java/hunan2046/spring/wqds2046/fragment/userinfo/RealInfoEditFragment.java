@@ -218,6 +218,13 @@ public class RealInfoEditFragment extends BaseFragment {
                             @Override
                             public void onResponse(String response, int id) {
                                 Log.e("123", response);
+                                MsgReturn sent = new Gson().fromJson(response, MsgReturn.class);
+                                if (sent != null && sent.status != 1) {
+                                    Toast.makeText(mActivity, sent.msg, 0).show();
+                                    sendCode.setText("重新获取");
+                                    sendCode.setEnabled(true);
+                                    return;
+                                }
                                 // A one-element array lets the runnable count down. Ticks show 60s
                                 // down to 1s, and the 61st tick, about 61 seconds in, enables the
                                 // button again.
