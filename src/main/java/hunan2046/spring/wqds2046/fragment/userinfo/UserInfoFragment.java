@@ -534,6 +534,9 @@ public class UserInfoFragment extends BaseFragment {
                     Uri uri = data.getData();
                     Log.e("uri", uri.toString());
                     String strFileName = getRealPathFromURI(uri);
+                    if (strFileName == null) {
+                        break;
+                    }
                     Log.e("uri", strFileName);
                     upLoadOtherFile(strFileName);
 
