@@ -892,6 +892,9 @@ public class CaseUploadFragment extends BaseFragment {
                 Uri uri = data.getData();
                 Log.e("uri",uri.toString());
                 String realPath = getRealPathFromURI(uri);
+                if(realPath == null){
+                    return;
+                }
                 Log.e("uri",realPath);
                 if(clickFromOther){
                     upLoadOtherFile(realPath);
