@@ -485,6 +485,9 @@ public class CplUploadFragment extends BaseFragment {
                 //uri like this: content://media/external/images/media/4210
 
                 String realPath = getRealPathFromURI(uri);
+                if (realPath == null) {
+                    return;
+                }
                 Log.e("uri", realPath);
 
 
