@@ -247,10 +247,24 @@ public class AccountsTest extends AppTestSupport {
         type(binding, R.id.et_password, "abc123");
         type(binding, R.id.et_passwordcheck, "abc123");
         binding.findViewById(R.id.btn_regist).performClick();
+        assertEquals("请先同意注册协议!", ShadowToast.getTextOfLatestToast());
+        binding.findViewById(R.id.remember).performClick();
+        binding.findViewById(R.id.btn_regist).performClick();
         next(binding, HomeActivity.class);
         Store.User user = server.store().userByMobile("13900000031");
         assertEquals("abc123", user.password);
         assertEquals(user.id, server.store().wechatBindings.get(server.store().wechatCodes.get(binding.getIntent().getStringExtra("code"))));
+    }
+
+    @Test
+    public void aRefusedCodeRequestShowsWhyAndFreesTheButton() {
+        LoginActivity login = loginScreen();
+        wechatAnswer(login);
+        BindingMobileActivity binding = next(next(login, WXEntryActivity.class), BindingMobileActivity.class);
+        type(binding, R.id.mobile, "23800000002");
+        binding.findViewById(R.id.tv_securitycode).performClick();
+        waitForToast("手机号码有误");
+        assertTrue(binding.findViewById(R.id.tv_securitycode).isEnabled());
     }
 
     @Test

@@ -322,6 +322,22 @@ public class MoneyTest extends AppTestSupport {
     }
 
     @Test
+    public void aRefusedSaveOfANotarisationRequestKeepsTheForm() {
+        open("zhangming", "公证委托", PublicEvidenceActivity.class);
+        screen(PublicEvidenceListFragment.class).findViewById(R.id.tv_selectlist).performClick();
+        type(screen(PublicEvidenceFragment.class), R.id.unitName, "湖南湘品酒业有限公司");
+        top().getView().findViewById(R.id.save).performClick();
+        waitForToast("保存成功");
+        pick(screen(PublicEvidenceListFragment.class).findViewById(R.id.lv_caselist), "湖南湘品酒业有限公司");
+        View form = screen(PublicEvidenceFragment.class);
+        waitFor(() -> "湖南湘品酒业有限公司".equals(text(top().getView(), R.id.unitName)));
+        server.area(Money.class).entrustments.clear();
+        form.findViewById(R.id.save).performClick();
+        waitForToast("委托书不存在");
+        assertTrue(top() instanceof PublicEvidenceFragment);
+    }
+
+    @Test
     public void anApprovedLawyerCanLogInAndARejectedOneCannot() {
         open("admin", "注册审核", LawyerInfoCheckActivity.class);
         View list = screen(LawyerInfoCheckListFragment.class);
