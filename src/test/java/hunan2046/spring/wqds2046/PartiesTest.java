@@ -264,6 +264,28 @@ public class PartiesTest extends AppTestSupport {
     }
 
     @Test
+    public void switchingToPatentsWhileTheListReloadsShowsPatents() {
+        CertificateActivity activity = fromHome("zhangming", "权利证书", CertificateActivity.class);
+        waitFor(() -> rows(activity, R.id.lv_partinfolist) == 2);
+        pullToRefresh(activity, R.id.lv_partinfolist);
+        activity.findViewById(R.id.rb_beigao).performClick();
+        waitFor(() -> rows(activity, R.id.lv_partinfolist) == 1
+                && "ZL201420123456.7".equals(text(row(activity, R.id.lv_partinfolist, 0), R.id.tv_name)));
+    }
+
+    @Test
+    public void aTrademarkDeletedMeanwhileOpensWithoutImages() {
+        CertificateActivity activity = fromHome("zhangming", "权利证书", CertificateActivity.class);
+        waitFor(() -> rows(activity, R.id.lv_partinfolist) == 2);
+        server.area(Parties.class).certificates.remove(certificate("第1234567号"));
+        clickRow(activity, R.id.lv_partinfolist, 0);
+        waitFor(() -> shown(activity) instanceof CertificateTpyeOneFragment);
+        waitForLoad();
+        activity.findViewById(R.id.file1).performClick();
+        waitForToast("暂未上传该图片");
+    }
+
+    @Test
     public void partiesAreLookedUpAndADefendantLeadsToItsCases() {
         PartyInfoActivity activity = fromHome("zhangming", "当事人信息", PartyInfoActivity.class);
         waitFor(() -> rows(activity, R.id.lv_partinfolist) == 2);
