@@ -100,6 +100,9 @@ public class UserInfoFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            mFileName = savedInstanceState.getString("mFileName");
+        }
         mBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -110,6 +113,12 @@ public class UserInfoFragment extends BaseFragment {
         mTitle.setText("账户管理");
         initData();
         initListener();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFileName", mFileName);
     }
 
     /**
