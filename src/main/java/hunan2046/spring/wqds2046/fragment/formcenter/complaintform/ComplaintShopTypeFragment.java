@@ -35,6 +35,7 @@ import hunan2046.spring.wqds2046.util.http.HttpUtils;
 import hunan2046.spring.wqds2046.util.http.MyCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -170,9 +171,8 @@ public class ComplaintShopTypeFragment extends BaseFragment implements OnChartVa
         ArrayList<Entry> yValues = new ArrayList<Entry>();//yVals用来表示封装每个饼块的实际数据
         // 饼图数据
         for (int i = 0; i < mData.size(); i++) {
-            // Integer division runs before conversion to float, so 1 case of 3 gives 33, not
-            // 33.33.
-            yValues.add(new Entry(mData.get(i).case_cnt * 100 / mTotal, i));
+            // Floating-point division keeps the fraction, so 1 case of 3 gives 33.33.
+            yValues.add(new Entry(mData.get(i).case_cnt * 100f / mTotal, i));
         }
         PieDataSet pieDataSet = new PieDataSet(yValues, null);
         pieDataSet.setSliceSpace(1f);// 设置个饼状图之间的距离
@@ -253,13 +253,15 @@ public class ComplaintShopTypeFragment extends BaseFragment implements OnChartVa
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String curState = mData.get(position).type_id;
-        // Writes into the activity's shared params, so later updateDatas calls also send shopType.
-        mActivity.params.put("shopType",curState);
+        // Writes into a copy of the activity's shared params, so later updateDatas calls do not
+        // send shopType.
+        Map<String, String> params = new HashMap<>(mActivity.params);
+        params.put("shopType",curState);
         Intent intent=new Intent(mActivity, ComplaintListActivity.class);
         DataMap data=new DataMap();
         // The params reach ComplaintListActivity as a Serializable DataMap under "params". "key"
         // and "value" carry the filter label and the chosen type name.
-        data.setMap(mActivity.params);
+        data.setMap(params);
         Bundle bundle=new Bundle();
         bundle.putSerializable("params",data);
         intent.putExtras(bundle);
