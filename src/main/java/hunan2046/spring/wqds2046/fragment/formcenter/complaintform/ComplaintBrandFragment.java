@@ -118,8 +118,17 @@ public class ComplaintBrandFragment extends BaseFragment implements AdapterView.
                                 mChart.setAdapter(mAdapter);
                                 // The header and its click target default to the first row, which
                                 // is the largest when results are ordered by case_cnt descending.
-                                setTextItem(0);
-                                setItemClick(0);
+                                // With an empty data list they are cleared and the click removed.
+                                if (mData.isEmpty()) {
+                                    mCount.setText("");
+                                    mName.setText("");
+                                    mNum.setText("");
+                                    mPercent.setText("");
+                                    mClickItem.setOnClickListener(null);
+                                } else {
+                                    setTextItem(0);
+                                    setItemClick(0);
+                                }
                             }catch (Exception e){
                                 e.printStackTrace();
                             }finally {
