@@ -253,10 +253,18 @@ public class LineChartFragment extends BaseFragment implements AdapterView.OnIte
                                 // the default selection.
                                 mAdapter = new ChartAdapter();
                                 mChart.setAdapter(mAdapter);
-                                // With an empty list the adapter shows no rows and this throws
-                                // into the catch, leaving the top panel unchanged.
-                                setTextItem(0);
-                                setItemClick(0);
+                                // With an empty list the adapter shows no rows and the top panel
+                                // is cleared, its click removed.
+                                if (mData.isEmpty()) {
+                                    mCount.setText("");
+                                    mName.setText("");
+                                    mNum.setText("");
+                                    mPercent.setText("");
+                                    mClickItem.setOnClickListener(null);
+                                } else {
+                                    setTextItem(0);
+                                    setItemClick(0);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
