@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,6 +232,24 @@ public class ReportsTest extends AppTestSupport {
     }
 
     @Test
+    public void caseProgressPiesEmptyForARangeWithoutCases() {
+        FormCenterActivity center = formCenter();
+        click(center, R.id.tv_caseprogressstatistics);
+        View progress = shown(center, CaseProgressFragment.class).getView();
+        click(progress, R.id.rb_asktype);
+        ListView sources = page(center, AskTypeFragment.class).findViewById(R.id.lv_list);
+        waitFor(() -> count(sources) > 0);
+        date(progress.findViewById(R.id.tv_endtime), 2000, 0, 1);
+        // the list view itself shows no row (its adapter emptied, the view told so)
+        waitFor(() -> sources.getCount() == 0);
+        click(progress, R.id.rb_casetype);
+        ListView types = page(center, CaseTypeFragment.class).findViewById(R.id.lv_list);
+        waitFor(() -> count(types) > 0);
+        date(progress.findViewById(R.id.tv_endtime), 2000, 0, 2);
+        waitFor(() -> types.getCount() == 0);
+    }
+
+    @Test
     public void workPerformanceByAreaAndRankingsOpensTheCases() {
         for (int n = 0; n < 100; n++) {
             copy("b" + n, "d.claimsMoney1", "1", "d.claimsMoney2", "0");
@@ -378,6 +397,37 @@ public class ReportsTest extends AppTestSupport {
         assertEquals("网店", text(row(shops, 1), R.id.tv_name));
         date(form.findViewById(R.id.tv_endtime), 2016, 5, 30);
         waitFor(() -> "3起".equals(text(row(shops, 0), R.id.tv_num)));
+    }
+
+    @Test
+    public void complaintStatisticsAfterADrillDownOrAnEmptyRange() {
+        copy("q1", "isComplaint", "1", "createDate", "2016-06-10 09:00:00");
+        copy("q2", "isComplaint", "1", "createDate", "2016-06-12 09:00:00", "g.companyId", "21", "g.brand", "{\"id\":\"211\"}");
+        FormCenterActivity center = formCenter();
+        click(center, R.id.tv_complaint);
+        ActivityController<ComplaintFormActivity> controller =
+                Robolectric.buildActivity(ComplaintFormActivity.class, next(center, ComplaintFormActivity.class)).setup();
+        ComplaintFormActivity form = controller.get();
+
+        // back from one product type's complaints, the pie still shows every type
+        click(form, R.id.rb_2);
+        ListView kinds = page(form, ComplaintProductTypeFragment.class).findViewById(R.id.lv_list);
+        waitFor(() -> count(kinds) == 2);
+        pick(kinds, 1);
+        assertEquals("2", params(next(form, ComplaintListActivity.class)).get("productType"));
+        controller.pause().resume();
+        waitForNetwork();
+        assertEquals(2, count(kinds));
+
+        // a range without complaints empties the makers' panel, and tapping it opens nothing
+        click(form, R.id.rb_3);
+        View makers = page(form, ComplaintProductCompanyFragment.class);
+        waitFor(() -> "湖南湘品酒业有限公司".equals(text(makers, R.id.tv_name)));
+        date(form.findViewById(R.id.tv_endtime), 2000, 0, 1);
+        waitFor(() -> "0".equals(text(makers, R.id.tv_casecount)));
+        assertEquals("", text(makers, R.id.tv_name));
+        click(makers, R.id.ll_clickitem);
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
