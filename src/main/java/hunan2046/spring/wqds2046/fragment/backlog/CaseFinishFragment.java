@@ -244,12 +244,7 @@ public class CaseFinishFragment extends BaseFragment implements DatePickerDialog
                 e.printStackTrace();
                 // Keeps any list already loaded. Otherwise it falls back to one blank entry tied
                 // to the current case, so the form can still be filled in.
-                if (mList == null || mList.size() == 0) {
-                    CaseFinish.Data object = new CaseFinish.Data();
-                    object.caseId = mActivity.mCurrentBusCaseId;
-                    mList = new ArrayList<>();
-                    mList.add(object);
-                }
+                seedBlankEntry();
                 initViewData();
                 dialog.dismiss();
             }
@@ -265,21 +260,12 @@ public class CaseFinishFragment extends BaseFragment implements DatePickerDialog
                     mList = caseFinish.data;
                     // If the server returns no data, the form starts from one blank entry carrying
                     // the case id.
-                    if (mList == null || mList.size() == 0) {
-                        CaseFinish.Data object = new CaseFinish.Data();
-                        object.caseId = mActivity.mCurrentBusCaseId;
-                        mList = new ArrayList<>();
-                        mList.add(object);
-                    }
+                    seedBlankEntry();
 
                     initViewData();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (mList == null || mList.size() == 0) {
-                        CaseFinish.Data object = new CaseFinish.Data();
-                        object.caseId = mActivity.mCurrentBusCaseId;
-                        mList = new ArrayList<>();
-                        mList.add(object);
+                    if (seedBlankEntry()) {
                         initViewData();
                     }
                 } finally {
@@ -289,6 +275,21 @@ public class CaseFinishFragment extends BaseFragment implements DatePickerDialog
         });
     }
 
+
+    /**
+     * With nothing loaded, the form starts from one blank entry tied to the case. True when one
+     * was added.
+     */
+    private boolean seedBlankEntry() {
+        if (mList == null || mList.size() == 0) {
+            CaseFinish.Data object = new CaseFinish.Data();
+            object.caseId = mActivity.mCurrentBusCaseId;
+            mList = new ArrayList<>();
+            mList.add(object);
+            return true;
+        }
+        return false;
+    }
 
     /**
      * Shows only the first entry. Text is set before the watchers are attached, so this initial

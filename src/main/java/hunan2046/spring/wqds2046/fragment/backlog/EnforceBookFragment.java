@@ -253,12 +253,7 @@ public class EnforceBookFragment extends BaseFragment implements DatePickerDialo
                         // On failure, existing data is kept. Otherwise one blank record carrying
                         // only the case id is created, so the form stays editable and a later
                         // submit still names the case.
-                        if(mList == null||mList.size() == 0){
-                            EnforceBook.Data data = new EnforceBook.Data();
-                            data.caseId = mActivity.mCurrentBusCaseId;
-                            mList = new ArrayList<>();
-                            mList.add(data);
-                        }
+                        seedBlankEntry();
                         initViewData();
                         dialog.dismiss();
                     }
@@ -271,20 +266,11 @@ public class EnforceBookFragment extends BaseFragment implements DatePickerDialo
                             mList = enforceBook.data;
                             // The server may return no records. A placeholder with the case id
                             // keeps mList.get(0) valid for the form and the watchers.
-                            if(mList == null||mList.size() == 0){
-                                EnforceBook.Data data = new EnforceBook.Data();
-                                data.caseId = mActivity.mCurrentBusCaseId;
-                                mList = new ArrayList<>();
-                                mList.add(data);
-                            }
+                            seedBlankEntry();
                             initViewData();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if(mList == null||mList.size() == 0){
-                                EnforceBook.Data data = new EnforceBook.Data();
-                                data.caseId = mActivity.mCurrentBusCaseId;
-                                mList = new ArrayList<>();
-                                mList.add(data);
+                            if (seedBlankEntry()) {
                                 initViewData();
                             }
                         }finally {
@@ -292,6 +278,21 @@ public class EnforceBookFragment extends BaseFragment implements DatePickerDialo
                         }
                     }
                 });
+    }
+
+    /**
+     * With nothing loaded, the form starts from one blank entry tied to the case. True when one
+     * was added.
+     */
+    private boolean seedBlankEntry() {
+        if (mList == null || mList.size() == 0) {
+            EnforceBook.Data object = new EnforceBook.Data();
+            object.caseId = mActivity.mCurrentBusCaseId;
+            mList = new ArrayList<>();
+            mList.add(object);
+            return true;
+        }
+        return false;
     }
 
     private void initViewData() {

@@ -177,12 +177,7 @@ public class JudgeBookFragment extends BaseFragment implements DatePickerDialog.
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				e.printStackTrace();
-				JudgeBook.Data object = new JudgeBook.Data();
-				object.caseId=mActivity.mCurrentBusCaseId;
-				mList = new ArrayList<>();
-				mList.add(object);
-				mAdapter = new CostFormAdapter();
-				mCostFormContainer.setAdapter(mAdapter);
+				showOneBlankRow();
 				dialog.dismiss();
 			}
 
@@ -205,12 +200,7 @@ public class JudgeBookFragment extends BaseFragment implements DatePickerDialog.
 					mCostFormContainer.setAdapter(mAdapter);
 				} catch (Exception e) {
 					e.printStackTrace();
-					JudgeBook.Data object = new JudgeBook.Data();
-					object.caseId=mActivity.mCurrentBusCaseId;
-					mList = new ArrayList<>();
-					mList.add(object);
-					mAdapter = new CostFormAdapter();
-					mCostFormContainer.setAdapter(mAdapter);
+					showOneBlankRow();
 				} finally {
 					// Runs even when parsing failed, showing and keeping the first row's verdict
 					// date when a list exists.
@@ -222,6 +212,16 @@ public class JudgeBookFragment extends BaseFragment implements DatePickerDialog.
 				}
 			}
 		});
+	}
+
+	/** After a failed load the form shows one blank row tied to the case, as for an empty result. */
+	private void showOneBlankRow() {
+		JudgeBook.Data object = new JudgeBook.Data();
+		object.caseId=mActivity.mCurrentBusCaseId;
+		mList = new ArrayList<>();
+		mList.add(object);
+		mAdapter = new CostFormAdapter();
+		mCostFormContainer.setAdapter(mAdapter);
 	}
 
 	private void updateDatas(String caseFeeJsonStr) {

@@ -261,12 +261,7 @@ public class JudgeInfoFragment extends BaseFragment implements DatePickerDialog.
                 e.printStackTrace();
                 // A placeholder entry that carries only caseId keeps the form editable when the
                 // load fails. An existing list is kept.
-                if (mList == null || mList.size() == 0) {
-                    JudgeInfo.Data data = new JudgeInfo.Data();
-                    data.caseId = mActivity.mCurrentBusCaseId;
-                    mList = new ArrayList<JudgeInfo.Data>();
-                    mList.add(data);
-                }
+                seedBlankEntry();
                 initViewData();
                 dialog.dismiss();
             }
@@ -278,20 +273,11 @@ public class JudgeInfoFragment extends BaseFragment implements DatePickerDialog.
                     JudgeInfo judgeInfo = new Gson().fromJson(s, JudgeInfo.class);
                     mList = judgeInfo.data;
                     // 防止没有数据传入,空指针异常
-                    if(mList == null || mList.size() == 0) {
-                        JudgeInfo.Data data = new JudgeInfo.Data();
-                        data.caseId = mActivity.mCurrentBusCaseId;
-                        mList = new ArrayList<JudgeInfo.Data>();
-                        mList.add(data);
-                    };
+                    seedBlankEntry();
                     initViewData();
                 }catch (Exception e){
                     e.printStackTrace();
-                    if (mList == null || mList.size() == 0) {
-                        JudgeInfo.Data data = new JudgeInfo.Data();
-                        data.caseId = mActivity.mCurrentBusCaseId;
-                        mList = new ArrayList<JudgeInfo.Data>();
-                        mList.add(data);
+                    if (seedBlankEntry()) {
                         initViewData();
                     }
                 }finally {
@@ -299,6 +285,21 @@ public class JudgeInfoFragment extends BaseFragment implements DatePickerDialog.
                 }
             }
         });
+    }
+
+    /**
+     * With nothing loaded, the form starts from one blank entry tied to the case. True when one
+     * was added.
+     */
+    private boolean seedBlankEntry() {
+        if (mList == null || mList.size() == 0) {
+            JudgeInfo.Data data = new JudgeInfo.Data();
+            data.caseId = mActivity.mCurrentBusCaseId;
+            mList = new ArrayList<JudgeInfo.Data>();
+            mList.add(data);
+            return true;
+        }
+        return false;
     }
 
     /**

@@ -247,12 +247,7 @@ public class SetCaseInfoFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 // A network failure still shows an editable blank form.
-                if (mList == null || mList.size() == 0) {
-                    SetCaseInfo.Data object = new SetCaseInfo.Data();
-                    object.caseId = mActivity.mCurrentBusCaseId;
-                    mList = new ArrayList<>();
-                    mList.add(object);
-                }
+                seedBlankEntry();
                 initViewData();
                 dialog.dismiss();
             }
@@ -263,22 +258,13 @@ public class SetCaseInfoFragment extends BaseFragment {
                     Log.e("123", response);
                     SetCaseInfo setCaseInfo = new Gson().fromJson(response, SetCaseInfo.class);
                     mList = setCaseInfo.data;
-                    if (mList == null || mList.size() == 0) {
-                        SetCaseInfo.Data object = new SetCaseInfo.Data();
-                        object.caseId = mActivity.mCurrentBusCaseId;
-                        mList = new ArrayList<>();
-                        mList.add(object);
-                    }
+                    seedBlankEntry();
                     // If parsing throws, the catch below seeds the empty entry and sets up the
                     // form instead.
                     initViewData();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (mList == null || mList.size() == 0) {
-                        SetCaseInfo.Data object = new SetCaseInfo.Data();
-                        object.caseId = mActivity.mCurrentBusCaseId;
-                        mList = new ArrayList<>();
-                        mList.add(object);
+                    if (seedBlankEntry()) {
                         initViewData();
                     }
                 } finally {
@@ -286,6 +272,21 @@ public class SetCaseInfoFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /**
+     * With nothing loaded, the form starts from one blank entry tied to the case. True when one
+     * was added.
+     */
+    private boolean seedBlankEntry() {
+        if (mList == null || mList.size() == 0) {
+            SetCaseInfo.Data object = new SetCaseInfo.Data();
+            object.caseId = mActivity.mCurrentBusCaseId;
+            mList = new ArrayList<>();
+            mList.add(object);
+            return true;
+        }
+        return false;
     }
 
     /**

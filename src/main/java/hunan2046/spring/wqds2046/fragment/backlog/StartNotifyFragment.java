@@ -246,12 +246,7 @@ public class StartNotifyFragment extends BaseFragment implements DatePickerDialo
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
                 e.printStackTrace();
-                if (mList == null || mList.size() == 0) {
-                    StartNotify.Data object = new StartNotify.Data();
-                    object.caseId = mActivity.mCurrentBusCaseId;
-                    mList = new ArrayList<>();
-                    mList.add(object);
-                }
+                seedBlankEntry();
                 initViewData();
                 dialog.dismiss();
             }
@@ -261,20 +256,11 @@ public class StartNotifyFragment extends BaseFragment implements DatePickerDialo
                 try {
                     Log.e("123", response);
                     mList = new Gson().fromJson(response, StartNotify.class).data;
-                    if (mList == null || mList.size() == 0) {
-                        StartNotify.Data object = new StartNotify.Data();
-                        object.caseId = mActivity.mCurrentBusCaseId;
-                        mList = new ArrayList<>();
-                        mList.add(object);
-                    }
+                    seedBlankEntry();
                     initViewData();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (mList == null || mList.size() == 0) {
-                        StartNotify.Data object = new StartNotify.Data();
-                        object.caseId = mActivity.mCurrentBusCaseId;
-                        mList = new ArrayList<>();
-                        mList.add(object);
+                    if (seedBlankEntry()) {
                         initViewData();
                     }
                 } finally {
@@ -282,6 +268,21 @@ public class StartNotifyFragment extends BaseFragment implements DatePickerDialo
                 }
             }
         });
+    }
+
+    /**
+     * With nothing loaded, the form starts from one blank entry tied to the case. True when one
+     * was added.
+     */
+    private boolean seedBlankEntry() {
+        if (mList == null || mList.size() == 0) {
+            StartNotify.Data object = new StartNotify.Data();
+            object.caseId = mActivity.mCurrentBusCaseId;
+            mList = new ArrayList<>();
+            mList.add(object);
+            return true;
+        }
+        return false;
     }
 
     /**

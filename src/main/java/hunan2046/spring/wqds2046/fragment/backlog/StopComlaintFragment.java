@@ -231,12 +231,7 @@ public class StopComlaintFragment extends BaseFragment implements DatePickerDial
 						// On failure, a single blank entry carrying only the case id is created.
 						// This lets initViewData's get(0) and the text watchers work, and
 						// submission stays blocked until all fields are filled.
-						if (mList == null || mList.size() == 0) {
-							StopComplaintBook.Data data = new StopComplaintBook.Data();
-							data.caseId = mActivity.mCurrentBusCaseId;
-							mList = new ArrayList<>();
-							mList.add(data);
-						}
+						seedBlankEntry();
 						initViewData();
 					}
 
@@ -248,20 +243,11 @@ public class StopComlaintFragment extends BaseFragment implements DatePickerDial
 							mList = gson.fromJson(response, StopComplaintBook.class).data;
 							// An empty or missing list from the server gets the same single
 							// placeholder entry.
-							if (mList == null || mList.size() == 0) {
-								StopComplaintBook.Data data = new StopComplaintBook.Data();
-								data.caseId = mActivity.mCurrentBusCaseId;
-								mList = new ArrayList<>();
-								mList.add(data);
-							}
+							seedBlankEntry();
 							initViewData();
 						} catch (Exception e) {
 							e.printStackTrace();
-							if (mList == null || mList.size() == 0) {
-								StopComplaintBook.Data data = new StopComplaintBook.Data();
-								data.caseId = mActivity.mCurrentBusCaseId;
-								mList = new ArrayList<>();
-								mList.add(data);
+							if (seedBlankEntry()) {
 								initViewData();
 							}
 						} finally {
@@ -270,6 +256,21 @@ public class StopComlaintFragment extends BaseFragment implements DatePickerDial
 
 					}
 				});
+	}
+
+	/**
+	 * With nothing loaded, the form starts from one blank entry tied to the case. True when one
+	 * was added.
+	 */
+	private boolean seedBlankEntry() {
+		if (mList == null || mList.size() == 0) {
+			StopComplaintBook.Data object = new StopComplaintBook.Data();
+			object.caseId = mActivity.mCurrentBusCaseId;
+			mList = new ArrayList<>();
+			mList.add(object);
+			return true;
+		}
+		return false;
 	}
 
 	private void initViewData() {

@@ -234,12 +234,7 @@ public class TrustTestBookFragment extends BaseFragment implements DatePickerDia
                 e.printStackTrace();
                 // A list from an earlier load is kept. Otherwise one blank entry for the current
                 // case is made, so mList.get(0) always exists afterwards.
-                if(mList == null  || mList.size() == 0){
-                    TrustTestBook.Data object = new TrustTestBook.Data();
-                    object.caseId = mActivity.mCurrentBusCaseId;
-                    mList = new ArrayList<>();
-                    mList.add(object);
-                }
+                seedBlankEntry();
                 initViewData();
                 dialog.dismiss();
             }
@@ -250,20 +245,11 @@ public class TrustTestBookFragment extends BaseFragment implements DatePickerDia
                     mList = new Gson().fromJson(response, TrustTestBook.class).data;
                     // An absent or empty data array becomes a single blank entry holding only the
                     // caseId, ready to be filled in.
-                    if(mList == null  || mList.size() == 0){
-                        TrustTestBook.Data object = new TrustTestBook.Data();
-                        object.caseId = mActivity.mCurrentBusCaseId;
-                        mList = new ArrayList<>();
-                        mList.add(object);
-                    }
+                    seedBlankEntry();
                     initViewData();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if(mList == null  || mList.size() == 0){
-                        TrustTestBook.Data object = new TrustTestBook.Data();
-                        object.caseId = mActivity.mCurrentBusCaseId;
-                        mList = new ArrayList<>();
-                        mList.add(object);
+                    if (seedBlankEntry()) {
                         initViewData();
                     }
                 }finally {
@@ -273,6 +259,21 @@ public class TrustTestBookFragment extends BaseFragment implements DatePickerDia
                 }
             }
         });
+    }
+
+    /**
+     * With nothing loaded, the form starts from one blank entry tied to the case. True when one
+     * was added.
+     */
+    private boolean seedBlankEntry() {
+        if (mList == null || mList.size() == 0) {
+            TrustTestBook.Data object = new TrustTestBook.Data();
+            object.caseId = mActivity.mCurrentBusCaseId;
+            mList = new ArrayList<>();
+            mList.add(object);
+            return true;
+        }
+        return false;
     }
 
     /**
