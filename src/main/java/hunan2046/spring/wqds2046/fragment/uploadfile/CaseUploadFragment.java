@@ -942,9 +942,10 @@ public class CaseUploadFragment extends BaseFragment {
             @Override
             public void run() {
                 // The compressed copy is written to the app's external pictures folder under the
-                // name type + mId + ".jpg" (type "a" and mId "3" give "a3.jpg"). The file part
-                // sent to the server gets a separate timestamp name.
-                final File file = PicUtil.compressImage(fileName, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), type + mId + ".jpg", false);
+                // name type + mId + "_" + a nanosecond stamp + ".jpg" (type "a" and mId "3" give
+                // "a3_....jpg"), so uploads close together don't share it. The file part sent to
+                // the server gets a separate timestamp name.
+                final File file = PicUtil.compressImage(fileName, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), type + mId + "_" + System.nanoTime() + ".jpg", false);
                 HttpUtils.post().addFile(type, System.currentTimeMillis() + ".jpg", file)
                         .url(Constants.URL.UPLOAD_CASEFILE_URL)
                         .addParams("caseId", mActivity.mCurrentCaseId)
@@ -1016,7 +1017,7 @@ public class CaseUploadFragment extends BaseFragment {
         ThreadManager.getSmalllPool().execute(new Runnable() {
             @Override
             public void run() {
-                final File file = PicUtil.compressImage(fileName, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), mType + mId + ".jpg", false);
+                final File file = PicUtil.compressImage(fileName, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), mType + mId + "_" + System.nanoTime() + ".jpg", false);
                 HttpUtils.post().addFile(type, System.currentTimeMillis() + ".jpg", file)
                         .url(Constants.URL.UPLOAD_CASEFILE_URL)
                         .addParams("caseId", mActivity.mCurrentCaseId)
@@ -1087,7 +1088,7 @@ public class CaseUploadFragment extends BaseFragment {
         ThreadManager.getSmalllPool().execute(new Runnable() {
             @Override
             public void run() {
-                final File file = PicUtil.compressImage(fileName, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), mType + mId + ".jpg", false);
+                final File file = PicUtil.compressImage(fileName, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), mType + mId + "_" + System.nanoTime() + ".jpg", false);
 
                 HttpUtils.post().addFile(type, System.currentTimeMillis() + ".jpg", file)
                         .url(Constants.URL.UPLOAD_CASEFILE_URL)
@@ -1155,7 +1156,7 @@ public class CaseUploadFragment extends BaseFragment {
         ThreadManager.getSmalllPool().execute(new Runnable() {
             @Override
             public void run() {
-                final File file = PicUtil.compressImage(fileName, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), mType + mId + ".jpg", false);
+                final File file = PicUtil.compressImage(fileName, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), mType + mId + "_" + System.nanoTime() + ".jpg", false);
                 // "Other" uploads always use this fixed part name and a different category from
                 // evidence-slot uploads. They send no owner key.
                 HttpUtils.post().addFile("o0001", System.currentTimeMillis() + ".jpg", file)
@@ -1218,7 +1219,7 @@ public class CaseUploadFragment extends BaseFragment {
         ThreadManager.getSmalllPool().execute(new Runnable() {
             @Override
             public void run() {
-                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), type + mId + ".jpg", false);
+                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), type + mId + "_" + System.nanoTime() + ".jpg", false);
                 HttpUtils.post().addFile(type, System.currentTimeMillis() + ".jpg", file)
                         .url(Constants.URL.UPLOAD_CASEFILE_URL)
                         .addParams("caseId", mActivity.mCurrentCaseId)

@@ -516,10 +516,11 @@ public class CplUploadFragment extends BaseFragment {
         ThreadManager.getSmalllPool().execute(new Runnable() {
             @Override
             public void run() {
-                // The compressed copy is named mType + mId + ".jpg" in the app's external pictures
-                // dir. mType and mId keep the values from the last slot tapped, and Java writes a
-                // null one as "null", so the name is "nullnull.jpg" when no slot was ever chosen.
-                final File file = PicUtil.compressImage(fileName, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), mType + mId + ".jpg", false);
+                // The compressed copy is named mType + mId + "_" + a nanosecond stamp + ".jpg" in
+                // the app's external pictures dir, so it is not the file of a slot upload still
+                // running. mType and mId keep the values from the last slot tapped, and Java writes
+                // a null one as "null".
+                final File file = PicUtil.compressImage(fileName, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), mType + mId + "_" + System.nanoTime() + ".jpg", false);
 
                 String randomName = System.currentTimeMillis() + ".jpg";
                 // Other evidence uses the fixed file field "o0001" and category "qita", and sends
@@ -574,8 +575,8 @@ public class CplUploadFragment extends BaseFragment {
             public void run() {
 
                 // The compressed copy is written to the app's external pictures dir under mType +
-                // mId + ".jpg". A second upload for the same slot overwrites the same file.
-                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), mType + mId + ".jpg", false);
+                // mId + "_" + a nanosecond stamp + ".jpg", its own file for each upload.
+                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), mType + mId + "_" + System.nanoTime() + ".jpg", false);
 
                 // The name sent to the server is a fresh timestamp and does not depend on the
                 // local compressed file name, e.g. "1500000000000.jpg".
