@@ -323,7 +323,8 @@ public class ComplaintsTest extends AppTestSupport {
         waitForNetwork();
         ((EditText) look.findViewById(R.id.et_search)).setText("折扣店");
         look.findViewById(R.id.iv_refresh).performClick();
-        waitFor(() -> rows(list) == 15);
+        waitForNetwork();
+        assertEquals(15, rows(list));
         list.smoothScrollToPosition(list.getCount() - 1);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
