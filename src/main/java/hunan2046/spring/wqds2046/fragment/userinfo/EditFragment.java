@@ -106,7 +106,7 @@ public class EditFragment extends BaseFragment {
                     // object.
                     switch (mActivity.mCurrentEdit ) {
                         case "用户名":
-                            mUserInfoObj.name = edit;
+                            mUserInfoObj.loginName = edit;
                             break;
                         case "昵称":
                             mUserInfoObj.nickname = edit;
