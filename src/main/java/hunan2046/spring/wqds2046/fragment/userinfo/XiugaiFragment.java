@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.base.BaseFragment;
@@ -104,7 +105,16 @@ public class XiugaiFragment extends BaseFragment {
                         public void onResponse(String response, int id) {
                             dialog.dismiss();
                             Log.e("123", response);
-                            MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
+                            MsgReturn msgReturn = null;
+                            try {
+                                msgReturn = new Gson().fromJson(response, MsgReturn.class);
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                            }
+                            if (msgReturn == null) {
+                                Toast.makeText(mActivity, "网络不给力", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Toast.makeText(mActivity, msgReturn.msg, Toast.LENGTH_SHORT).show();
                             if (msgReturn.status == 1) {
                                 SpUtil.putString("config", Config.PASSWORD, newpwd1);
