@@ -251,6 +251,7 @@ public class AddProductFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 dialog.dismiss();
+                Toast.makeText(mActivity, "网络不给力", Toast.LENGTH_SHORT).show();
             }
 
             @Override

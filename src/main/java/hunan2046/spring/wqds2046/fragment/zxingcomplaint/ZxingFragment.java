@@ -217,6 +217,8 @@ public class ZxingFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                Toast.makeText(mActivity, "网络请求失败,您可以重新扫描或直接投诉", Toast.LENGTH_SHORT).show();
+                mNext.setText("直接去投诉");
                 dialog.dismiss();
             }
 
