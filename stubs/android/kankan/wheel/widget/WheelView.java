@@ -64,12 +64,9 @@ public class WheelView extends View {
         return currentItem;
     }
 
-    /**
-     * The index may be set before the adapter it belongs to (ThreeLevelSelector does so), so it is
-     * not checked against the current adapter.
-     */
+    /** An index outside the current adapter is ignored, as a wheel has no such row to stand on. */
     public void setCurrentItem(int index) {
-        if (index < 0 || index == currentItem) {
+        if (index < 0 || index >= getItemsCount() || index == currentItem) {
             return;
         }
         int old = currentItem;

@@ -103,11 +103,11 @@ public class ThreeLevelSelector extends LinearLayout implements OnWheelChangedLi
                 @Override
                 public void onResponse(String response, int id) {
                     Log.e("123", response);
-                    SpUtil.putString("data","address",response);
                     Gson gson = new Gson();
                     areaBean = gson.fromJson(response, AreaBean.class);
                     // an empty response (lost login) parses to null
-                    if (areaBean != null) {
+                    if (areaBean != null && areaBean.data != null && !areaBean.data.isEmpty()) {
+                        SpUtil.putString("data","address",response);
                         initData();
                     }
                 }
@@ -143,8 +143,16 @@ public class ThreeLevelSelector extends LinearLayout implements OnWheelChangedLi
 
     private void updateThreeInfo() {
         mTwoCurrent = two.getCurrentItem();
-        mCurrentCityName = areaBean.data.get(mOneCurrent).children.get(mTwoCurrent).text.trim();
-        List<AreaBean.Data.Children> children = areaBean.data.get(mOneCurrent).children.get(mTwoCurrent).children;
+        List<AreaBean.Data.Children> cities = areaBean.data.get(mOneCurrent).children;
+        List<AreaBean.Data.Children> children = null;
+        if (cities != null) {
+            mCurrentCityName = cities.get(mTwoCurrent).text.trim();
+            area = cities.get(mTwoCurrent).id.trim();
+            children = cities.get(mTwoCurrent).children;
+        } else {
+            mCurrentCityName = "";
+        }
+        three.setViewAdapter(new ArrayWheelAdapter<AreaBean.Data.Children>(mContext, children));
         if (children != null) {
             int index = children.size()/2;
             three.setCurrentItem(index);
@@ -153,7 +161,6 @@ public class ThreeLevelSelector extends LinearLayout implements OnWheelChangedLi
         } else {
             mCurrentDistrictName = "";
         }
-        three.setViewAdapter(new ArrayWheelAdapter<AreaBean.Data.Children>(mContext, children));
     }
 
     private void initListener() {
