@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -78,6 +79,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -536,8 +538,22 @@ public class AccountsTest extends AppTestSupport {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本!", shadowOf(offer).getTitle().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForToast("下载成功!");
+        // the stand-in's file is no package signed like this app: it is not offered
+        waitForToast("下载失败!");
         File apk = new File(Environment.getExternalStorageDirectory(), "hn2046_spring_wqds2046_wqds.apk");
+        assertFalse(apk.exists());
+        assertNull(shadowOf(setting).getNextStartedActivity());
+
+        // the host's part: the download is this app, signed with the installed app's key
+        PackageInfo release = new PackageInfo();
+        release.packageName = setting.getPackageName();
+        release.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(release.packageName).signatures = release.signatures;
+        shadowOf(setting.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), release);
+        setting.findViewById(R.id.updateApp).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("下载成功!");
         assertArrayEquals(server.store().files.get(Accounts.APK_PATH), Files.readAllBytes(apk.toPath()));
         Intent install = shadowOf(setting).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -6,6 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
@@ -22,6 +24,7 @@ import hunan2046.spring.wqds2046.util.http.HttpUtils;
 import hunan2046.spring.wqds2046.util.http.MyCallback;
 
 import java.io.File;
+import java.util.Arrays;
 
 import okhttp3.Call;
 
@@ -105,6 +108,11 @@ public class UpdateUtil {
                 @Override
                 public void onResponse(File response, int id) {
                     dialog.dismiss();
+                    if (!isSignedLikeThisApp(response)) {
+                        response.delete();
+                        Toast.makeText(mContext,"下载失败!",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(mContext,"下载成功!",Toast.LENGTH_SHORT).show();
                     //安装apk
                     performInstallApk(response);
@@ -112,6 +120,19 @@ public class UpdateUtil {
                 }
             });
 
+        }
+    }
+
+    private boolean isSignedLikeThisApp(File file) {
+        PackageManager pm = mContext.getPackageManager();
+        PackageInfo apk = pm.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+        try {
+            PackageInfo self = pm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_SIGNATURES);
+            return apk != null && mContext.getPackageName().equals(apk.packageName)
+                    && apk.signatures != null && apk.signatures.length > 0
+                    && Arrays.equals(apk.signatures, self.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
