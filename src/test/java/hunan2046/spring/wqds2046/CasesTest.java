@@ -371,13 +371,21 @@ public class CasesTest extends AppTestSupport {
         // a single slot by camera
         GridView idSlots = row(complainants, 0).findViewById(R.id.gv_asker_pic);
         assertEquals("身份证明", text(row(idSlots, 0), R.id.tv_picname));
-        takePhoto(upload, row(idSlots, 0));
+        View idSlot = row(idSlots, 0);
+        takePhoto(upload, idSlot);
         waitFor(() -> evidence("c1", "a1") != null);
         JsonObject idPhoto = evidence("c1", "a1");
         assertEquals("cp11", idPhoto.get("complainantId").getAsString());
         String path = idPhoto.get("filePath").getAsString();
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute().body().bytes();
         assertArrayEquals(server.store().files.get(path), served);
+        // the slot filled just now deletes what it sent
+        waitForNetwork();
+        idSlot.findViewById(R.id.id_pic).performLongClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("删除成功");
+        assertNull(evidence("c1", "a1"));
+        ShadowToast.reset();
         // a multiple slot by album, twice
         GridView shopSlots = row(defendants, 0).findViewById(R.id.gv_beasker_pic);
         assertEquals("购物凭证", text(row(shopSlots, 2), R.id.tv_picname));

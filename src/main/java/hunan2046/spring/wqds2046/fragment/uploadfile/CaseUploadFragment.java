@@ -96,6 +96,7 @@ public class CaseUploadFragment extends BaseFragment {
     public static final int CAPTURE_REQUEST_CODE = 100;
     public static final int PICK_REQUEST_CODE = 200;
     private OtherListAdapter mAdapter;
+    private boolean mOtherLoaded;
     private void initUi() {
         // An adapter is attached only when the group has entries. ComplainantListAdapter.getCount
         // relies on this because it does not null-check the list.
@@ -109,13 +110,14 @@ public class CaseUploadFragment extends BaseFragment {
             mCaseAdapter = new PicAdapter<EvidenceListBean.Data.EvidenceList>(mEvidenceListBean.data.caseEvidenceList);
             caseList.setAdapter(mCaseAdapter);
         }
-        // Entries from the server are appended to whatever mList already holds. The list is never
-        // cleared here.
+        // Entries from the server are appended to whatever mList already holds, only once. The
+        // list is never cleared here.
         if(mList==null){
             mList = new ArrayList<>();
         }
         Log.e("mlist",""+(mEvidenceListBean.data.otherEvidenceList!=null?mEvidenceListBean.data.otherEvidenceList.size():0));
-        if(mEvidenceListBean.data.otherEvidenceList!=null&&mEvidenceListBean.data.otherEvidenceList.size()!=0){
+        if(!mOtherLoaded&&mEvidenceListBean.data.otherEvidenceList!=null&&mEvidenceListBean.data.otherEvidenceList.size()!=0){
+            mOtherLoaded = true;
             for (int i = 0;i<mEvidenceListBean.data.otherEvidenceList.size();i++){
                 OtherEvidence otherEvidence = new OtherEvidence();
                 EvidenceListBean.Data.OtherEvidenceList otherEvidenceList = mEvidenceListBean.data.otherEvidenceList.get(i);
@@ -687,6 +689,7 @@ public class CaseUploadFragment extends BaseFragment {
                 });
                 final String finalId = id;
                 final String finalIsmultiple = ismultiple;
+                ivPic.setTag(R.id.id_pic, id);
                 ivPic.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -712,7 +715,7 @@ public class CaseUploadFragment extends BaseFragment {
                                         if("1".equals(finalIsmultiple)&&!TextUtils.isEmpty(finalId)){
                                             deleteEvidence(finalId,(PicAdapter) PicAdapter.this,(List) mList,position);
                                         }else{
-                                            deleteEvidence(finalId,ivPic);
+                                            deleteEvidence((String) ivPic.getTag(R.id.id_pic),ivPic);
                                         }
                                     }
                                 })
@@ -986,6 +989,11 @@ public class CaseUploadFragment extends BaseFragment {
                                 }, 500);
                                 Gson gson = new Gson();
                                 final MsgBean msgBean = gson.fromJson(response, MsgBean.class);
+                                if(msgBean==null||msgBean.status!=1){
+                                    Toast.makeText(mActivity, "上传失败,请重试!", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                                processImageView.setTag(R.id.id_pic, msgBean.data.get(0).id);
                                 // After upload, tapping the slot opens the server copy, taken from
                                 // the first data element, instead of the path bound when the row
                                 // was built.
@@ -1211,25 +1219,33 @@ public class CaseUploadFragment extends BaseFragment {
      * owner key and id.
      */
     private void upLoadFile(final String realPath) {
-        // Same reason as the case upload: keep the view and type chosen when the upload began,
-        // because later taps overwrite the fields.
+        // Same reason as the case upload: keep the view, type and owner chosen when the upload
+        // began, because later taps overwrite the fields.
         final ProgressImageView processImageView = mCurrentIv;
         final String type = mType;
+        final String currentType = mCurrentType;
+        final String ownerId = mId;
         processImageView.startProgress();
         ThreadManager.getSmalllPool().execute(new Runnable() {
             @Override
             public void run() {
-                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), type + mId + "_" + System.nanoTime() + ".jpg", false);
+                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), type + ownerId + "_" + System.nanoTime() + ".jpg", false);
                 HttpUtils.post().addFile(type, System.currentTimeMillis() + ".jpg", file)
                         .url(Constants.URL.UPLOAD_CASEFILE_URL)
                         .addParams("caseId", mActivity.mCurrentCaseId)
-                        .addParams(mCurrentType, mId)
+                        .addParams(currentType, ownerId)
                         .addParams("category","zhengju")
                         .build()
                         .execute(new MyCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 e.printStackTrace();
+                                UIUtil.postDelay(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        processImageView.closeProgress();
+                                    }
+                                }, 500);
                                 Log.e("123", "不行");
                             }
 
@@ -1250,6 +1266,11 @@ public class CaseUploadFragment extends BaseFragment {
                                 }, 500);
                                 Gson gson = new Gson();
                                 final MsgBean msgBean = gson.fromJson(response, MsgBean.class);
+                                if(msgBean==null||msgBean.status!=1){
+                                    Toast.makeText(mActivity, "上传失败,请重试!", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                                processImageView.setTag(R.id.id_pic, msgBean.data.get(0).id);
                                 processImageView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
