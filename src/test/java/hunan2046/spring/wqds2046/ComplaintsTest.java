@@ -74,6 +74,7 @@ import stubserver.Complaints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,9 +256,16 @@ public class ComplaintsTest extends AppTestSupport {
         waitFor(() -> evidence("tc1", "c1") != null);
         assertEquals("of1", evidence("tc1", "c1").get("offendingProductId").getAsString());
         GridView idSlots = row((ListView) upload.findViewById(R.id.lv_complainant), 0).findViewById(R.id.gv_asker_pic);
-        pickPhoto(upload, row(idSlots, 0).findViewById(R.id.lv_picname));
+        View idSlot = row(idSlots, 0);
+        pickPhoto(upload, idSlot.findViewById(R.id.lv_picname));
         waitFor(() -> evidence("tc1", "a1") != null);
         assertEquals("co1", evidence("tc1", "a1").get("complainantId").getAsString());
+        // the slot filled just now deletes what it sent
+        waitForNetwork();
+        idSlot.findViewById(R.id.id_pic).performLongClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("删除成功");
+        assertNull(evidence("tc1", "a1"));
         pickPhoto(upload, upload.findViewById(R.id.addother));
         waitForToast("上传成功!");
         assertEquals("qita", evidence("tc1", "o0001").get("category").getAsString());

@@ -85,6 +85,7 @@ public class CplUploadFragment extends BaseFragment {
     private String mCurrentPicType;
     private Dialog dialog;
     private boolean clickFromOther;
+    private boolean mOtherLoaded;
     @Bind(R.id.tv_title_creg)
     protected TextView mTitle;
     @Bind(R.id.btn_back_creg)
@@ -359,7 +360,7 @@ public class CplUploadFragment extends BaseFragment {
         }
         Log.e("mlist", (mEvidenceListBean.data.otherEvidenceList != null ? mEvidenceListBean.data.otherEvidenceList.size() : 0) + "");
 
-        if (mEvidenceListBean.data.otherEvidenceList != null && mEvidenceListBean.data.otherEvidenceList.size() != 0) {
+        if (!mOtherLoaded && mEvidenceListBean.data.otherEvidenceList != null && mEvidenceListBean.data.otherEvidenceList.size() != 0) {
             for (int i = 0; i < mEvidenceListBean.data.otherEvidenceList.size(); i++) {
                 OtherEvidence otherEvidence = new OtherEvidence();
                 EvidenceListBean.Data.OtherEvidenceList otherEvidenceList = mEvidenceListBean.data.otherEvidenceList.get(i);
@@ -372,6 +373,7 @@ public class CplUploadFragment extends BaseFragment {
             }
         }
 
+        mOtherLoaded = true;
         Log.e("mlist", mList.toString());
 
         if (mAdapter == null) {
@@ -539,10 +541,14 @@ public class CplUploadFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         dialog.dismiss();
-                        Toast.makeText(mActivity, "上传成功!", Toast.LENGTH_SHORT).show();
                         Log.e("123", response);
                         Gson gson = new Gson();
                         MsgBean msgBean = gson.fromJson(response, MsgBean.class);
+                        if (msgBean == null || msgBean.data == null || msgBean.data.isEmpty()) {
+                            Toast.makeText(mActivity, "上传失败,请重试!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Toast.makeText(mActivity, "上传成功!", Toast.LENGTH_SHORT).show();
 
                         OtherEvidence otherEvidence = new OtherEvidence();
                         otherEvidence.type = FROM_LOCAL;
@@ -564,34 +570,40 @@ public class CplUploadFragment extends BaseFragment {
     }
 
     private void upLoadFile(final String realPath) {
-        // The current slot is captured now because a later tap on another slot reassigns
-        // mCurrentIv while this upload is still running. Progress and the click handler must stay
-        // on the view that started the upload.
+        // The current slot and its owner are captured now because a later tap on another slot
+        // reassigns them while this upload is still running. Progress and the click handler must
+        // stay on the view that started the upload.
         final ProgressImageView processImageView = mCurrentIv;
+        final String type = mType;
+        final String ownerId = mId;
+        final String idKey = mCurrentType;
+        final String picType = mCurrentPicType;
         processImageView.startProgress();
 
         ThreadManager.getSmalllPool().execute(new Runnable() {
             @Override
             public void run() {
 
-                // The compressed copy is written to the app's external pictures dir under mType +
-                // mId + "_" + a nanosecond stamp + ".jpg", its own file for each upload.
-                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), mType + mId + "_" + System.nanoTime() + ".jpg", false);
+                // The compressed copy is written to the app's external pictures dir under type +
+                // ownerId + "_" + a nanosecond stamp + ".jpg", its own file for each upload.
+                final File file = PicUtil.compressImage(realPath, UIUtil.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), type + ownerId + "_" + System.nanoTime() + ".jpg", false);
 
                 // The name sent to the server is a fresh timestamp and does not depend on the
                 // local compressed file name, e.g. "1500000000000.jpg".
                 String randomName = System.currentTimeMillis() + ".jpg";
                 // The file's form field name is the slot's type. The owner id is sent under the
-                // key in mCurrentType ("complainantId", "defendantId" or "offendingProductId").
-                // For example, a defendant slot sends defendantId=mId with category "zhengju".
-                HttpUtils.post().addFile(mType, randomName, file).url(Constants.URL.UPLOAD_CASEFILE_URL)
+                // key in idKey ("complainantId", "defendantId" or "offendingProductId").
+                // For example, a defendant slot sends defendantId=ownerId with category "zhengju".
+                HttpUtils.post().addFile(type, randomName, file).url(Constants.URL.UPLOAD_CASEFILE_URL)
                         .addParams("caseId", mActivity.mCurrentCaseId)
-                        .addParams(mCurrentType, mId)
-                        .addParams("category", mCurrentPicType).build().execute(new MyCallback() {
+                        .addParams(idKey, ownerId)
+                        .addParams("category", picType).build().execute(new MyCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         Log.e("123", "不行");
+                        processImageView.closeProgress();
+                        Toast.makeText(mActivity, "上传失败,请重试!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -615,6 +627,11 @@ public class CplUploadFragment extends BaseFragment {
                         }, 500);
                         Gson gson = new Gson();
                         final MsgBean msgBean = gson.fromJson(response, MsgBean.class);
+                        if (msgBean == null || msgBean.data == null || msgBean.data.isEmpty()) {
+                            Toast.makeText(mActivity, "上传失败,请重试!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        processImageView.setTag(R.id.id_pic, msgBean.data.get(0).id);
 
 
                         // This replaces the click handler PicAdapter set on this view, so tapping
@@ -954,9 +971,9 @@ public class CplUploadFragment extends BaseFragment {
                     }
                 });
 
-                final String finalId = id;
-                // The id is captured when the cell is bound and sent to the server if the user
-                // confirms the delete.
+                ivPic.setTag(R.id.id_pic, id);
+                // The id is stored on the view when the cell is bound, replaced after a new upload,
+                // and sent to the server if the user confirms the delete.
                 ivPic.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -977,7 +994,7 @@ public class CplUploadFragment extends BaseFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                deleteEvidence(finalId, ivPic);
+                                deleteEvidence((String) ivPic.getTag(R.id.id_pic), ivPic);
 
                             }
                         });
