@@ -471,11 +471,17 @@ public class AccountsTest extends AppTestSupport {
     @Test
     public void avatarUpload() throws IOException {
         UserInfoActivity info = userInfo();
+        info.findViewById(R.id.rl_gendarText).performClick();
+        ListView genders = find(popup(info), ListView.class);
+        genders.performItemClick(genders.getAdapter().getView(0, null, genders), 0, 0);
+        waitForToast("保存成功");
         pickPicture(info, R.id.photo);
         waitForToast("上传成功!");
         String photo = server.store().userByLoginName("lijing").photo;
         assertTrue(server.store().files.containsKey(photo));
-        assertEquals(photo, ((LoginBean.Data.User) SpUtil.readObj("userInfoObj")).photo);
+        LoginBean.Data.User stored = (LoginBean.Data.User) SpUtil.readObj("userInfoObj");
+        assertEquals(photo, stored.photo);
+        assertEquals("the gender changed before keeps", "1", stored.gendar);
     }
 
     @Test

@@ -605,14 +605,20 @@ public class UserInfoFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         dialog.dismiss();
-                        Toast.makeText(mActivity, "上传成功!", Toast.LENGTH_SHORT).show();
                         Log.e("123", response);
                         MsgBean msgBean = new Gson().fromJson(response, MsgBean.class);
                         // Only status 1 updates the photo. It takes the path of the first returned
-                        // entry and stores it, which initData later loads from BASEURL.
+                        // entry and stores it in the stored copy, which initData later loads from
+                        // BASEURL.
                         if (msgBean.status == 1) {
-                            mUserInfoObj.photo = msgBean.data.get(0).path;
-                            SpUtil.saveObj("userInfoObj", mUserInfoObj);
+                            Toast.makeText(mActivity, "上传成功!", Toast.LENGTH_SHORT).show();
+                            LoginBean.Data.User userInfoObj = (LoginBean.Data.User) SpUtil.readObj("userInfoObj");
+                            if (userInfoObj != null) {
+                                userInfoObj.photo = msgBean.data.get(0).path;
+                                SpUtil.saveObj("userInfoObj", userInfoObj);
+                            }
+                        } else {
+                            Toast.makeText(mActivity, "上传失败,请重试!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
