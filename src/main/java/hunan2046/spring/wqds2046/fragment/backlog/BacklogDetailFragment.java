@@ -241,7 +241,7 @@ public class BacklogDetailFragment extends BaseFragment
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        OtherEvidence otherEvidence = (OtherEvidence) mList.get(position);
+                        OtherEvidence otherEvidence = mList.get(position);
                         deleteEvidence(otherEvidence);
                     }
                 }).show();
@@ -253,7 +253,7 @@ public class BacklogDetailFragment extends BaseFragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                OtherEvidence otherEvidence = (OtherEvidence) mList.get(position);
+                OtherEvidence otherEvidence = mList.get(position);
                 // isUrl tells PictureActivity whether fileName is a URL (server path prefixed with
                 // BASEURL) or a local file path.
                 if (otherEvidence.type.equals(FROM_NET))

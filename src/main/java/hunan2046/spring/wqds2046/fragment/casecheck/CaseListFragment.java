@@ -38,7 +38,6 @@ import com.view.refresh.swipemenu.bean.SwipeMenuItem;
 import com.view.refresh.swipemenu.interfaces.OnMenuItemClickListener;
 import com.view.refresh.swipemenu.interfaces.SwipeMenuCreator;
 import com.view.refresh.util.RefreshTime;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.activity.CaseRegisterActivity;
@@ -738,8 +737,8 @@ public class CaseListFragment extends BaseFragment implements AdapterView.OnItem
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-            ((PostFormBuilder) HttpUtils.post()
-                    .url(Constants.URL.CASE_LIST_URL))
+            HttpUtils.post()
+                    .url(Constants.URL.CASE_LIST_URL)
                     .params(params)
                     .build()
                     .execute(new MyCallback() {

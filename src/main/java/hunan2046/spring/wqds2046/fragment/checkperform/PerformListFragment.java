@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 import com.view.refresh.PullToRefreshSwipeMenuListView;
 import com.view.refresh.pulltorefresh.interfaces.IXListViewListener;
 import com.view.refresh.util.RefreshTime;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.base.BaseFragment;
@@ -203,7 +202,7 @@ public class PerformListFragment extends BaseFragment implements IXListViewListe
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        ((PostFormBuilder) HttpUtils.post().url(Constants.URL.PARTY_PERFORM_LIST_URL)).params(map).build().execute(new MyCallback() {
+        HttpUtils.post().url(Constants.URL.PARTY_PERFORM_LIST_URL).params(map).build().execute(new MyCallback() {
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 PerformListFragment.this.mCaseList.stopRefresh();
@@ -316,10 +315,10 @@ public class PerformListFragment extends BaseFragment implements IXListViewListe
             } else {
                 holder = (Holder) convertView.getTag();
             }
-            holder.tvName.setText(((CaseListBean.DataEntity.ListEntity) PerformListFragment.this.mList.get(position)).busCase.name);
-            holder.tvTime.setText(((CaseListBean.DataEntity.ListEntity) PerformListFragment.this.mList.get(position)).createDate);
-            holder.tvState.setText("状态:  " + ((CaseListBean.DataEntity.ListEntity) PerformListFragment.this.mList.get(position)).stateText);
-            holder.tvCode.setText("申请人:  " + ((CaseListBean.DataEntity.ListEntity) PerformListFragment.this.mList.get(position)).user.name);
+            holder.tvName.setText(PerformListFragment.this.mList.get(position).busCase.name);
+            holder.tvTime.setText(PerformListFragment.this.mList.get(position).createDate);
+            holder.tvState.setText("状态:  " + PerformListFragment.this.mList.get(position).stateText);
+            holder.tvCode.setText("申请人:  " + PerformListFragment.this.mList.get(position).user.name);
             return convertView;
         }
 

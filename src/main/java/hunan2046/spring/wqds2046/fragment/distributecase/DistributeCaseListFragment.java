@@ -29,7 +29,6 @@ import com.google.gson.Gson;
 import com.view.refresh.PullToRefreshSwipeMenuListView;
 import com.view.refresh.pulltorefresh.interfaces.IXListViewListener;
 import com.view.refresh.util.RefreshTime;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.base.BaseFragment;
@@ -558,7 +557,7 @@ public class DistributeCaseListFragment extends BaseFragment implements AdapterV
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
-            ((PostFormBuilder) HttpUtils.post().url(Constants.URL.DISTRIBUTE_CASE_LIST_URL))
+            HttpUtils.post().url(Constants.URL.DISTRIBUTE_CASE_LIST_URL)
                     .params(params)
                     .build()
                     .execute(new MyCallback() {

@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import com.view.refresh.PullToRefreshSwipeMenuListView;
 import com.view.refresh.pulltorefresh.interfaces.IXListViewListener;
 import com.view.refresh.util.RefreshTime;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.base.BaseFragment;
@@ -312,7 +311,7 @@ public class DistributeIncomeListFragment extends BaseFragment implements IXList
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
-            ((PostFormBuilder) HttpUtils.post().url(Constants.URL.COSTREGIST_LIST_URL))
+            HttpUtils.post().url(Constants.URL.COSTREGIST_LIST_URL)
                     .params(params)
                     .addParams("feeState", "2,3,4")
                     .build()

@@ -549,9 +549,9 @@ public class CaseEvidenceFragment extends BaseFragment {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 if (isChecked) {
-                                    ((EvidenceListBean.Data.ComplainantList.EvidenceList) list).select = true;
+                                    list.select = true;
                                 } else {
-                                    ((EvidenceListBean.Data.ComplainantList.EvidenceList) list).select = false;
+                                    list.select = false;
                                 }
 
                             }
@@ -566,15 +566,15 @@ public class CaseEvidenceFragment extends BaseFragment {
                             if (isEdit) {
                                 if (select.isChecked()) {
                                     select.setChecked(false);
-                                    ((EvidenceListBean.Data.ComplainantList.EvidenceList) list).select = false;
+                                    list.select = false;
                                 } else {
                                     select.setChecked(true);
-                                    ((EvidenceListBean.Data.ComplainantList.EvidenceList) list).select = true;
+                                    list.select = true;
                                 }
                             } else {
                                 Intent intent = new Intent(mActivity, PictureActivity.class);
                                 intent.putExtra("isUrl", true);
-                                intent.putExtra("fileName", Constants.URL.BASEURL + ((EvidenceListBean.Data.ComplainantList.EvidenceList) list).filePath);
+                                intent.putExtra("fileName", Constants.URL.BASEURL + list.filePath);
                                 startActivity(intent);
                             }
                         }
@@ -591,9 +591,9 @@ public class CaseEvidenceFragment extends BaseFragment {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 if (isChecked) {
-                                    ((EvidenceListBean.Data.DefendantList.EvidenceList) list).select = true;
+                                    list.select = true;
                                 } else {
-                                    ((EvidenceListBean.Data.DefendantList.EvidenceList) list).select = false;
+                                    list.select = false;
                                 }
 
                             }
@@ -608,15 +608,15 @@ public class CaseEvidenceFragment extends BaseFragment {
                             if (isEdit) {
                                 if (select.isChecked()) {
                                     select.setChecked(false);
-                                    ((EvidenceListBean.Data.DefendantList.EvidenceList) list).select = false;
+                                    list.select = false;
                                 } else {
                                     select.setChecked(true);
-                                    ((EvidenceListBean.Data.DefendantList.EvidenceList) list).select = true;
+                                    list.select = true;
                                 }
                             } else {
                                 Intent intent = new Intent(mActivity, PictureActivity.class);
                                 intent.putExtra("isUrl", true);
-                                intent.putExtra("fileName", Constants.URL.BASEURL + ((EvidenceListBean.Data.DefendantList.EvidenceList) list).filePath);
+                                intent.putExtra("fileName", Constants.URL.BASEURL + list.filePath);
                                 startActivity(intent);
                             }
                         }
@@ -633,9 +633,9 @@ public class CaseEvidenceFragment extends BaseFragment {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 if (isChecked) {
-                                    ((EvidenceListBean.Data.EvidenceList) list).select = true;
+                                    list.select = true;
                                 } else {
-                                    ((EvidenceListBean.Data.EvidenceList) list).select = false;
+                                    list.select = false;
                                 }
 
                             }
@@ -650,15 +650,15 @@ public class CaseEvidenceFragment extends BaseFragment {
                             if (isEdit) {
                                 if (select.isChecked()) {
                                     select.setChecked(false);
-                                    ((EvidenceListBean.Data.EvidenceList) list).select = false;
+                                    list.select = false;
                                 } else {
                                     select.setChecked(true);
-                                    ((EvidenceListBean.Data.EvidenceList) list).select = true;
+                                    list.select = true;
                                 }
                             } else {
                                 Intent intent = new Intent(mActivity, PictureActivity.class);
                                 intent.putExtra("isUrl", true);
-                                intent.putExtra("fileName", Constants.URL.BASEURL + ((EvidenceListBean.Data.EvidenceList) list).filePath);
+                                intent.putExtra("fileName", Constants.URL.BASEURL + list.filePath);
                                 startActivity(intent);
                             }
                         }
@@ -675,9 +675,9 @@ public class CaseEvidenceFragment extends BaseFragment {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 if (isChecked) {
-                                    ((EvidenceListBean.Data.DefendantList.OffendingProductList.EvidenceList) list).select = true;
+                                    list.select = true;
                                 } else {
-                                    ((EvidenceListBean.Data.DefendantList.OffendingProductList.EvidenceList) list).select = false;
+                                    list.select = false;
                                 }
 
                             }
@@ -692,15 +692,15 @@ public class CaseEvidenceFragment extends BaseFragment {
                             if (isEdit) {
                                 if (select.isChecked()) {
                                     select.setChecked(false);
-                                    ((EvidenceListBean.Data.DefendantList.OffendingProductList.EvidenceList) list).select = false;
+                                    list.select = false;
                                 } else {
                                     select.setChecked(true);
-                                    ((EvidenceListBean.Data.DefendantList.OffendingProductList.EvidenceList) list).select = true;
+                                    list.select = true;
                                 }
                             } else {
                                 Intent intent = new Intent(mActivity, PictureActivity.class);
                                 intent.putExtra("isUrl", true);
-                                intent.putExtra("fileName", Constants.URL.BASEURL + ((EvidenceListBean.Data.DefendantList.OffendingProductList.EvidenceList) list).filePath);
+                                intent.putExtra("fileName", Constants.URL.BASEURL + list.filePath);
                                 startActivity(intent);
                             }
                         }

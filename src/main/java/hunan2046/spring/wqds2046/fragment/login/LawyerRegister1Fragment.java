@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 
 import hunan2046.spring.wqds2046.R;
-import hunan2046.spring.wqds2046.base.BaseActivity;
 import hunan2046.spring.wqds2046.base.BaseFragment;
 import hunan2046.spring.wqds2046.bean.LawyerRegister;
 import hunan2046.spring.wqds2046.bean.LoginBean;
@@ -186,7 +185,7 @@ public class LawyerRegister1Fragment extends BaseFragment {
                         if (back.status == 1) {
 
                             if(back.data != null){
-                                ((BaseActivity) mActivity).withParams = true;
+                                mActivity.withParams = true;
                                 mActivity.lawyerRegister.loginName = back.data.loginName;
                                 mActivity.lawyerRegister.identificationCardNum = back.data.identificationCardNum;
                                 mActivity.lawyerRegister.name = back.data.name;

@@ -37,7 +37,6 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import hunan2046.spring.wqds2046.R;
-import hunan2046.spring.wqds2046.base.BaseActivity;
 import hunan2046.spring.wqds2046.base.BaseFragment;
 import hunan2046.spring.wqds2046.bean.LawyerHomeList;
 import hunan2046.spring.wqds2046.bean.MsgBean;
@@ -158,7 +157,7 @@ public class LawyerRegister3Fragment extends BaseFragment {
 
         name.setText(mActivity.lawyerRegister.name);
         // In withParams mode a name that is already known is locked so it cannot be edited.
-        if (((BaseActivity) mActivity).withParams) {
+        if (mActivity.withParams) {
             if (mActivity.lawyerRegister.name != null)
                 name.setEnabled(false);
         }
@@ -171,7 +170,7 @@ public class LawyerRegister3Fragment extends BaseFragment {
 
         // A stored photo is a server-relative path, so it is prefixed with BASEURL. The error
         // drawable covers a failed load.
-        if (((BaseActivity) mActivity).withParams) {
+        if (mActivity.withParams) {
             if (mActivity.lawyerRegister.photo != null)
                 Picasso.with(mActivity)
                         .load(Constants.URL.BASEURL + mActivity.lawyerRegister.photo)

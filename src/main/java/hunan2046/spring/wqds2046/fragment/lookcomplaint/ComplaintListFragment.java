@@ -39,7 +39,6 @@ import com.view.refresh.swipemenu.bean.SwipeMenuItem;
 import com.view.refresh.swipemenu.interfaces.OnMenuItemClickListener;
 import com.view.refresh.swipemenu.interfaces.SwipeMenuCreator;
 import com.view.refresh.util.RefreshTime;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.base.BaseFragment;
@@ -909,7 +908,7 @@ public class ComplaintListFragment extends BaseFragment
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
-            ((PostFormBuilder) HttpUtils.post().url(Constants.URL.TEXTCOMPLAINT_LIST_URL)).params(params).build().execute(new MyCallback() {
+            HttpUtils.post().url(Constants.URL.TEXTCOMPLAINT_LIST_URL).params(params).build().execute(new MyCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();

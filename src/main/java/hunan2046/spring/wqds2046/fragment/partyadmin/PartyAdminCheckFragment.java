@@ -196,7 +196,7 @@ public class PartyAdminCheckFragment extends BaseFragment {
 		}
 
 
-		PostFormBuilder builder = (PostFormBuilder) HttpUtils.post().url(Constants.URL.PARTY_ADMIN_CHECK_URL);
+		PostFormBuilder builder = HttpUtils.post().url(Constants.URL.PARTY_ADMIN_CHECK_URL);
 
 		builder.params(params)
 				.build()
@@ -248,7 +248,7 @@ public class PartyAdminCheckFragment extends BaseFragment {
 				.with(mActivity)
 				.load(Constants.URL.BASEURL + data.pcImg)
 				.transform(new CropSquareTransformation())
-				.resize((int) DpUtil.dip2px(mActivity, 240), (int) DpUtil.dip2px(mActivity, 136))
+				.resize(DpUtil.dip2px(mActivity, 240), DpUtil.dip2px(mActivity, 136))
 				.centerInside()
 				.into((pcImg));
 
@@ -256,7 +256,7 @@ public class PartyAdminCheckFragment extends BaseFragment {
 				.with(mActivity)
 				.load(Constants.URL.BASEURL + data.pcImg2)
 				.transform(new CropSquareTransformation())
-				.resize((int) DpUtil.dip2px(mActivity, 240), (int) DpUtil.dip2px(mActivity, 136))
+				.resize(DpUtil.dip2px(mActivity, 240), DpUtil.dip2px(mActivity, 136))
 				.centerInside()
 				.into((pcImg2));
 

@@ -177,7 +177,7 @@ public class PartyBoyAddFragment extends BaseFragment {
 
             // Focusable so the search field can take input. The height is four anchor heights,
             // placed just below the anchor: a 40 px anchor at y=300 gives a 160 px popup at y=340.
-            mWindow = new PopupWindow(ll, ViewGroup.LayoutParams.MATCH_PARENT, (int) (v.getMeasuredHeight() * 4), true);
+            mWindow = new PopupWindow(ll, ViewGroup.LayoutParams.MATCH_PARENT, v.getMeasuredHeight() * 4, true);
             mWindow.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
             int[] location = new int[2];
             v.getLocationOnScreen(location);
@@ -248,7 +248,7 @@ public class PartyBoyAddFragment extends BaseFragment {
             ll.addView(et);
             ll.addView(listView);
 
-            mWindow = new PopupWindow(ll, ViewGroup.LayoutParams.MATCH_PARENT, (int) (v.getMeasuredHeight() * 4), true);
+            mWindow = new PopupWindow(ll, ViewGroup.LayoutParams.MATCH_PARENT, v.getMeasuredHeight() * 4, true);
             mWindow.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
             int[] location = new int[2];
             v.getLocationOnScreen(location);

@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.activity.PictureActivity;
@@ -210,8 +209,8 @@ public class PartyBoyCheckFragment extends BaseFragment {
             params.put("id", mActivity.mCurrentCaseId);
         }
 
-        ((PostFormBuilder) HttpUtils.post()
-                .url(Constants.URL.PARTY_BOY_CHECK_URL))
+        HttpUtils.post()
+                .url(Constants.URL.PARTY_BOY_CHECK_URL)
                 .params(params)
                 .build()
                 .execute(new MyCallback() {

@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.view.refresh.PullToRefreshSwipeMenuListView;
 import com.view.refresh.pulltorefresh.interfaces.IXListViewListener;
 import com.view.refresh.util.RefreshTime;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.activity.ComplaintDesActivity;
@@ -742,7 +741,7 @@ public class PartyCaseListFragment extends BaseFragment implements IXListViewLis
 		  dialog.setCanceledOnTouchOutside(false);
 		  dialog.show();
 
-		  ((PostFormBuilder) HttpUtils.post().url(Constants.URL.PATY_CASE_LIST_URL)).params(params).build().execute(new MyCallback() {
+		  HttpUtils.post().url(Constants.URL.PATY_CASE_LIST_URL).params(params).build().execute(new MyCallback() {
 			  @Override
 			  public void onError(Call call, Exception e, int id) {
 				  e.printStackTrace();

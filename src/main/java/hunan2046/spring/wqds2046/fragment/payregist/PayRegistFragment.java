@@ -688,15 +688,15 @@ public class PayRegistFragment extends BaseFragment implements DatePickerDialog.
                 if (otherEvidence.type.equals(FROM_LOCAL)) {
                     Picasso.with(mActivity).load(new File(otherEvidence.path))
                             .transform(new CropSquareTransformation())
-                            .transform(new RoundedCornersTransformation((int) DpUtil.dip2px(mActivity,5), 0))
-                            .resize((int) DpUtil.dip2px(mActivity, 100), (int) DpUtil.dip2px(mActivity, 100))
+                            .transform(new RoundedCornersTransformation(DpUtil.dip2px(mActivity,5), 0))
+                            .resize(DpUtil.dip2px(mActivity, 100), DpUtil.dip2px(mActivity, 100))
                             .centerInside().into(imageview);
 
                 } else if (otherEvidence.type.equals(FROM_NET)) {
                     Picasso.with(mActivity).load(Constants.URL.BASEURL + otherEvidence.path)
                             .transform(new CropSquareTransformation())
-                            .transform(new RoundedCornersTransformation((int) DpUtil.dip2px(mActivity,5), 0))
-                            .resize((int) DpUtil.dip2px(mActivity, 100), (int) DpUtil.dip2px(mActivity, 100))
+                            .transform(new RoundedCornersTransformation(DpUtil.dip2px(mActivity,5), 0))
+                            .resize(DpUtil.dip2px(mActivity, 100), DpUtil.dip2px(mActivity, 100))
                             .centerInside().into(imageview);
 
                 }

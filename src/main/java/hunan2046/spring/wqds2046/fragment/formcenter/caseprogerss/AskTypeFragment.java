@@ -154,8 +154,8 @@ public class AskTypeFragment extends BaseFragment implements OnChartValueSelecte
         super.onResume();
         // Reloads on every resume, using the host's date range when withParams is set. The host
         // must be a BaseActivity.
-        if (((BaseActivity) mActivity).withParams) {
-            updateDatas(((BaseActivity) mActivity).startTime, ((BaseActivity) mActivity).endTime);
+        if (mActivity.withParams) {
+            updateDatas(mActivity.startTime, mActivity.endTime);
         } else {
             updateDatas();
         }
@@ -256,10 +256,10 @@ public class AskTypeFragment extends BaseFragment implements OnChartValueSelecte
         // Defaults to false and is overwritten below when the host has a date range, so the opened
         // case list keeps the same filter.
         intent.putExtra("withParams", false);
-        if (((BaseActivity) mActivity).withParams) {
+        if (mActivity.withParams) {
             intent.putExtra("withParams", true);
-            intent.putExtra("startTime", ((BaseActivity) mActivity).startTime);
-            intent.putExtra("endTime", ((BaseActivity) mActivity).endTime);
+            intent.putExtra("startTime", mActivity.startTime);
+            intent.putExtra("endTime", mActivity.endTime);
         }
         startActivity(intent);
     }

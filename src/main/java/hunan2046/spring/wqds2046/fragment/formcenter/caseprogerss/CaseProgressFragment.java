@@ -17,7 +17,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import hunan2046.spring.wqds2046.R;
-import hunan2046.spring.wqds2046.base.BaseActivity;
 import hunan2046.spring.wqds2046.base.BaseFragment;
 import hunan2046.spring.wqds2046.view.NoScrollViewPager;
 
@@ -194,28 +193,28 @@ public class CaseProgressFragment extends BaseFragment implements RadioGroup.OnC
         // changes its label. The activity fields take whatever text both labels show at this
         // point.
         if (END_TIME.equals(mCurrentTime_TIME)) {
-            ((BaseActivity) mActivity).startTime
+            mActivity.startTime
                     = mStartTime.getText().toString().trim();
-            ((BaseActivity) mActivity).endTime
+            mActivity.endTime
                     = mEndTime.getText().toString().trim();
             // Only the visible page is asked to reload here. Setting withParams is what makes
             // CaseTypeFragment use the stored range on its next onResume.
             switch (mPager.getCurrentItem()) {
                 case 0:
-                    ((BaseActivity) mActivity).withParams = true;
-                    ((DetailFragment) getFragment(0)).updateDatas("1", ((BaseActivity) mActivity).startTime, ((BaseActivity) mActivity).endTime, true);
+                    mActivity.withParams = true;
+                    ((DetailFragment) getFragment(0)).updateDatas("1", mActivity.startTime, mActivity.endTime, true);
                     break;
                 case 1:
-                    ((BaseActivity) mActivity).withParams = true;
-                    ((LageNodeFragment) getFragment(1)).updateDatas(((BaseActivity) mActivity).startTime, ((BaseActivity) mActivity).endTime);
+                    mActivity.withParams = true;
+                    ((LageNodeFragment) getFragment(1)).updateDatas(mActivity.startTime, mActivity.endTime);
                     break;
                 case 2:
-                    ((BaseActivity) mActivity).withParams = true;
-                    ((CaseTypeFragment) getFragment(2)).updateDatas(((BaseActivity) mActivity).startTime, ((BaseActivity) mActivity).endTime);
+                    mActivity.withParams = true;
+                    ((CaseTypeFragment) getFragment(2)).updateDatas(mActivity.startTime, mActivity.endTime);
                     break;
                 case 3:
-                    ((BaseActivity) mActivity).withParams = true;
-                    ((AskTypeFragment) getFragment(3)).updateDatas(((BaseActivity) mActivity).startTime, ((BaseActivity) mActivity).endTime);
+                    mActivity.withParams = true;
+                    ((AskTypeFragment) getFragment(3)).updateDatas(mActivity.startTime, mActivity.endTime);
                     break;
             }
         }

@@ -27,7 +27,6 @@ import com.google.gson.Gson;
 
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.activity.CaseLookActivity;
-import hunan2046.spring.wqds2046.base.BaseActivity;
 import hunan2046.spring.wqds2046.base.BaseFragment;
 import hunan2046.spring.wqds2046.bean.BigNode;
 import hunan2046.spring.wqds2046.constant.Constants;
@@ -160,8 +159,8 @@ public class CaseTypeFragment extends BaseFragment implements OnChartValueSelect
         super.onResume();
         // CaseProgressFragment sets withParams once an end date is picked; until then the request
         // without a range is used.
-        if (((BaseActivity) mActivity).withParams) {
-            updateDatas(((BaseActivity) mActivity).startTime, ((BaseActivity) mActivity).endTime);
+        if (mActivity.withParams) {
+            updateDatas(mActivity.startTime, mActivity.endTime);
         } else {
             updateDatas();
         }
@@ -309,10 +308,10 @@ public class CaseTypeFragment extends BaseFragment implements OnChartValueSelect
         intent.putExtra("postValue", caseType);
         // Defaults to false. When a range is set, a second putExtra with the same key replaces it.
         intent.putExtra("withParams", false);
-        if (((BaseActivity) mActivity).withParams) {
+        if (mActivity.withParams) {
             intent.putExtra("withParams", true);
-            intent.putExtra("startTime", ((BaseActivity) mActivity).startTime);
-            intent.putExtra("endTime", ((BaseActivity) mActivity).endTime);
+            intent.putExtra("startTime", mActivity.startTime);
+            intent.putExtra("endTime", mActivity.endTime);
         }
         startActivity(intent);
     }

@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.activity.LookCaseActivity;
-import hunan2046.spring.wqds2046.base.BaseActivity;
 import hunan2046.spring.wqds2046.base.BaseFragment;
 import hunan2046.spring.wqds2046.bean.CaseDetailReport;
 import hunan2046.spring.wqds2046.constant.Constants;
@@ -67,7 +66,7 @@ public class DetailFragment extends BaseFragment {
                 // Pull-to-refresh drops the activity's date range and reloads page 1. The flag
                 // makes the response replace the list.
                 refresh = true;
-                ((BaseActivity) mActivity).withParams = false;
+                mActivity.withParams = false;
                 updateDatas("1");
             }
         });
@@ -89,8 +88,8 @@ public class DetailFragment extends BaseFragment {
 
                         // Later pages keep the activity's date range if one is set. clean is
                         // false, so they append.
-                        if (((BaseActivity) mActivity).withParams) {
-                            updateDatas((mList.size() / 15 + 1) + "", ((BaseActivity) mActivity).startTime, ((BaseActivity) mActivity).endTime, false);
+                        if (mActivity.withParams) {
+                            updateDatas((mList.size() / 15 + 1) + "", mActivity.startTime, mActivity.endTime, false);
                         } else {
                             updateDatas((mList.size() / 15 + 1) + "");
                         }

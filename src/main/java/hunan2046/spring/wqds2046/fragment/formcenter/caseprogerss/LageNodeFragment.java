@@ -27,7 +27,6 @@ import com.google.gson.Gson;
 
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.activity.CaseLookActivity;
-import hunan2046.spring.wqds2046.base.BaseActivity;
 import hunan2046.spring.wqds2046.base.BaseFragment;
 import hunan2046.spring.wqds2046.bean.BigNode;
 import hunan2046.spring.wqds2046.constant.Constants;
@@ -167,8 +166,8 @@ public class LageNodeFragment extends BaseFragment implements OnChartValueSelect
     public void onResume() {
         super.onResume();
         // Reloads on every resume, using the activity's date range when withParams is set.
-        if (((BaseActivity)mActivity).withParams){
-            updateDatas(((BaseActivity)mActivity).startTime,((BaseActivity)mActivity).endTime);
+        if (mActivity.withParams){
+            updateDatas(mActivity.startTime,mActivity.endTime);
         }else {
             updateDatas();
         }
@@ -288,10 +287,10 @@ public class LageNodeFragment extends BaseFragment implements OnChartValueSelect
         // Defaults to false. It is overwritten with true, and the range is added, when the
         // activity has a date filter.
         intent.putExtra("withParams",false);
-        if (((BaseActivity)mActivity).withParams){
+        if (mActivity.withParams){
             intent.putExtra("withParams",true);
-            intent.putExtra("startTime",((BaseActivity)mActivity).startTime);
-            intent.putExtra("endTime",((BaseActivity)mActivity).endTime);
+            intent.putExtra("startTime",mActivity.startTime);
+            intent.putExtra("endTime",mActivity.endTime);
         }
         startActivity(intent);
     }

@@ -130,7 +130,7 @@ public class ComplaintAreaFragment extends BaseFragment implements
     public void updateCityDatas(Map<String,String> params) {
         if (!isUploade) {
             isUploade = true;
-            PostFormBuilder formBuilder = (PostFormBuilder) HttpUtils.post().url(Constants.URL.COMPLAINT_AREA_URL);
+            PostFormBuilder formBuilder = HttpUtils.post().url(Constants.URL.COMPLAINT_AREA_URL);
             formBuilder.params(params).build().execute(new MyCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -180,7 +180,7 @@ public class ComplaintAreaFragment extends BaseFragment implements
     public void updateProvinceDatas(Map<String,String> params) {
         if (!isUploade) {
             isUploade = true;
-            PostFormBuilder formBuilder = (PostFormBuilder) HttpUtils.post().url(Constants.URL.COMPLAINT_AREA_URL);
+            PostFormBuilder formBuilder = HttpUtils.post().url(Constants.URL.COMPLAINT_AREA_URL);
             // This writes into the caller's map. With mActivity.params, the ordering key stays
             // there, so later city requests also sort by case_cnt descending. The adapter relies
             // on this because it scales every bar against the first row.
