@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -190,9 +191,9 @@ public class BacklogFragment extends BaseFragment {
                     UIUtil.windowLight(getActivity());
                 }
             });
-            // Gravity 0 with a y offset of 1.5 times the title height; for example, a 40 px title
+            // NO_GRAVITY with a y offset of 1.5 times the title height; for example, a 40 px title
             // gives y = 60.
-            mWindow.showAtLocation(selected, 0, 0, (int) (selected.getMeasuredHeight() * 1.5));
+            mWindow.showAtLocation(selected, Gravity.NO_GRAVITY, 0, (int) (selected.getMeasuredHeight() * 1.5));
             // The dimming here is undone by windowLight on every close path: toggle, confirm and
             // cancel.
             UIUtil.windowDark(getActivity());

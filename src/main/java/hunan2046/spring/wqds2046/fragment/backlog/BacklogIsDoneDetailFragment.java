@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,13 +189,13 @@ public class BacklogIsDoneDetailFragment extends BaseFragment {
             }
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The window is focusable
             // and has a background, so a touch outside it dismisses it.
-            titleWindow = new PopupWindow(mContentView, -1, -2, true);
+            titleWindow = new PopupWindow(mContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             titleWindow.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
             int location[] = new int[2];
             more.getLocationOnScreen(location);
-            // Gravity 0 places the popup at raw screen coordinates, just below the icon: the
+            // NO_GRAVITY places the popup at raw screen coordinates, just below the icon: the
             // icon's top y plus its measured height.
-            titleWindow.showAtLocation(more, 0, location[0], location[1] + more.getMeasuredHeight());
+            titleWindow.showAtLocation(more, Gravity.NO_GRAVITY, location[0], location[1] + more.getMeasuredHeight());
             titleWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

@@ -254,7 +254,7 @@ public class IncomDistributionFormFragment extends BaseFragment implements DateP
             });
             // -1 and -2 are the match-parent width and the wrap-content height. Focusable, so back
             // and outside taps dismiss it.
-            mWindow1 = new PopupWindow(mContentView, -1, -2, true);
+            mWindow1 = new PopupWindow(mContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             mWindow1.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
             // 获取mSelector位置
             int[] location = new int[2];

@@ -369,8 +369,8 @@ public class ReconcileFragment extends BaseFragment implements DatePickerDialog.
             mWindow1.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
             int[] location = new int[2];
             mSelector.getLocationOnScreen(location);
-            // Gravity 0 with screen coordinates places the popup flush under mSelector.
-            mWindow1.showAtLocation(mSelector, 0, location[0], location[1] + mSelector.getMeasuredHeight());
+            // NO_GRAVITY with screen coordinates places the popup flush under mSelector.
+            mWindow1.showAtLocation(mSelector, Gravity.NO_GRAVITY, location[0], location[1] + mSelector.getMeasuredHeight());
             // 背景变暗
             UIUtil.windowDark(mActivity);
             // Every way of dismissing the popup passes through this listener, so the dimming added

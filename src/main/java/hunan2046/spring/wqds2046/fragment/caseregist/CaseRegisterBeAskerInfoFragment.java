@@ -278,7 +278,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                 }
             });
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            mWindow1 = new PopupWindow(mContentView, -1, -2, true);
+            mWindow1 = new PopupWindow(mContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             mWindow1.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
             int[] location = new int[2];
             more.getLocationOnScreen(location);
@@ -967,7 +967,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                                 return;
                             }
                             ThreeLevelSelector selector = new ThreeLevelSelector(getContext());
-                            areaWindow = new PopupWindow(selector, -1, -2, true);
+                            areaWindow = new PopupWindow(selector, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                             areaWindow.setAnimationStyle(R.style.addwin_anim_style);
                             areaWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.touming));
                             areaWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1027,7 +1027,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                                 return;
                             }
                             ThreeLevelSelector selector = new ThreeLevelSelector(getContext());
-                            areaWindow = new PopupWindow(selector, -1, -2, true);
+                            areaWindow = new PopupWindow(selector, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                             areaWindow.setAnimationStyle(R.style.addwin_anim_style);
                             areaWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.touming));
                             areaWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1155,7 +1155,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                                 return;
                             }
                             ThreeLevelSelector selector = new ThreeLevelSelector(getContext());
-                            areaWindow = new PopupWindow(selector, -1, -2, true);
+                            areaWindow = new PopupWindow(selector, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                             areaWindow.setAnimationStyle(R.style.addwin_anim_style);
                             areaWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.touming));
                             areaWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1203,7 +1203,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                                 return;
                             }
                             ThreeLevelSelector selector = new ThreeLevelSelector(getContext());
-                            areaWindow = new PopupWindow(selector, -1, -2, true);
+                            areaWindow = new PopupWindow(selector, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                             areaWindow.setAnimationStyle(R.style.addwin_anim_style);
                             areaWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.touming));
                             areaWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1281,7 +1281,7 @@ public class CaseRegisterBeAskerInfoFragment extends BaseFragment {
                                 return;
                             }
                             ThreeLevelSelector contentView = new ThreeLevelSelector(getContext());
-                            areaWindow = new PopupWindow(contentView, -1, -2, true);
+                            areaWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                             areaWindow.setAnimationStyle(R.style.addwin_anim_style);
                             areaWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.touming));
                             areaWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

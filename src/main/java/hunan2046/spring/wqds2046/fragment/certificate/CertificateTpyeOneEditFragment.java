@@ -561,7 +561,7 @@ public class CertificateTpyeOneEditFragment extends BaseFragment {
             mWindow.dismiss();
         }else{
             View view = mActivity.getLayoutInflater().inflate(R.layout.window_annexselector, null);
-            mWindow = new PopupWindow(view, -1, -2, true);
+            mWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             mWindow.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
             mWindow.showAtLocation(textView, Gravity.BOTTOM, 0, 0);
             UIUtil.windowDark(getActivity());

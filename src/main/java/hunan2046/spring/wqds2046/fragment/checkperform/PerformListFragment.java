@@ -96,7 +96,7 @@ public class PerformListFragment extends BaseFragment implements IXListViewListe
                 // Blank input only shows a short toast. No request is sent and the params stay as
                 // they were.
                 if (TextUtils.isEmpty(trim)) {
-                    Toast.makeText(PerformListFragment.this.mActivity, "请输入您要搜索的内容", 0).show();
+                    Toast.makeText(PerformListFragment.this.mActivity, "请输入您要搜索的内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 PerformListFragment.this.params.put("queryStr", trim);

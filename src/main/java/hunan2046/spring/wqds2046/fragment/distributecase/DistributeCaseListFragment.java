@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -269,7 +270,7 @@ public class DistributeCaseListFragment extends BaseFragment implements AdapterV
             mPop.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
             // A gravity of 0 means x and y count from the window's top-left; x at 20% of the width
             // (216 px on a 1080 px screen) puts the popup against the right edge.
-            mPop.showAtLocation(selectList, 0, (int) (mActivity.getWindowManager().getDefaultDisplay().getWidth() * 0.2 + 0.5), mesure.getMeasuredHeight() + outRect.top);
+            mPop.showAtLocation(selectList, Gravity.NO_GRAVITY, (int) (mActivity.getWindowManager().getDefaultDisplay().getWidth() * 0.2 + 0.5), mesure.getMeasuredHeight() + outRect.top);
             // The dimming is undone only by the dismiss listener below.
             UIUtil.windowDark(mActivity);
             mPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

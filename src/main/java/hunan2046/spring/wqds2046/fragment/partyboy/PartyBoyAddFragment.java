@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -181,7 +182,7 @@ public class PartyBoyAddFragment extends BaseFragment {
             mWindow.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
             int[] location = new int[2];
             v.getLocationOnScreen(location);
-            mWindow.showAtLocation(v, 0, location[0], location[1] + v.getMeasuredHeight());
+            mWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0], location[1] + v.getMeasuredHeight());
             UIUtil.windowDark(mActivity);
             // Undoes the dimming from windowDark however the popup is closed.
             mWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -252,7 +253,7 @@ public class PartyBoyAddFragment extends BaseFragment {
             mWindow.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
             int[] location = new int[2];
             v.getLocationOnScreen(location);
-            mWindow.showAtLocation(v, 0, location[0], location[1] + v.getMeasuredHeight());
+            mWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0], location[1] + v.getMeasuredHeight());
 
             UIUtil.windowDark(mActivity);
             mWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

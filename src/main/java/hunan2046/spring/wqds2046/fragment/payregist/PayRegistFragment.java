@@ -1310,9 +1310,9 @@ public class PayRegistFragment extends BaseFragment implements DatePickerDialog.
             int[] location = new int[2];
             mSelector.getLocationOnScreen(location);
             int height = mSelector.getMeasuredHeight();
-            // Gravity 0 places the popup by absolute screen coordinates, just under the selector.
+            // NO_GRAVITY places the popup by absolute screen coordinates, just under the selector.
             // For a selector at y=100 with height 48, the popup top is 148.
-            mWindow1.showAtLocation(mSelector, 0, location[0], location[1] + height);
+            mWindow1.showAtLocation(mSelector, Gravity.NO_GRAVITY, location[0], location[1] + height);
 
             UIUtil.windowDark(mActivity);
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -145,7 +146,7 @@ public class AddressEditFragment extends BaseFragment  {
                 ThreeLevelSelector selector = new ThreeLevelSelector(getContext());
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. True makes the popup
                 // focusable, so back and outside taps dismiss it.
-                areaWindow = new PopupWindow(selector,-1,-2,true);
+                areaWindow = new PopupWindow(selector,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
                 areaWindow.setAnimationStyle(R.style.addwin_anim_style);
                 areaWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.touming));
                 areaWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -185,7 +185,7 @@ public class RealInfoCheckFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
                         e.printStackTrace();
-                        Toast.makeText(mActivity, "网络不给力", 0).show();
+                        Toast.makeText(mActivity, "网络不给力", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -193,7 +193,7 @@ public class RealInfoCheckFragment extends BaseFragment {
                         dialog.dismiss();
                         Log.e("123", response);
                         MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
-                        Toast.makeText(mActivity, msgReturn.msg, 0).show();
+                        Toast.makeText(mActivity, msgReturn.msg, Toast.LENGTH_SHORT).show();
                         // Only status 1 closes the screen. Any other status keeps it open and just
                         // shows the server message.
                         if(msgReturn.status == 1 ){

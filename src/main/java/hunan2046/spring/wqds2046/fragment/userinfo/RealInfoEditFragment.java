@@ -112,7 +112,7 @@ public class RealInfoEditFragment extends BaseFragment {
                         if(isIDcard){
                             mUserInfoObj.identificationCardNum = edit;
                         }else{
-                            Toast.makeText(mActivity, "请输入正确的身份证号", 0).show();
+                            Toast.makeText(mActivity, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         break;
@@ -150,7 +150,7 @@ public class RealInfoEditFragment extends BaseFragment {
         String captcha = mSecurityCode.getText().toString().trim();
         // The code must be exactly 6 characters. The phone number is not checked again here.
         if(TextUtils.isEmpty(captcha) || captcha.length() != 6){
-            Toast.makeText(mActivity,"验证码有误",0).show();
+            Toast.makeText(mActivity,"验证码有误",Toast.LENGTH_SHORT).show();
             return;
         }
         HttpUtils.post().url(Constants.URL.CHECK_LAWYER_MOBILE_URL).addParams("mobile", phoneNum).addParams("captcha", captcha)
@@ -158,14 +158,14 @@ public class RealInfoEditFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
-                Toast.makeText(mActivity, "手机号码验证失败...", 0).show();
+                Toast.makeText(mActivity, "手机号码验证失败...", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("123", response);
                 MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
-                Toast.makeText(mActivity, msgReturn.msg, 0).show();
+                Toast.makeText(mActivity, msgReturn.msg, Toast.LENGTH_SHORT).show();
                 if (msgReturn.status == 1) {
                     //验证成功
                     //将原手机号码保存到oldMobile中
@@ -194,7 +194,7 @@ public class RealInfoEditFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
-                    Toast.makeText(mActivity, "验证码发送失败,请重试!", 0).show();
+                    Toast.makeText(mActivity, "验证码发送失败,请重试!", Toast.LENGTH_SHORT).show();
                     sendCode.setText("重新获取");
                     sendCode.setEnabled(true);
                 }
@@ -210,7 +210,7 @@ public class RealInfoEditFragment extends BaseFragment {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 e.printStackTrace();
-                                Toast.makeText(mActivity, "验证码发送失败,请重试!", 0).show();
+                                Toast.makeText(mActivity, "验证码发送失败,请重试!", Toast.LENGTH_SHORT).show();
                                 sendCode.setText("重新获取");
                                 sendCode.setEnabled(true);
                             }
@@ -220,7 +220,7 @@ public class RealInfoEditFragment extends BaseFragment {
                                 Log.e("123", response);
                                 MsgReturn sent = new Gson().fromJson(response, MsgReturn.class);
                                 if (sent != null && sent.status != 1) {
-                                    Toast.makeText(mActivity, sent.msg, 0).show();
+                                    Toast.makeText(mActivity, sent.msg, Toast.LENGTH_SHORT).show();
                                     sendCode.setText("重新获取");
                                     sendCode.setEnabled(true);
                                     return;
@@ -246,7 +246,7 @@ public class RealInfoEditFragment extends BaseFragment {
                         });
 
                     } else {
-                        Toast.makeText(mActivity, msgReturn.msg, 0).show();
+                        Toast.makeText(mActivity, msgReturn.msg, Toast.LENGTH_SHORT).show();
                         sendCode.setText("重新获取");
                         sendCode.setEnabled(true);
                     }
@@ -254,7 +254,7 @@ public class RealInfoEditFragment extends BaseFragment {
             });
 
         } else {
-            Toast.makeText(mActivity, "未输入手机号码或手机号码输入有误!", 0).show();
+            Toast.makeText(mActivity, "未输入手机号码或手机号码输入有误!", Toast.LENGTH_SHORT).show();
         }
     }
 }

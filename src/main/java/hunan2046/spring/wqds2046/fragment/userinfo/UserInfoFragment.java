@@ -183,14 +183,14 @@ public class UserInfoFragment extends BaseFragment {
                 // back dismisses it and runs the dismiss listener.
                 mWindow = new PopupWindow(lv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 mWindow.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_popup));
-                // Gravity 0 makes the offsets absolute screen coordinates. The popup's top goes at
+                // NO_GRAVITY makes the offsets absolute screen coordinates. The popup's top goes at
                 // the text's bottom edge: a top of 600 px and a measured height of 48 px place it
                 // at y = 648.
                 mLocation = new int[2];
                 // 取性别文本在屏幕上的坐标，弹窗显示在其正下方
                 gendarText.getLocationOnScreen(mLocation);
                 // 显示popupwindow
-                mWindow.showAtLocation(gendarText, 0, mLocation[0],
+                mWindow.showAtLocation(gendarText, Gravity.NO_GRAVITY, mLocation[0],
                         mLocation[1] + gendarText.getMeasuredHeight());
                 mWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
