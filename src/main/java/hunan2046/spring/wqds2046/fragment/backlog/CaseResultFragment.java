@@ -207,17 +207,14 @@ public class CaseResultFragment extends BaseFragment implements
      * true. The equals call is reached only once dealWay is known to be non-empty.
      */
     private boolean JudgeEmpty() {
-        boolean temp = false;
         for(CaseResult.Data data : mList){
-            temp = false;
             if(TextUtils.isEmpty(data.dealWay)||TextUtils.isEmpty(data.dealDate)||TextUtils.isEmpty(data.payAmount+"")||
                     TextUtils.isEmpty(data.accrualDate)||TextUtils.isEmpty(data.payer)||TextUtils.isEmpty(data.dealWayText)||
             (data.dealWay.equals("3")&&TextUtils.isEmpty(data.dealResult))){
-                return temp;
+                return false;
             }
         }
-        temp = true;
-        return temp;
+        return true;
     }
 
     /**

@@ -169,48 +169,47 @@ public class JudgeResultFragment extends BaseFragment {
      */
     private boolean JudgeEmpty() {
 
-        boolean flag = false;
 
         for (PropertyForm.Data payFormBean : mList) {
 
             if (TextUtils.isEmpty(payFormBean.defendant.defendantName)) {
-                return flag;
+                return false;
             }
 
             if (TextUtils.isEmpty(payFormBean.belongTo)) {
-                return flag;
+                return false;
             }
 
             if (TextUtils.isEmpty(payFormBean.relations)) {
-                return flag;
+                return false;
             }
 
             if (TextUtils.isEmpty(payFormBean.checkPerson)) {
-                return flag;
+                return false;
             }
 
             if (TextUtils.isEmpty(payFormBean.checkDate)) {
-                return flag;
+                return false;
             }
 
             if (TextUtils.isEmpty(payFormBean.valueAmount+"")) {
-                return flag;
+                return false;
             }
 
             if (TextUtils.isEmpty(payFormBean.propertyDesc)) {
-                return flag;
+                return false;
             }
 
             if (TextUtils.isEmpty(payFormBean.enforceWay)) {
-                return flag;
+                return false;
             }
 
             if (TextUtils.isEmpty(payFormBean.enforceDate)) {
-                return flag;
+                return false;
             }
 
             if (TextUtils.isEmpty(payFormBean.propertyType)) {
-                return flag;
+                return false;
             }
 
             // Extra required fields depend on the type code. Types other than CC01, CC02, CC03,
@@ -218,68 +217,66 @@ public class JudgeResultFragment extends BaseFragment {
             if(payFormBean.propertyType.equals("CC01")){
 
                 if (TextUtils.isEmpty(payFormBean.houseAddress)) {
-                    return flag;
+                    return false;
                 }
 
                 if (TextUtils.isEmpty(payFormBean.houseAcreage+"")) {
-                    return flag;
+                    return false;
                 }
 
                 if (TextUtils.isEmpty(payFormBean.immovablesUse)) {
-                    return flag;
+                    return false;
                 }
 
             }else if(payFormBean.propertyType.equals("CC02")){
 
                 if (TextUtils.isEmpty(payFormBean.carBrand)) {
-                    return flag;
+                    return false;
                 }
 
                 if (TextUtils.isEmpty(payFormBean.carBuyTime)) {
-                    return flag;
+                    return false;
                 }
 
                 if (TextUtils.isEmpty(payFormBean.immovablesUse)) {
-                    return flag;
+                    return false;
                 }
 
             }else if(payFormBean.propertyType.equals("CC03")){
 
                 if (TextUtils.isEmpty(payFormBean.deviceName)) {
-                    return flag;
+                    return false;
                 }
 
                 if (TextUtils.isEmpty(payFormBean.deviceModel)) {
-                    return flag;
+                    return false;
                 }
 
                 if (TextUtils.isEmpty(payFormBean.deviceProducer)) {
-                    return flag;
+                    return false;
                 }
 
             }else if(payFormBean.propertyType.equals("CC05")){
 
                 if (TextUtils.isEmpty(payFormBean.bankName)) {
-                    return flag;
+                    return false;
                 }
 
                 if (TextUtils.isEmpty(payFormBean.accountNum)) {
-                    return flag;
+                    return false;
                 }
 
             }else if(payFormBean.propertyType.equals("CC10")){
 
                 if (TextUtils.isEmpty(payFormBean.insuranceName)) {
-                    return flag;
+                    return false;
                 }
 
             }
 
         }
 
-        flag = true;
-
-        return flag;
+        return true;
     }
 
     /**

@@ -153,7 +153,6 @@ public class PayFormFragment extends BaseFragment implements DatePickerDialog.On
      * the bank-name texts come first, so equals() is reached only with a non-null text.
      */
     private boolean judgeEmpty() {
-        boolean flag = false;
         for (PayForm.Data object : mList) {
             if (TextUtils.isEmpty(object.amount) || TextUtils.isEmpty(object.receiver.id) || TextUtils.isEmpty(object
                     .receiverName) || TextUtils.isEmpty(object.tradeDate) || TextUtils.isEmpty(object.itemDesc) ||
@@ -162,11 +161,10 @@ public class PayFormFragment extends BaseFragment implements DatePickerDialog.On
                     (object.payerName) || TextUtils.isEmpty(object.entryNumber) || ((!object.receiverBankNameText.equals
                     ("现金") && TextUtils.isEmpty
                     (object.receiverAccount)) || (!object.payerBankNameText.equals("现金") && TextUtils.isEmpty(object.payerAccount)))) {
-                return flag;
+                return false;
             }
         }
-        flag = true;
-        return flag;
+        return true;
     }
 
     /**

@@ -163,7 +163,6 @@ public class PropertyFormFragment extends BaseFragment {
      * a non-null defendant, and a missing one throws.
      */
     private boolean JudgeEmpty(){
-        boolean isComplete = false;
         for (PropertyForm.Data data : mList) {
             if (TextUtils.isEmpty(data.defendant.defendantName)) {
                 return false;
@@ -228,8 +227,7 @@ public class PropertyFormFragment extends BaseFragment {
                 }
             }
         }
-        isComplete = true;
-        return isComplete;
+        return true;
     }
 
     private void getPayFormInfo() {
