@@ -59,6 +59,8 @@ public abstract class AppTestSupport {
 
     @After
     public void stopServer() {
+        // An answer handled after the test would reach the next test's start, before its application exists.
+        waitForNetwork();
         server.stop();
     }
 
@@ -91,8 +93,8 @@ public abstract class AppTestSupport {
 
     /** Waits until no HTTP request is running and their answers have been handled. */
     protected static void waitForNetwork() {
-        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     protected static void waitForToast(String text) {
