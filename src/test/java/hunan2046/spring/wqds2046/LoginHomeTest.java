@@ -52,6 +52,20 @@ public class LoginHomeTest extends AppTestSupport {
     }
 
     @Test
+    public void loginLeftWhileItRunsStillOpensHomeAndKeepsNoUnrememberedPassword() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        type(login, R.id.et_username, "lijing");
+        type(login, R.id.et_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        login.findViewById(R.id.btn_back).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SpUtil.getString("config", Config.PASSWORD, ""));
+    }
+
+    @Test
     public void wrongPasswordStaysOnLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_username, "lijing");

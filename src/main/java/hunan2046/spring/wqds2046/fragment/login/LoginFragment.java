@@ -359,9 +359,8 @@ public class LoginFragment extends BaseFragment {
 
     private void doPwdLogin() {
         String userName = mUserName.getText().toString().trim();
-        String passWord = mPassWord.getText().toString().trim();
+        final String passWord = mPassWord.getText().toString().trim();
         SpUtil.putString("config", Config.USERNAME, userName);
-        SpUtil.putString("config", Config.PASSWORD, passWord);
 
         Log.d("返回信息", userName);
 
@@ -392,6 +391,9 @@ public class LoginFragment extends BaseFragment {
 
                 if (loginBean.status == 1) {
                     Toast.makeText(UIUtil.mContext, "登录成功!", Toast.LENGTH_SHORT).show();
+                    if (SpUtil.getBoolean("config", "remember", false)) {
+                        SpUtil.putString("config", Config.PASSWORD, passWord);
+                    }
 
                     SpUtil.putBoolean("config", "islogin", true); //登录成功后改变登录状态
 
@@ -424,8 +426,8 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void autoJump() {
-        startActivity(new Intent(mActivity, HomeActivity.class));
-        getActivity().finish();
+        mActivity.startActivity(new Intent(mActivity, HomeActivity.class));
+        mActivity.finish();
 
     }
     /**

@@ -117,7 +117,9 @@ public class XiugaiFragment extends BaseFragment {
                             }
                             Toast.makeText(mActivity, msgReturn.msg, Toast.LENGTH_SHORT).show();
                             if (msgReturn.status == 1) {
-                                SpUtil.putString("config", Config.PASSWORD, newpwd1);
+                                if (SpUtil.getBoolean("config", "remember", false)) {
+                                    SpUtil.putString("config", Config.PASSWORD, newpwd1);
+                                }
                                 removeFragment();
                             }
                         }
