@@ -67,6 +67,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -485,6 +486,12 @@ public class CasesTest extends AppTestSupport {
     @Test
     public void viewACaseAndSaveItsPhotos() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsonObject notarial = new JsonObject();
+        notarial.addProperty("id", "ev9");
+        notarial.addProperty("type", "d1");
+        notarial.addProperty("filePath", "/userfiles/seed/c1-notarial.png");
+        server.store().caseById("c1").getAsJsonArray("evidences").add(notarial);
+        server.store().files.put("/userfiles/seed/c1-notarial.png", new byte[]{1, 2, 3});
         CaseCheckActivity check = Robolectric.buildActivity(CaseCheckActivity.class, tile("查看案件")).setup().get();
         pick(check.findViewById(R.id.lv_caselist), "WQ2016001");
         LookCaseActivity look = Robolectric.buildActivity(LookCaseActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
@@ -502,6 +509,15 @@ public class CasesTest extends AppTestSupport {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "wqds").listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(server.store().files.get("/userfiles/seed/c1-shop.png"), Files.readAllBytes(saved[0].toPath()));
+        // the case's own notarial certificate alone is saved too; a file the server no longer has ends the save
+        click(row(shopPhotos, 0), R.id.cb_select);
+        click(row(look.findViewById(R.id.lv_case), 0), R.id.cb_select);
+        look.findViewById(R.id.save).performClick();
+        waitFor(() -> new File(Environment.getExternalStorageDirectory(), "wqds").listFiles().length == 2);
+        server.store().files.remove("/userfiles/seed/c1-notarial.png");
+        look.findViewById(R.id.save).performClick();
+        waitForToast("下载失败!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // 过程: the path to the case's state and its steps
         ListView steps = look.findViewById(R.id.lv_caseprocess);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 2);

@@ -227,11 +227,10 @@ public class CaseEvidenceFragment extends BaseFragment {
             // check in downLoad().
             int num = 0;
             final ArrayList<String> fileList = new ArrayList<>();
-            // Every complainant entry must have a non-null evidenceList here. Every defendant
-            // entry must have non-null evidenceList and offendingProductList, or the loop throws
-            // NullPointerException. Selections in caseEvidenceList are not collected.
+            // Nested evidence and product lists that are null are skipped, as the adapters allow.
             if (mEvidenceListBean.data.complainantList != null && mEvidenceListBean.data.complainantList.size() != 0) {
                 for (EvidenceListBean.Data.ComplainantList data : mEvidenceListBean.data.complainantList) {
+                    if (data.evidenceList == null) continue;
                     for (EvidenceListBean.Data.ComplainantList.EvidenceList evidence : data.evidenceList) {
                         if (evidence.select) {
                             fileList.add(evidence.filePath);
@@ -242,13 +241,17 @@ public class CaseEvidenceFragment extends BaseFragment {
             }
             if (mEvidenceListBean.data.defendantList != null && mEvidenceListBean.data.defendantList.size() != 0) {
                 for (EvidenceListBean.Data.DefendantList data : mEvidenceListBean.data.defendantList) {
-                    for (EvidenceListBean.Data.DefendantList.EvidenceList evidence : data.evidenceList) {
-                        if (evidence.select) {
-                            fileList.add(evidence.filePath);
-                            num++;
+                    if (data.evidenceList != null) {
+                        for (EvidenceListBean.Data.DefendantList.EvidenceList evidence : data.evidenceList) {
+                            if (evidence.select) {
+                                fileList.add(evidence.filePath);
+                                num++;
+                            }
                         }
                     }
+                    if (data.offendingProductList == null) continue;
                     for (EvidenceListBean.Data.DefendantList.OffendingProductList item : data.offendingProductList) {
+                        if (item.evidenceList == null) continue;
                         for (EvidenceListBean.Data.DefendantList.OffendingProductList.EvidenceList evidence : item.evidenceList) {
                             if (evidence.select) {
                                 fileList.add(evidence.filePath);
@@ -266,6 +269,14 @@ public class CaseEvidenceFragment extends BaseFragment {
                     }
                 }
             }
+            if (mEvidenceListBean.data.caseEvidenceList != null && mEvidenceListBean.data.caseEvidenceList.size() != 0) {
+                for (EvidenceListBean.Data.EvidenceList data : mEvidenceListBean.data.caseEvidenceList) {
+                    if (data.select) {
+                        fileList.add(data.filePath);
+                        num++;
+                    }
+                }
+            }
             // Example: two complainant pictures and one other picture selected give num 3. The bar
             // runs from 0 to 3, and there are three downloads in sequence.
             if (num < 1) {
@@ -273,8 +284,8 @@ public class CaseEvidenceFragment extends BaseFragment {
             } else {
                 final ProgressDialog dialog = new ProgressDialog(mActivity);
                 dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                // The user cannot dismiss the dialog. It closes only when downLoad() finds the
-                // queue empty with progress at num.
+                // The user cannot dismiss the dialog. It closes when downLoad() finds the queue
+                // empty with progress at num, or when a download fails.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setTitle("正在下载...");
@@ -293,12 +304,13 @@ public class CaseEvidenceFragment extends BaseFragment {
         if (fileList.size() > 0) {
             HttpUtils.get().url(Constants.URL.BASEURL + fileList.get(0)).build().execute(new MyFileCallback(outDir.getAbsolutePath(), destFileName) {
 
-                // The failed path stays at index 0, so the same file is requested again under a
-                // fresh name, and progress does not move.
+                // A failed download ends the run: the dialog closes and the files not yet saved
+                // are left.
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
-                    downLoad(fileList, outDir, dialog, num);
+                    dialog.dismiss();
+                    Toast.makeText(mActivity, "下载失败!", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -328,11 +340,12 @@ public class CaseEvidenceFragment extends BaseFragment {
 
     /**
      * Writes isSelectAll into every item of all four sections, including caseEvidenceList, and
-     * rebinds each adapter. The same non-null nested-list rule as in saveEvidence() applies.
+     * rebinds each adapter. Null nested lists are skipped, as in saveEvidence().
      */
     private void setSelectAll() {
         if (mEvidenceListBean.data.complainantList != null && mEvidenceListBean.data.complainantList.size() != 0) {
             for (EvidenceListBean.Data.ComplainantList data : mEvidenceListBean.data.complainantList) {
+                if (data.evidenceList == null) continue;
                 for (EvidenceListBean.Data.ComplainantList.EvidenceList evidence : data.evidenceList) {
                     evidence.select = isSelectAll;
                 }
@@ -343,10 +356,14 @@ public class CaseEvidenceFragment extends BaseFragment {
         }
         if (mEvidenceListBean.data.defendantList != null && mEvidenceListBean.data.defendantList.size() != 0) {
             for (EvidenceListBean.Data.DefendantList data : mEvidenceListBean.data.defendantList) {
-                for (EvidenceListBean.Data.DefendantList.EvidenceList evidence : data.evidenceList) {
-                    evidence.select = isSelectAll;
+                if (data.evidenceList != null) {
+                    for (EvidenceListBean.Data.DefendantList.EvidenceList evidence : data.evidenceList) {
+                        evidence.select = isSelectAll;
+                    }
                 }
+                if (data.offendingProductList == null) continue;
                 for (EvidenceListBean.Data.DefendantList.OffendingProductList p : data.offendingProductList) {
+                    if (p.evidenceList == null) continue;
                     for (EvidenceListBean.Data.DefendantList.OffendingProductList.EvidenceList evidence : p.evidenceList) {
                         evidence.select = isSelectAll;
 
