@@ -64,8 +64,9 @@ public class DetailFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh drops the activity's date range and reloads page 1. The flag
-                // makes the response replace the list.
-                refresh = true;
+                // makes the response replace the list; it is not set while a load is in flight,
+                // as that load's response would take it and the refresh itself is dropped.
+                refresh = !isUploade;
                 mActivity.withParams = false;
                 updateDatas("1");
             }
