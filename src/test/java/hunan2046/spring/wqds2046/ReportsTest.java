@@ -316,6 +316,8 @@ public class ReportsTest extends AppTestSupport {
         assertEquals("0.97%", text(line, R.id.tv_percent));
         click(stats, R.id.rb_shangbiao);
         waitFor(() -> "湘品老窖".equals(text(line, R.id.tv_name)));
+        // a choice made while the one before still loads is loaded after it
+        click(stats, R.id.rb_changjia);
         click(stats, R.id.rb_shouquansuo);
         waitFor(() -> "湖南潇湘律师事务所".equals(text(line, R.id.tv_name)) && "105起".equals(text(line, R.id.tv_num)));
         click(stats, R.id.rb_xiezuosuo);
@@ -327,6 +329,9 @@ public class ReportsTest extends AppTestSupport {
         assertEquals("株洲湘江律师事务所", office.getStringExtra("value"));
         assertEquals("31", params(office).get("cooperationLawyerOffice.id"));
         assertNull(params(office).get("zoneId"));
+        // the tapped office does not filter the rankings afterwards
+        click(stats, R.id.rb_changjia);
+        waitFor(() -> "湖南湘品酒业有限公司".equals(text(line, R.id.tv_name)) && "102起".equals(text(line, R.id.tv_num)) && count(ranking) == 2);
     }
 
     @Test

@@ -26,6 +26,7 @@ import hunan2046.spring.wqds2046.manager.DataMap;
 import hunan2046.spring.wqds2046.util.http.HttpUtils;
 import hunan2046.spring.wqds2046.util.http.MyCallback;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -81,6 +82,10 @@ public class LineChartFragment extends BaseFragment implements AdapterView.OnIte
     private List<WorkStisticsArea.Data> mData;
     //当前是哪种类型
     private int currentType;
+    /**
+     * The address of the latest choice, which a request in flight loads when it ends.
+     */
+    private String currentUrl;
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
@@ -110,9 +115,9 @@ public class LineChartFragment extends BaseFragment implements AdapterView.OnIte
         mClickItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is the activity's own map object, so the removals and puts below stay in it
-                // after this tap.
-                Map<String,String > params=mActivity.params;
+                // A copy of the activity's map, so the removals and puts below do not filter its
+                // later requests.
+                Map<String,String > params=new HashMap<>(mActivity.params);
                 // Every dimension filter is cleared first so the detail request carries only the
                 // tapped row's filter. zoneId is cleared and not set again here.
                 params.remove("productCompany.id");
@@ -194,11 +199,12 @@ public class LineChartFragment extends BaseFragment implements AdapterView.OnIte
         }
     }
 
-    public void updateDatas(String url, Map<String, String> params,int type,int order) {
-        // Type and order are stored even when the request below is skipped, so the current list
-        // uses them on its next redraw.
+    public void updateDatas(String url, final Map<String, String> params, final int type, final int order) {
+        // The latest choice is stored even when the request below is skipped; the request in
+        // flight then loads it in place of its own answer.
         currentOrder=order;
         currentType=type;
+        currentUrl=url;
         // 正在请求时不再重复请求
         if (isUploade) {
             return;
@@ -219,12 +225,20 @@ public class LineChartFragment extends BaseFragment implements AdapterView.OnIte
                             // requests.
                             isUploade = false;
                             e.printStackTrace();
+                            if (type != currentType || order != currentOrder) {
+                                updateDatas(currentUrl, params, currentType, currentOrder);
+                            }
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             // 解析数据并设置给listview
                             Log.e("123",response);
+                            if (type != currentType || order != currentOrder) {
+                                isUploade = false;
+                                updateDatas(currentUrl, params, currentType, currentOrder);
+                                return;
+                            }
                             try {
                                 Gson gson =new Gson();
                                 WorkStisticsArea workStisticsArea = gson.fromJson(response, WorkStisticsArea.class);
