@@ -24,6 +24,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import hunan2046.spring.wqds2046.activity.BillActivity;
@@ -275,6 +277,16 @@ public class HomeTabsTest extends AppTestSupport {
         waitFor(() -> bill.findViewById(R.id.rb_2) != null);
         assertEquals("2016-06-01", text(bill.getWindow().getDecorView(), R.id.tv_starttime));
         assertTrue(((RadioButton) bill.findViewById(R.id.rb_2)).isChecked());
+
+        // a range ending today: the 2016 payment is left out
+        bill.findViewById(R.id.rl_searchitem).performClick();
+        pick((ListView) bill.findViewById(R.id.lv_search), "最近三天");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(bill.getWindow().getDecorView(), R.id.tv_endtime));
+        bill.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> bill.findViewById(R.id.lv_bill_list) != null);
+        ListView recent = bill.findViewById(R.id.lv_bill_list);
+        waitFor(() -> recent.getAdapter() != null);
+        assertEquals(0, recent.getAdapter().getCount());
     }
 
     @Test

@@ -190,9 +190,15 @@ public class BillFragment extends BaseFragment{
         searchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Picking an entry hides the list again and shows the chosen label.
+                // Picking an entry hides the list again and shows the chosen label. The range
+                // fills the two dates, ending today, which search() sends.
                 searchList.setVisibility(View.GONE);
                 searchItem.setText(mAdapter.mDatas[position]);
+                Calendar c = Calendar.getInstance();
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+                endTime.setText(format.format(c.getTime()));
+                c.add(position < 2 ? Calendar.DAY_OF_MONTH : Calendar.MONTH, new int[]{-3, -7, -1, -3}[position]);
+                startTime.setText(format.format(c.getTime()));
             }
         });
         searchItems.setOnClickListener(new View.OnClickListener() {
