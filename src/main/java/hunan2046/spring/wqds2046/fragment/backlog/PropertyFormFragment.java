@@ -35,6 +35,7 @@ import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.activity.LookCaseActivity;
 import hunan2046.spring.wqds2046.base.BaseFragment;
 import hunan2046.spring.wqds2046.bean.BankBean;
+import hunan2046.spring.wqds2046.bean.MsgReturn;
 import hunan2046.spring.wqds2046.bean.PropertyForm;
 import hunan2046.spring.wqds2046.bean.PropertyForm.Data;
 import hunan2046.spring.wqds2046.constant.Constants;
@@ -307,10 +308,15 @@ public class PropertyFormFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // Any response body is treated as success and moves on to
-                        // BacklogDetailFragment.
+                        // Only status 1 moves on to BacklogDetailFragment; any other shows the
+                        // server's message and keeps the form.
                         Log.e("123", response);
                         dialog.dismiss();
+                        MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
+                        if (msgReturn.status != 1) {
+                            Toast.makeText(mActivity, msgReturn.msg, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(mActivity, "提交成功!", Toast.LENGTH_SHORT)
                                 .show();
                         addFragment(new BacklogDetailFragment());

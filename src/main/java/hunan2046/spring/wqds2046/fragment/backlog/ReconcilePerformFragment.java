@@ -33,6 +33,7 @@ import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.activity.LookCaseActivity;
 import hunan2046.spring.wqds2046.base.BaseFragment;
 import hunan2046.spring.wqds2046.bean.BankBean;
+import hunan2046.spring.wqds2046.bean.MsgReturn;
 import hunan2046.spring.wqds2046.bean.ReconcilePerformForm;
 import hunan2046.spring.wqds2046.constant.Constants;
 import hunan2046.spring.wqds2046.util.UIUtil;
@@ -267,12 +268,17 @@ public class ReconcilePerformFragment extends BaseFragment implements DatePicker
                         Toast.makeText(mActivity, "提交失败!", Toast.LENGTH_SHORT).show();
                     }
 
-                    // The body is only logged, and any response counts as success and moves on to
-                    // the detail page.
+                    // Only status 1 moves on to the detail page; any other shows the server's
+                    // message and keeps the form.
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("123", response);
                         dialog.dismiss();
+                        MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
+                        if (msgReturn.status != 1) {
+                            Toast.makeText(mActivity, msgReturn.msg, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(mActivity, "提交成功!", Toast.LENGTH_SHORT).show();
                         addFragment(new BacklogDetailFragment());
                     }

@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import hunan2046.spring.wqds2046.R;
 import hunan2046.spring.wqds2046.activity.LookCaseActivity;
 import hunan2046.spring.wqds2046.base.BaseFragment;
+import hunan2046.spring.wqds2046.bean.MsgReturn;
 import hunan2046.spring.wqds2046.bean.SetCaseInfo;
 import hunan2046.spring.wqds2046.constant.Constants;
 import hunan2046.spring.wqds2046.util.UIUtil;
@@ -151,8 +152,8 @@ public class SetCaseInfoFragment extends BaseFragment {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        // The list is sent under the key "caseRegisterJsonStr". On any response the detail
-        // fragment is opened, whatever the body holds.
+        // The list is sent under the key "caseRegisterJsonStr". Only status 1 in the answer
+        // opens the detail fragment.
         HttpUtils.post().url(Constants.URL.BACKLOG_SETCASEINFO_SUBMIT_URL)
                 .addParams("caseRegisterJsonStr", caseFeeJsonStr)
                 .build().execute(new MyCallback() {
@@ -167,6 +168,11 @@ public class SetCaseInfoFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 Log.e("123",response);
                 dialog.dismiss();
+                MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
+                if (msgReturn.status != 1) {
+                    Toast.makeText(mActivity, msgReturn.msg, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(mActivity, "提交成功!", Toast.LENGTH_SHORT).show();
                 addFragment(new BacklogDetailFragment());
             }
