@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -249,6 +250,22 @@ public class FormsTest extends AppTestSupport {
         assertEquals(null, stored("c2", "busCaseFee"));
     }
 
+    @Test
+    public void costFormWithAnUnreadableRowStartsBlankAndARefusedSaveKeepsIt() {
+        server.store().caseById("c2").add("busCaseFee", JsonParser.parseString("[{\"amount\": \"八百\"}]"));
+        View form = form("费用登记", CostFormFragment.class);
+        View row = row(form, 1, 0);
+        date(row, R.id.tv_date, 2016, 7, 1);
+        type(row, R.id.payername, "李静");
+        choose(row, R.id.et_userid, "李静");
+        type(row, R.id.et_costdesc, "公证费");
+        type(row(form, 1, 0), R.id.et_money, "800");
+        server.store().cases.remove(server.store().caseById("c2"));
+        form.findViewById(R.id.tv_1).performClick();
+        waitForToast("案件不存在");
+        assertTrue(top() instanceof CostFormFragment);
+    }
+
     /** Fills a received or paid row: the date, both sides (picked and named), the amounts and the receiver's bank. */
     private static View payment(View form) {
         View row = row(form, 1, 0);
@@ -287,6 +304,16 @@ public class FormsTest extends AppTestSupport {
         waitFor(() -> top() instanceof BacklogFragment);
         assertEquals("done|notExecute", step("N26", "8").state + "|" + step("N26", "8").values.get("clickedButton"));
         assertEquals("open|c3", step("N11", "3").state + "|" + step("N11", "3").caseId);
+    }
+
+    @Test
+    public void refusedReceiptSaveKeepsTheForm() {
+        View form = form("收款登记", BePayFormFragment.class);
+        choose(payment(form), R.id.et_paybank, "现金");
+        server.store().cases.remove(server.store().caseById("c3"));
+        form.findViewById(R.id.tv_1).performClick();
+        waitForToast("案件不存在");
+        assertTrue(top() instanceof BePayFormFragment);
     }
 
     @Test

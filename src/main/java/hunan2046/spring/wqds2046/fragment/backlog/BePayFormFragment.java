@@ -336,7 +336,11 @@ public class BePayFormFragment extends BaseFragment implements DatePickerDialog.
 			public void onResponse(String response, int id) {
 				Log.e("123", response);
 				dialog.dismiss();
-				// The body is only logged. Any response counts as success here.
+				MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
+				if (msgReturn.status != 1) {
+					Toast.makeText(mActivity, msgReturn.msg, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Toast.makeText(mActivity, "提交成功!", Toast.LENGTH_SHORT).show();
 				addFragment(new BacklogDetailFragment());
 			}

@@ -38,6 +38,7 @@ import hunan2046.spring.wqds2046.base.BaseFragment;
 import hunan2046.spring.wqds2046.bean.BankBean;
 import hunan2046.spring.wqds2046.bean.CostForm;
 import hunan2046.spring.wqds2046.bean.LeaderBean;
+import hunan2046.spring.wqds2046.bean.MsgReturn;
 import hunan2046.spring.wqds2046.constant.Constants;
 import hunan2046.spring.wqds2046.util.UIUtil;
 import hunan2046.spring.wqds2046.util.http.HttpUtils;
@@ -199,7 +200,15 @@ public class CostFormFragment extends BaseFragment implements DatePickerDialog.O
 					}
 					mCostFormContainer.setAdapter(mAdapter);
 				} catch (Exception e) {
-					e.printStackTrace();;
+					e.printStackTrace();
+					// An answer that cannot be read also leaves one blank row, so the form can be
+					// filled in.
+					CostForm.Data costFormBean = new CostForm.Data();
+					costFormBean.busCase.id = mActivity.mCurrentBusCaseId;
+					mList = new ArrayList<CostForm.Data>();
+					mList.add(costFormBean);
+					mAdapter = new CostFormAdapter();
+					mCostFormContainer.setAdapter(mAdapter);
 				}finally{
 					// The dialog is closed in finally, so it also closes when parsing throws.
 					dialog.dismiss();
@@ -231,6 +240,11 @@ public class CostFormFragment extends BaseFragment implements DatePickerDialog.O
 			public void onResponse(String response, int id) {
 				Log.e("123", response);
 				dialog.dismiss();
+				MsgReturn msgReturn = new Gson().fromJson(response, MsgReturn.class);
+				if (msgReturn.status != 1) {
+					Toast.makeText(mActivity, msgReturn.msg, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Toast.makeText(mActivity, "提交成功!", Toast.LENGTH_SHORT).show();
 
 				addFragment(new BacklogDetailFragment());
