@@ -446,7 +446,7 @@ public class Parties {
     private JsonObject viewrightJson(Viewright v) {
         JsonObject applicant = server.userJson(user(v.userId));
         JsonObject user = new JsonObject();
-        for (String key : new String[] {"id", "name", "mobile", "practisingCertificate", "company"}) {
+        for (String key : new String[] {"id", "name", "mobile", "identificationCardNum", "practisingCertificate", "company"}) {
             user.add(key, applicant.get(key));
         }
         JsonObject json = new JsonObject();

@@ -560,7 +560,7 @@ public class PartiesTest extends AppTestSupport {
 
         clickRow(activity, R.id.lv_caselist, 0);
         waitFor(() -> shown(activity) instanceof CheckPerformFragment && "孙丽".equals(text(activity, R.id.name)));
-        assertEquals("核查名酒专卖", text(activity, R.id.identificationCardNum));
+        assertEquals("430102198805050025", text(activity, R.id.identificationCardNum));
         type(activity, R.id.et_desc, "同意调查");
         activity.findViewById(R.id.btn_yes).performClick();
         confirm();

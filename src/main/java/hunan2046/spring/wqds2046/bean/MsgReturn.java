@@ -120,6 +120,7 @@ public class MsgReturn {
             public String name;
             public String practisingCertificate;
             public String mobile;
+            public String identificationCardNum;
             public Company company = new Company();
         }
     }

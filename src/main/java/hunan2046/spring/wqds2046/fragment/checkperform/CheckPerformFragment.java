@@ -237,7 +237,7 @@ public class CheckPerformFragment extends BaseFragment {
         name.setText(data.user.name);
         companyName.setText(data.user.company.name);
         practisingCertificate.setText(data.user.practisingCertificate);
-        identificationCardNum.setText(data.applicationRemarks);
+        identificationCardNum.setText(data.user.identificationCardNum);
         mobile.setText(data.user.mobile);
         remarks.setText(data.handleRemarks);
 
