@@ -213,7 +213,12 @@ public class WorkflowTest extends AppTestSupport {
         waitFor(() -> inputs.getChildCount() == 2);
         assertEquals("受理法院", text(inputs.getChildAt(1), R.id.tv_textinputsname));
         ((EditText) inputs.getChildAt(0).findViewById(R.id.et_textinputs)).setText("50000");
-        ((EditText) inputs.getChildAt(1).findViewById(R.id.et_textinputs)).setText("天心区人民法院");
+        EditText court = inputs.getChildAt(1).findViewById(R.id.et_textinputs);
+        assertEquals("长沙市中级人民法院", court.getText().toString());
+        // the preset court, once cleared, stays cleared when the row is drawn again
+        court.setText("");
+        assertEquals("", text(inputs.getAdapter().getView(1, null, inputs), R.id.et_textinputs));
+        court.setText("天心区人民法院");
         assertEquals("请填写审核意见", ((EditText) screen.findViewById(R.id.et_comment)).getHint().toString());
         TextView submit = screen.findViewById(R.id.tv_1);
         assertEquals("提交", submit.getText().toString());

@@ -1427,7 +1427,9 @@ public class BacklogDetailFragment extends BaseFragment
 
             }
             String fieldValueByName = (String) getFieldValueByName(name, backlogDetailReturnBean);
-            if (TextUtils.isEmpty(fieldValueByName))
+            // The configured value is only a starting value: a field the user has cleared holds
+            // "" and keeps it when the list is drawn again.
+            if (fieldValueByName == null)
             {
                 try
                 {
