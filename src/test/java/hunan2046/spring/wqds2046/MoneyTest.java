@@ -324,7 +324,10 @@ public class MoneyTest extends AppTestSupport {
     @Test
     public void aRefusedSaveOfANotarisationRequestKeepsTheForm() {
         open("zhangming", "公证委托", PublicEvidenceActivity.class);
-        screen(PublicEvidenceListFragment.class).findViewById(R.id.tv_selectlist).performClick();
+        // the list's first load ends before the form opens; a reload asked while it runs would be dropped
+        screen(PublicEvidenceListFragment.class);
+        waitForNetwork();
+        top().getView().findViewById(R.id.tv_selectlist).performClick();
         type(screen(PublicEvidenceFragment.class), R.id.unitName, "湖南湘品酒业有限公司");
         top().getView().findViewById(R.id.save).performClick();
         waitForToast("保存成功");
