@@ -401,6 +401,8 @@ public class CasesTest extends AppTestSupport {
         pickPhoto(upload, upload.findViewById(R.id.addother));
         waitFor(() -> evidence("c1", "o0001") != null);
         assertEquals("qita", evidence("c1", "o0001").get("category").getAsString());
+        // its answer is handled before the toasts below are read
+        waitForNetwork();
         // delete the shop's front photo; a slot never filled has nothing to delete
         row(shopSlots, 0).findViewById(R.id.id_pic).performLongClick();
         press(DialogInterface.BUTTON_POSITIVE);
