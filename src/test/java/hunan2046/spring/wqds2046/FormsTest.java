@@ -235,15 +235,20 @@ public class FormsTest extends AppTestSupport {
         assertEquals("差旅费", fields(rows, 0, "description"));
     }
 
-    @Test
-    public void costRowWithoutAnAmountIsRefused() {
-        View form = form("费用登记", CostFormFragment.class);
+    /** Fills the table's one row: a date, 李静 paying 公证费, and the amount. */
+    private static void costRow(View form, String amount) {
         View row = row(form, 1, 0);
         date(row, R.id.tv_date, 2016, 7, 1);
         type(row, R.id.payername, "李静");
         choose(row, R.id.et_userid, "李静");
         type(row, R.id.et_costdesc, "公证费");
-        type(row(form, 1, 0), R.id.et_money, ".");
+        type(row(form, 1, 0), R.id.et_money, amount);
+    }
+
+    @Test
+    public void costRowWithoutAnAmountIsRefused() {
+        View form = form("费用登记", CostFormFragment.class);
+        costRow(form, ".");
         ShadowToast.reset();
         form.findViewById(R.id.tv_1).performClick();
         waitForToast("信息填写不完整");
@@ -254,12 +259,7 @@ public class FormsTest extends AppTestSupport {
     public void costFormWithAnUnreadableRowStartsBlankAndARefusedSaveKeepsIt() {
         server.store().caseById("c2").add("busCaseFee", JsonParser.parseString("[{\"amount\": \"八百\"}]"));
         View form = form("费用登记", CostFormFragment.class);
-        View row = row(form, 1, 0);
-        date(row, R.id.tv_date, 2016, 7, 1);
-        type(row, R.id.payername, "李静");
-        choose(row, R.id.et_userid, "李静");
-        type(row, R.id.et_costdesc, "公证费");
-        type(row(form, 1, 0), R.id.et_money, "800");
+        costRow(form, "800");
         server.store().cases.remove(server.store().caseById("c2"));
         form.findViewById(R.id.tv_1).performClick();
         waitForToast("案件不存在");
